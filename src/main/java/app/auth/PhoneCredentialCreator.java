@@ -1,0 +1,54 @@
+package app.auth;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class PhoneCredentialCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        String first = null;
+        int end = SafeParcelReader.w(parcel);
+        String second = null;
+        String third = null;
+        String fourth = null;
+        boolean flag = false;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            // Ids 1 to 4 are strings and 5 is a boolean.
+            int i = (char) header;
+            if (i != 1) {
+                if (i != 2) {
+                    if (i != 3) {
+                        if (i != 4) {
+                            if (i != 5) {
+                                // Unknown ids are skipped.
+                                SafeParcelReader.v(parcel, header);
+                            } else {
+                                flag = SafeParcelReader.n(parcel, header);
+                            }
+                        } else {
+                            fourth = SafeParcelReader.h(parcel, header);
+                        }
+                    } else {
+                        third = SafeParcelReader.h(parcel, header);
+                    }
+                } else {
+                    second = SafeParcelReader.h(parcel, header);
+                }
+            } else {
+                first = SafeParcelReader.h(parcel, header);
+            }
+        }
+        SafeParcelReader.m(parcel, end);
+        // Arguments follow id order 1 to 5; missing strings are null and the flag defaults to
+        // false.
+        return new PasswordCredential(first, second, third, fourth, flag);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new PasswordCredential[i];
+    }
+}

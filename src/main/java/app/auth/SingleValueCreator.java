@@ -1,0 +1,32 @@
+package app.auth;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class SingleValueCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        String value = null;
+        int end = SafeParcelReader.w(parcel);
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            // Only field 1 is read; others are skipped.
+            if (((char) header) != 1) {
+                SafeParcelReader.v(parcel, header);
+            } else {
+                value = SafeParcelReader.h(parcel, header);
+            }
+        }
+        // Verifies the read stopped at the object's end.
+        SafeParcelReader.m(parcel, end);
+        // value may be null if field 1 was absent.
+        return new TokenCredential(value);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new TokenCredential[i];
+    }
+}

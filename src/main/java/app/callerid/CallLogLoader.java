@@ -1,0 +1,278 @@
+package app.callerid;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.telecom.PhoneAccountHandle;
+import android.telecom.TelecomManager;
+import android.telephony.SubscriptionInfo;
+
+import com.contacts.dialpad.callerid.phonebook.R;
+
+import app.model.CallLogEntry;
+import app.model.CallRecord;
+import app.phone.CallUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads the system call log off the main thread and groups consecutive calls into entries,
+ * delivering both the full list and a missed-call list through a callback.
+ */
+public class CallLogLoader {
+
+    public interface LoadCallback {
+        /**
+         * Both lists are newest first, because the query sorts by date descending.
+         */
+        void onDone(ArrayList<CallLogEntry> calls, ArrayList<CallLogEntry> missed);
+    }
+
+    public final Context context;
+    public final boolean recentOnly;
+    public final boolean latestOnly;
+    /**
+     * Replaced with the built lists only when the call-log cursor is non-null, so a failed query
+     * leaves these empty and onDone still receives them.
+     */
+    public ArrayList<CallLogEntry> callLogs = new ArrayList<>();
+    public ArrayList<CallLogEntry> missedCallLogs = new ArrayList<>();
+
+    public CallLogLoader(Context context, boolean recentOnly, boolean latestOnly) {
+        this.context = context;
+        this.recentOnly = recentOnly;
+        this.latestOnly = latestOnly;
+    }
+
+    public void loadCallLogs(final LoadCallback callback) {
+        te.a_2 loader = new te.a_2() {
+            @Override
+            public final Object apply(Object param) {
+                String sortOrder = android.provider.CallLog.Calls.DATE + " DESC";
+                String[] strFields = {
+                    android.provider.CallLog.Calls.NUMBER,
+                    android.provider.CallLog.Calls.TYPE,
+                    android.provider.CallLog.Calls.DATE,
+                    android.provider.CallLog.Calls.DURATION,
+                    android.provider.CallLog.Calls._ID,
+                    android.provider.CallLog.Calls.PHONE_ACCOUNT_ID,
+                };
+
+                // Caps the query to the 50 newest rows when recentOnly is set and latestOnly is
+                // not.
+                int recentLogsMaxLimit = 50;
+                Uri callLogUri;
+
+                // latestOnly wins over recentOnly and limits the query to a single row, the newest
+                // call.
+                if (latestOnly) {
+                    callLogUri = android.provider.CallLog.Calls.CONTENT_URI.buildUpon()
+                        .appendQueryParameter(ContactsContract.LIMIT_PARAM_KEY, String.valueOf(1))
+                        .appendQueryParameter("offset", String.valueOf(0)).build();
+                } else if (!recentOnly) {
+                    callLogUri = android.provider.CallLog.Calls.CONTENT_URI;
+                } else {
+                    callLogUri = android.provider.CallLog.Calls.CONTENT_URI.buildUpon()
+                        .appendQueryParameter(ContactsContract.LIMIT_PARAM_KEY, String.valueOf(recentLogsMaxLimit))
+                        .appendQueryParameter("offset", String.valueOf(0)).build();
+                }
+                Cursor callLogCursor = context.getContentResolver().query(callLogUri, strFields, null, null, sortOrder);
+                ArrayList<CallLogEntry> callLogEntries = new ArrayList<>();
+                ArrayList<CallLogEntry> missedCallLogEntries = new ArrayList<>();
+                if (callLogCursor != null) {
+                    int numberCol = callLogCursor.getColumnIndex(strFields[0]);
+                    int typeCol = callLogCursor.getColumnIndex(strFields[1]);
+                    int dateCol = callLogCursor.getColumnIndex(strFields[2]);
+                    int durationCol = callLogCursor.getColumnIndex(strFields[3]);
+                    int idCol = callLogCursor.getColumnIndex(strFields[4]);
+                    int phAccCol = callLogCursor.getColumnIndex(strFields[5]);
+                    List<SubscriptionInfo> managers = CallUtils.getActiveSubscriptions(context);
+                    TelecomManager manager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
+                    // Without READ_PHONE_STATE the loader returns before building anything, so
+                    // onDone reports the previous or empty lists and the cursor stays open.
+                    if (f0.a_2.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                        return qe.b_2.c(new ArrayList<>());
+                    }
+                    List<PhoneAccountHandle> phoneAccountHandlesList = manager.getCallCapablePhoneAccounts();
+                    // These are declared outside the row loop, so a row whose lookup throws keeps
+                    // the previous row's contact values.
+                    String img = null, name = null, registeredName = null, number = null, phType = null, lookUpKey = null;
+                    for (int i = 0; i < callLogCursor.getCount(); i++) {
+                        callLogCursor.moveToPosition(i);
+                        String phNumber = callLogCursor.getString(numberCol);
+                        int callType = callLogCursor.getInt(typeCol);
+                        String date = callLogCursor.getString(dateCol);
+                        String callDuration = CallUtils.formatDuration(callLogCursor.getString(durationCol));
+                        String id = callLogCursor.getString(idCol);
+                        String phoneAcc = callLogCursor.getString(phAccCol);
+                        StringBuilder slotIndex = new StringBuilder();
+                        SubscriptionInfo carrierName;
+                        String number1;
+                        int iconTint = 1;
+                        // Rows with no number are skipped entirely and never reach either list.
+                        if (phNumber == null || phNumber.equals("")) continue;
+                        if (managers != null && managers.size() > 0) {
+                            number1 = "";
+                            carrierName = null;
+
+                            // Find the SIM whose phone account placed this call
+                            for (int j = 0; j < phoneAccountHandlesList.size(); j++) {
+                                // When no account matches, number1 stays empty and iconTint stays
+                                // 1.
+                                carrierName = managers.get(j);
+                                PhoneAccountHandle phoneAccountHandle = phoneAccountHandlesList.get(j);
+                                if (carrierName == null || phoneAccountHandle == null) continue;
+                                if (phoneAcc != null && phoneAcc.equals(phoneAccountHandle.getId())) {
+                                    number1 = carrierName.getDisplayName().toString();
+                                    slotIndex.append(carrierName.getSimSlotIndex());
+                                    iconTint = carrierName.getIconTint();
+                                }
+                            }
+                        } else number1 = "";
+                        Cursor contactLookup = null;
+                        try {
+                            contactLookup = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phNumber)),
+                                new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup._ID, ContactsContract.PhoneLookup.PHOTO_URI,
+                                    ContactsContract.PhoneLookup.TYPE, ContactsContract.PhoneLookup.LABEL, ContactsContract.Data.LOOKUP_KEY}, null, null, null);
+                        } catch (java.lang.RuntimeException e) {
+                            e.printStackTrace();
+                        }
+
+                        // A null cursor means the lookup failed, giving the "no name" label; a
+                        // non-null cursor with no rows falls to the else branch below and sets
+                        // name to null.
+                        if (contactLookup == null) {
+                            try {
+                                name = context.getResources().getString(R.string.no_name);
+                                img = null;
+                            } catch (java.lang.SecurityException e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            img = "";
+                        }
+                        if (contactLookup != null && contactLookup.moveToFirst()) {
+                            String displayName = contactLookup.getString(contactLookup.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                            String contactId = contactLookup.getString(contactLookup.getColumnIndex(ContactsContract.Contacts._ID));
+                            String photoUri = contactLookup.getString(contactLookup.getColumnIndex(ContactsContract.PhoneLookup.PHOTO_URI));
+                            String lookup = contactLookup.getString(contactLookup.getColumnIndex(ContactsContract.Data.LOOKUP_KEY));
+                            try {
+                                phType = (String) ContactsContract.CommonDataKinds.Phone.getTypeLabel(context.getResources(), contactLookup.getInt(3), contactLookup.getString(4));
+                                name = displayName;
+                                registeredName = name;
+                                img = photoUri;
+                                lookUpKey = lookup;
+                                number = contactId;
+                            } catch (java.lang.SecurityException e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            // "0" marks a number with no matching contact in the contact-id slot
+                            // of the entry.
+                            number = "0";
+                            phType = "";
+                            lookUpKey = "";
+                            name = null;
+                            registeredName = null;
+                        }
+
+                        if (contactLookup != null && !contactLookup.isClosed()) {
+                            contactLookup.close();
+                        }
+                        // Consecutive calls with the same number, SIM and type are grouped into one entry
+                        if (callLogEntries.size() == 0) {
+                            ArrayList<CallRecord> recordList = new ArrayList<>();
+                            try {
+                                recordList.add(new CallRecord(Long.parseLong(date), callDuration, callType, id));
+                                callLogEntries.add(new CallLogEntry(number, name, registeredName, img, phNumber, recordList, phType, date, number1, slotIndex.toString(), iconTint, lookUpKey));
+                            } catch (java.lang.SecurityException e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            if ((callLogEntries.get(callLogEntries.size() - 1).number != null & true)) {
+                                try {
+                                    CallLogEntry lastCallLogEntry = callLogEntries.get(callLogEntries.size() - 1);
+                                    ArrayList<CallRecord> list = lastCallLogEntry.records;
+                                    CallRecord lastCallRecord = list.get(list.size() - 1);
+                                    // The entry's number is compared with the raw call-log number,
+                                    // so the same number written in two formats is not grouped.
+                                    if (lastCallLogEntry.simName.equals(number1) &&  lastCallLogEntry.number.equals(phNumber) && lastCallRecord.type == callType) {
+                                        lastCallLogEntry.records.add(new CallRecord(Long.parseLong(date), callDuration, callType, id));
+                                    } else {
+                                        ArrayList<CallRecord> records = new ArrayList<>();
+                                        records.add(new CallRecord(Long.parseLong(date), callDuration, callType, id));
+                                        callLogEntries.add(new CallLogEntry(number, name, registeredName, img, phNumber, records, phType, date, number1, slotIndex.toString(), iconTint, lookUpKey));
+                                    }
+                                } catch (java.lang.SecurityException e) {
+                                    e.printStackTrace();
+                                }
+                                // Type 3 is a missed call. This check sits inside the else branch,
+                                // so the very first row of the cursor is never added to the missed
+                                // list even if it was missed.
+                                if (callType == 3) {
+                                    if (missedCallLogEntries.size() == 0) {
+                                        ArrayList<CallRecord> callRecords = new ArrayList<>();
+                                        callRecords.add(new CallRecord(Long.parseLong(date), callDuration, callType, id));
+                                        missedCallLogEntries.add(new CallLogEntry(number, name, registeredName, img, phNumber, callRecords, phType, date, number1, slotIndex.toString(), iconTint, lookUpKey));
+                                    } else if ((missedCallLogEntries.get(missedCallLogEntries.size() - 1).number != null & true)) {
+                                        try {
+                                            CallLogEntry lastEntry = missedCallLogEntries.get(missedCallLogEntries.size() - 1);
+                                            // Missed entries group by SIM and number alone,
+                                            // because every record here already has type 3.
+                                            if (lastEntry.simName.equals(number1) && lastEntry.number.equals(phNumber)) {
+                                                lastEntry.records.add(new CallRecord(Long.parseLong(date), callDuration, callType, id));
+                                            } else {
+                                                ArrayList<CallRecord> callRecords = new ArrayList<>();
+                                                callRecords.add(new CallRecord(Long.parseLong(date), callDuration, callType, id));
+                                                missedCallLogEntries.add(new CallLogEntry(number, name, registeredName, img, phNumber, callRecords, phType, date, number1, slotIndex.toString(), iconTint, lookUpKey));
+                                            }
+                                        } catch (java.lang.SecurityException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    if (!callLogCursor.isClosed()) callLogCursor.close();
+                    callLogs = callLogEntries;
+                    missedCallLogs = missedCallLogEntries;
+                }
+                return qe.b_2.c(new ArrayList<>());
+            }
+        };
+        // Buffer size and concurrency are validated before the pipeline runs the loader on a
+        // background scheduler and observes it on another.
+        int bufferSize = qe.a_2.a;
+        n0.n_2.b(Integer.MAX_VALUE, "maxConcurrency");
+        n0.n_2.b(bufferSize, "bufferSize");
+        new xe.g_2<>("", loader)
+            .f(cf.a_2.a)
+            .d(pe.b_2.a())
+            .a(new qe.d_2<String>() {
+                @Override
+                public void onSubscribe(re.b_2 d) {
+                }
+
+                @Override
+                public void onNext(String str) {
+
+                }
+
+                @Override
+                public void onError(Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+
+                @Override
+                public void onComplete() {
+                    // Called only on completion; an error is printed and the callback never fires.
+                    callback.onDone(callLogs, missedCallLogs);
+                }
+            });
+    }
+}

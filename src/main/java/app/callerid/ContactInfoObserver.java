@@ -1,0 +1,36 @@
+package app.callerid;
+
+/**
+ * Delivers the holder's collected phone entries, starred flag, lookup key and photo once the
+ * loader completes; errors are only printed and give no callback.
+ */
+public class ContactInfoObserver implements qe.d_2<String> {
+
+    public final ContactInfoHolder contactInfo;
+    public final ContactInfoHolder.Callback callback;
+
+    public ContactInfoObserver(ContactInfoHolder info, ContactInfoHolder.Callback cb) {
+        this.contactInfo = info;
+        this.callback = cb;
+    }
+
+    @Override
+    public void onSubscribe(re.b_2 d) {
+
+    }
+
+    @Override
+    public void onNext(String s) {
+
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        t.printStackTrace();
+    }
+
+    @Override
+    public void onComplete() {
+        callback.onDone(contactInfo.contacts, contactInfo.starred, contactInfo.lookupKey, contactInfo.photo);
+    }
+}

@@ -1,0 +1,42 @@
+package app.callerid;
+
+import android.database.Cursor;
+import android.provider.ContactsContract;
+
+import java.util.ArrayList;
+
+import app.model.ContactEntry;
+
+/**
+ * Loads every email row for one contact into the holder, labelling each by its type.
+ */
+public class EmailLoader implements te.a_2 {
+
+    public final EmailHolder lookup;
+
+    public EmailLoader(EmailHolder lookup) {
+        this.lookup = lookup;
+    }
+
+    @Override
+    public final Object apply(Object param) {
+        Cursor emails = lookup.activity.getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null,
+                ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", new String[] {lookup.contactId}, null);
+        if (emails != null && emails.getCount() > 0) {
+            while (emails.moveToNext()) {
+                String email = emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
+                // email is dereferenced directly, so a null DATA value would throw here.
+                if (!email.equals("")) {
+                    String emailType = lookup.activity.getResources().getString(ContactsContract.CommonDataKinds.Email.getTypeLabelResource(emails.getInt(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE))));
+                    // A custom type uses the stored label, which may be null.
+                    if (emailType.equalsIgnoreCase("Custom")) {
+                        emailType = emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.LABEL));
+                    }
+                    lookup.emails.add(new ContactEntry(email, emailType));
+                }
+            }
+            emails.close();
+        }
+        return qe.b_2.c(new ArrayList<>());
+    }
+}

@@ -1,0 +1,19 @@
+package app.dialer.ui;
+
+import android.view.View;
+
+/**
+ * Dialpad key listener; each click appends '7' and, during a live call, sends its tone.
+ */
+public class DialpadKey7Listener implements View.OnClickListener {
+    public final DialerPanel dialer;
+
+    public DialpadKey7Listener(DialerPanel dialerPanel) {
+        this.dialer = dialerPanel;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialer.appendDialDigit('7');
+    }
+}

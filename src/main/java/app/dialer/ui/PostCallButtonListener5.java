@@ -1,0 +1,22 @@
+package app.dialer.ui;
+
+import android.view.View;
+
+import com.mivevo.CallerId.main.ss_PostCallActivity;
+
+/**
+ * Click handler that forwards every click, with its view, to one handler method on the post-call
+ * activity it was built with.
+ */
+public class PostCallButtonListener5 implements View.OnClickListener {
+    public final ss_PostCallActivity activity;
+
+    public PostCallButtonListener5(ss_PostCallActivity ss_postcallactivity) {
+        this.activity = ss_postcallactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.ss_lambda$setOnClick$5(view);
+    }
+}

@@ -1,0 +1,20 @@
+package app.dialer.ui2;
+
+/**
+ * Records the cancel view's size once laid out; the search animation waits until these are
+ * nonzero.
+ */
+public class ContactListSizeMeasurer implements Runnable {
+    public final ContactsView screen;
+
+    public ContactListSizeMeasurer(ContactsView screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void run() {
+        ContactsView contactsView = screen;
+        contactsView.cancelWidth = contactsView.cancelView.getWidth();
+        contactsView.cancelHeight = contactsView.cancelView.getHeight();
+    }
+}

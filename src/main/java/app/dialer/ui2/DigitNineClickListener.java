@@ -1,0 +1,19 @@
+package app.dialer.ui2;
+
+import android.view.View;
+
+/**
+ * Key 9 on the dialpad; appends "9" to the typed number.
+ */
+public class DigitNineClickListener implements View.OnClickListener {
+    public final DialpadView dialpad;
+
+    public DigitNineClickListener(DialpadView dialpad) {
+        this.dialpad = dialpad;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialpad.appendDigit("9");
+    }
+}

@@ -1,0 +1,28 @@
+package app.dialer.ui2;
+
+import android.view.View;
+
+/**
+ * Opens the copy and paste popup for the number field.
+ */
+public class DigitsVisibilityToggle implements View.OnClickListener {
+    public final DialpadView dialpad;
+
+    public DigitsVisibilityToggle(DialpadView dialpad) {
+        this.dialpad = dialpad;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DialpadView owner = dialpad;
+        // Copy options are only offered when a number has been entered
+        if (owner.numberText.getText().toString().equals("")) {
+            owner.copyOption.setVisibility(View.GONE);
+            owner.copyDivider.setVisibility(View.GONE);
+        } else {
+            owner.copyOption.setVisibility(View.VISIBLE);
+            owner.copyDivider.setVisibility(View.VISIBLE);
+        }
+        owner.copyPastePopup.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,6 @@
+package app.dialer.ui2;
+
+/**
+ * Has no members.
+ */
+public class EmptyStub {}

@@ -1,0 +1,77 @@
+package app.dialer.ui2;
+
+import android.annotation.SuppressLint;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.contacts.dialpad.callerid.phonebook.R;
+import com.mivevo.CallerId.service.notification.ss_FakeCallBroadcastReceiver;
+import com.mivevo.iosdialpad.activites.ss_FakeCallSettingActivity;
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * Fills the schedule list with delay choices that each set an alarm to fire a fake call.
+ */
+public class FakeCallScheduleBuilder {
+    public FakeCallScheduleBuilder(ss_FakeCallSettingActivity settingActivity) {
+        LinearLayout sendCallLayout = settingActivity.findViewById(R.id.scheduleLout);
+        // Cleared first so rebuilding does not duplicate rows.
+        sendCallLayout.removeAllViews();
+
+        String[] scheduleDelayNames = {"10 second", "30 second", "1 minute", "5 minute", "10 minute", "30 minute"};
+        // Delays in milliseconds, matched by index to the names above; 60000 is one minute,
+        // 1800000 is thirty.
+        long[] scheduleDelaySizes = {10000, 30000, 60000, 300000, 600000, 1800000};
+
+        for (int i = 0, listLength = scheduleDelayNames.length; i < listLength; i++) {
+            String name = scheduleDelayNames[i];
+            long delay = scheduleDelaySizes[i];
+
+            LayoutInflater layoutInflater = settingActivity.getLayoutInflater();
+            @SuppressLint("InflateParams") View inflatedView = layoutInflater.inflate(R.layout.item_phone_account_list, null);
+            sendCallLayout.addView(inflatedView);
+
+            MaterialTextView textView = inflatedView.findViewById(R.id.textView);
+            textView.setText(name);
+
+            // The row colours depend on whether the whole container is enabled, not on any single
+            // row.
+            if (sendCallLayout.isEnabled()) {
+                Log.d("dkdkdkdk", "check it color of layout");
+                textView.setTextColor(Color.parseColor("#ffffff"));
+                textView.setBackgroundResource(R.drawable.setting_bg);
+            } else {
+                textView.setBackgroundResource(0);
+                textView.setTextColor(Color.parseColor("#000000"));
+            }
+
+            textView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    ss_FakeCallSettingActivity activity = settingActivity;
+                    long delaySize = delay;
+
+                    Intent intent = new Intent(activity, ss_FakeCallBroadcastReceiver.class);
+                    intent.putExtra("isFakeCall", true);
+
+                    AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+
+                    // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so a new
+                    // choice replaces any earlier pending fake call.
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delaySize,
+                                     PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+
+                    // Closes the screen once the alarm is set.
+                    activity.onBackPressed();
+                }
+            });
+        }
+    }
+}

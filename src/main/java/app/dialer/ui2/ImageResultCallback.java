@@ -1,0 +1,42 @@
+package app.dialer.ui2;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+
+import com.theartofdev.edmodo.cropper.CropImage;
+
+import results.ActivityResultLauncherHolder;
+
+/**
+ * Takes the cropped image result and sets it as the fake caller's photo.
+ */
+public class ImageResultCallback implements ActivityResultLauncherHolder.ResultCallback {
+    public final FakeCallSettingsView settingsView;
+
+    public ImageResultCallback(FakeCallSettingsView settingsView) {
+        this.settingsView = settingsView;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        ActivityResult data = (ActivityResult) result;
+        // -1 is RESULT_OK; a cancelled result or one with no data leaves the current photo as it
+        // is.
+        if (data.mResultCode != -1 || data.mData == null) return;
+
+        CropImage.ActivityResult cropResult = CropImage.getActivityResult(data.mData);
+        Bitmap bitmap = BitmapFactory.decodeFile(cropResult.b.getPath());
+
+        // Set before the null check, so a file that fails to decode clears the photo field while
+        // the view and hasPhoto stay unchanged.
+        settingsView.photo = bitmap;
+        if (bitmap != null) {
+            settingsView.photoView.setImageBitmap(bitmap);
+            settingsView.deleteButton.setVisibility(View.VISIBLE);
+            settingsView.hasPhoto = true;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.dialer.ui2;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+
+import com.mivevo.iosdialpad.activites.ss_MusicPickerActivity;
+
+import activityresult.ActivityResultLauncherHolder;
+
+// Opens the music picker to choose a custom ringtone
+public class RingtonePickerClickListener implements View.OnClickListener {
+    /**
+     * Receives the picker result through its shared launcher holder.
+     */
+    public final FakeRingtoneSelector dialpad;
+
+    public RingtonePickerClickListener(FakeRingtoneSelector dialpad) {
+        this.dialpad = dialpad;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FakeRingtoneSelector selector = dialpad;
+        ActivityResultLauncherHolder<Intent, ActivityResult> holder = selector.launcher;
+        Intent intent = new Intent(selector.activity, ss_MusicPickerActivity.class);
+        // The callback is stored on the holder before launching, so the result is routed to the
+        // selector that opened the picker.
+        holder.callback = new RingtonePickedCallback(selector);
+        holder.launcher.launch(intent, null);
+    }
+}

@@ -1,0 +1,23 @@
+package app.dialer.ui2;
+
+import android.view.View;
+
+import app.phone.GeneralUtils;
+
+/**
+ * Closes the popup and copies the entered number to the clipboard, even when it is empty.
+ */
+public class SavePhoneNumberClickListener implements View.OnClickListener {
+    public final DialpadView dialpad;
+
+    public SavePhoneNumberClickListener(DialpadView dialpad) {
+        this.dialpad = dialpad;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DialpadView owner = dialpad;
+        owner.copyPastePopup.setVisibility(View.GONE);
+        GeneralUtils.copyToClipboard(owner.activity, "phoneNumber", owner.numberText.getText().toString());
+    }
+}

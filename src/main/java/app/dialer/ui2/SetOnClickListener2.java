@@ -1,0 +1,27 @@
+package app.dialer.ui2;
+
+import android.view.View;
+
+import com.mivevo.iosdialpad.controller.ss_SettingController;
+
+/**
+ * Forwards clicks to the controller's third setOnClick handler.
+ */
+public class SetOnClickListener2 implements View.OnClickListener {
+
+    public final ss_SettingController controller;
+    
+    public SetOnClickListener2(ss_SettingController c) {
+        controller = c;
+    }
+
+    // ------------------------------------------------------------------
+    // OnClickListener
+    @Override
+    public final void onClick(View view) {
+        controller.ss_lambda$setOnClick$2(view);
+    }
+
+
+
+}

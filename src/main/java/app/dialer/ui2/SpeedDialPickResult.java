@@ -1,0 +1,40 @@
+package app.dialer.ui2;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+
+import app.phone.CallUtils;
+import launcher.ActivityResultLauncherHolder;
+import model.SpeedDialContact;
+
+/**
+ * Stores the picked contact under the speed-dial slot it was started for.
+ */
+public class SpeedDialPickResult implements ActivityResultLauncherHolder.ResultCallback {
+    public final DialpadView owner;
+    public final String speedDialKey;
+    public SpeedDialPickResult(DialpadView parent, String key){
+        owner = parent;
+        speedDialKey = key;
+    }
+
+    @Override
+    public void onResult(Object o) {
+        ActivityResult s = (ActivityResult)o;
+        if (s.getResultCode() == Activity.RESULT_OK) {
+            Intent resultIntent = s.getData();
+            if (resultIntent != null) {
+                String contactId = resultIntent.getStringExtra("contact_id");
+                // Name and number are both looked up from the returned contact id.
+                String name = CallUtils.lookupContactName(owner.activity, contactId);
+                String phone = CallUtils.lookupContactPhone(owner.activity, contactId);
+                SpeedDialContact speedDialEntry = new SpeedDialContact(name, phone);
+                // The stored key is prefixed, for example slot "3" becomes "speedDial_3", and a
+                // repeat pick overwrites that slot.
+                owner.speedDialStore.put("speedDial_" + speedDialKey, speedDialEntry);
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.dialer.ui2;
+
+import android.view.View;
+
+/**
+ * Star key on the dialpad; appends "*" to the typed number.
+ */
+public class StarClickListener implements View.OnClickListener {
+    public final DialpadView dialpad;
+
+    public StarClickListener(DialpadView dialpad) {
+        this.dialpad = dialpad;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialpad.appendDigit("*");
+    }
+}

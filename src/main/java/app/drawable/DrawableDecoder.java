@@ -1,0 +1,37 @@
+package app.drawable;
+
+import android.graphics.drawable.Drawable;
+
+import engine.Resource;
+
+import decoding.AdFullScreenCallback4;
+import decoding.ResourceDecoder;
+
+/**
+ * Wraps an already decoded {@code Drawable} in a resource without further decoding.
+ */
+public class DrawableDecoder implements ResourceDecoder {
+
+	/**
+	 * Accepts every {@code Drawable} source.
+	 */
+	@Override
+  public boolean handles(Object source, AdFullScreenCallback4 options) {
+		// A non-Drawable source makes this cast throw ClassCastException, so true is returned only
+		// for Drawables and null.
+		Drawable drawable = (Drawable) source;
+		return true;
+	}
+
+	/**
+	 * Wraps the given {@code Drawable} in a new {@code DrawableResourceImpl}, or returns
+	 * null when the source is null.
+	 */
+	@Override
+  public Resource decode(Object source, int width, int height, AdFullScreenCallback4 options) {
+		Drawable drawable = (Drawable) source;
+		// Width, height and options are ignored. The drawable is wrapped as it is.
+		return drawable != null ? new DrawableResourceImpl(drawable) : null;
+	}
+
+}

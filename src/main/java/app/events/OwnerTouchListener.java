@@ -1,0 +1,61 @@
+package app.events;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
+import touch.Owner;
+
+import touch.TouchHelper;
+
+import checks.Checks;
+
+/**
+ * Passes touches on to the view's previous listener and, on ACTION_UP, hands the owner and both views to Popups.
+ */
+public final class OwnerTouchListener implements View.OnTouchListener {
+    /**
+     * The Owner.
+     */
+    public final Owner owner;
+    /**
+     * Weak references keep this listener from holding the views alive; both are checked before
+     * use.
+     */
+    public final WeakReference<View> ownerView;
+    /**
+     * The Anchor view.
+     */
+    public final WeakReference<View> anchorView;
+    public final View.OnTouchListener delegate;
+    public boolean armed;
+
+    public OwnerTouchListener(Owner owner, View ownerView, View anchorView) {
+        this.owner = owner;
+        this.ownerView = new WeakReference<>(anchorView);
+        this.anchorView = new WeakReference<>(ownerView);
+        TouchHelper touchHelper = TouchHelper.instance;
+        // The previous listener is kept so onTouch can forward every event to it.
+        this.delegate = TouchHelper.getListener(anchorView);
+        this.armed = true;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        Checks.requireNonNullParameter(view, "view");
+        Checks.requireNonNullParameter(motionEvent, "motionEvent");
+        View anView = this.anchorView.get();
+        View ownerView = this.ownerView.get();
+        if (anView != null && ownerView != null) {
+            // Action 1 is MotionEvent.ACTION_UP; Popups.dismiss runs only on release and only
+            // while both views are still reachable.
+            if (motionEvent.getAction() == 1) {
+                Owner kind = this.owner;
+                Popups.dismiss(kind, anView, ownerView);
+            }
+        }
+        // Without a previous listener the event is reported as not consumed.
+        return this.delegate != null ? this.delegate.onTouch(view, motionEvent) : false;
+    }
+}

@@ -1,0 +1,83 @@
+package app.events;
+
+import android.media.AudioTrack;
+import android.util.Log;
+
+import common.Releasable;
+
+import audio.AudioTrackHolder;
+
+import checks.Checks;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public final class ReleaseRunnable implements Runnable{
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+
+    /**
+     * Instantiates a new Release Runnable.
+     *
+     * @param target the event target
+     * @param extra  the event extra
+     * @param kind   the event kind
+     */
+    public ReleaseRunnable(Object target, Object extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void run() {
+        // Kind 0 reschedules an Indexer's timer task; any other kind releases an AudioTrack and
+        // its buffer.
+        switch (kind) {
+            case 0 : {
+                Indexer indexer = (Indexer) target;
+                TimerTask indexingTask = (TimerTask) extra;
+                Checks.requireNonNullParameter(indexer, "this$0");
+                Checks.requireNonNullParameter(indexingTask, "$indexingTask");
+                try {
+                    Timer timer = indexer.timer;
+                    // Cancelling the previous timer before replacing it leaves at most one indexer
+                    // timer running.
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    indexer.state = null;
+                    Timer newTimer = new Timer();
+                    // Runs at once, then every 1000 ms at a fixed rate.
+                    newTimer.scheduleAtFixedRate(indexingTask, 0L, 1000L);
+                    indexer.timer = newTimer;
+                } catch (Exception e) {
+                    Log.e(Indexer.TAG, "Error scheduling indexing job", e);
+                }
+                break;
+            }
+
+            default: {
+                AudioTrack track = (AudioTrack) target;
+                Releasable buffer = (Releasable) extra;
+                Object lock = AudioTrackHolder.lock;
+                try {
+                    track.flush();
+                    track.release();
+                } finally {
+                    buffer.release();
+                    synchronized (lock) {
+                        AudioTrackHolder.refCount--;
+                        // The last release shuts the shared executor down and clears it.
+                        if (AudioTrackHolder.refCount == 0) {
+                            AudioTrackHolder.executor.shutdown();
+                            AudioTrackHolder.executor = null;
+                        }
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.incall.ui;
+
+import android.telecom.Call;
+import android.view.View;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+import java.util.List;
+
+import app.call.CallManager;
+import app.dialer.ui.DialerPanel;
+
+/**
+ * Slides the in-call keypad over the call controls, but only when an active call exists.
+ */
+public class KeypadListener implements View.OnClickListener {
+
+    public final InCallController controller;
+
+    public KeypadListener(InCallController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The animating flag blocks a second open while the panel is shown or sliding in.
+        if (!controller.callInfoView.keypadAnimating) {
+            List<Call> call = CallManager.getCalls(controller.activity.getApplicationContext());
+            Call activeCall = CallManager.getActiveCall(call);
+
+            if (activeCall != null) {
+                DialerPanel panel = controller.callInfoView;
+                panel.call = activeCall;
+                panel.keypadLayout.setVisibility(View.VISIBLE);
+                panel.callerInfoLayout.setVisibility(View.INVISIBLE);
+                panel.controlsLayout.setVisibility(View.INVISIBLE);
+                panel.footerLayout.setVisibility(View.INVISIBLE);
+                YoYo.with(Techniques.SlideInUp).duration(200L).playOn(panel.keypadLayout);
+                // Digits typed in an earlier session are cleared, so each opening starts empty.
+                panel.digitsText.setText("");
+                panel.keypadAnimating = true;
+            }
+        }
+    }
+}

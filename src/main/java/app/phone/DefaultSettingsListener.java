@@ -1,0 +1,27 @@
+package app.phone;
+
+import android.app.Activity;
+import android.view.View;
+
+import helpers.LockScreenHelper;
+import customdialog.CustomDialog;
+
+/**
+ * Opens the settings screen chosen by LockScreenHelper.openSettings, then closes the dialog.
+ */
+public class DefaultSettingsListener implements View.OnClickListener {
+
+    public final Activity activity;
+    public final CustomDialog dialog;
+
+    public DefaultSettingsListener(Activity activity, CustomDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        LockScreenHelper.openSettings(activity);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,101 @@
+package app.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.b_2;
+import com.contacts.dialpad.callerid.phonebook.R;
+import com.mivevo.iosdialpad.activites.ss_CategoriesVideoActivity;
+
+import java.util.ArrayList;
+
+import app.util.AppConstants;
+import app.model.CategoryItem;
+
+/**
+ * Grid of video categories; tapping one opens that category's video list.
+ */
+public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public ArrayList<CategoryItem> categories = new ArrayList<>();
+    public final Activity activity;
+    public String baseDir;
+    public String contactNumber;
+    public CategoryAdapter(Activity activity, ArrayList<CategoryItem> categories, String baseDir, String contactNumber) {
+        // These lists are created and discarded; the categories field is replaced by the
+        // constructor argument.
+        new ArrayList<>();
+        new ArrayList<>();
+        this.activity = activity;
+        this.categories = categories;
+        this.contactNumber = contactNumber;
+        this.baseDir = baseDir;
+    }
+    @Override
+    public int getItemCount() {
+        return this.categories.size();
+    }
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
+        String categoryName = this.categories.get(position).name;
+        categoryViewHolder.titleText.setText(categoryName);
+        categoryViewHolder.rootLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(activity, ss_CategoriesVideoActivity.class);
+                intent.putExtra("categoryName", categoryName);
+                intent.putExtra("ContactNumber", contactNumber);
+                // Request code 50 identifies the category screen in the caller's result handling.
+                activity.startActivityForResult(intent, 50);
+                // Except for the "checkNum" marker, the current activity closes after launching.
+                if (!contactNumber.equals("checkNum")) {
+                    activity.finish();
+                }
+            }
+        });
+        String thumbName = this.categories.get(position).thumbName;
+        // Thumbnail path is baseDir/category/thum/file, with spaces encoded as %20.
+        String thumbPath = baseDir + "/" + categoryName + "/thum/" + thumbName.replace(" ", "%20");
+        // The first category always shows the bundled wp_0 image whatever its thumbName.
+        if (position == 0) {
+            categoryViewHolder.thumbnail.setImageResource(R.drawable.wp_0);
+        } else
+            b_2.d(activity)
+                    .o(thumbPath)
+                    .a(AppConstants.requestOptions)
+                    .F(categoryViewHolder.thumbnail);
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        // Inflated with a null parent, so layout params from the item's root in XML are not
+        // applied.
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cat_top_item, null);
+        CategoryViewHolder categoryViewHolder = new CategoryViewHolder(v);
+        return categoryViewHolder;
+    }
+
+    public static class CategoryViewHolder extends RecyclerView.ViewHolder {
+        public TextView titleText;
+        public LinearLayout rootLayout;
+        public ImageView thumbnail;
+
+        public CategoryViewHolder(@NonNull View itemView) {
+            super(itemView);
+            this.titleText = itemView.findViewById(R.id.tvVideoCat);
+            this.rootLayout = itemView.findViewById(R.id.rLoutMain);
+            this.thumbnail = itemView.findViewById(R.id.imgCategory);
+        }
+    }
+}

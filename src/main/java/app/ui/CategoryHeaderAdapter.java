@@ -1,0 +1,188 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.contacts.dialpad.callerid.phonebook.R;
+import com.mivevo.iosdialpad.activites.ss_CategoriesVideoActivity;
+
+/**
+ * Wraps another adapter and adds full-width header rows at set positions. Positions here count
+ * headers; wrapped positions do not.
+ */
+public class CategoryHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /**
+     * While the wrapped adapter is empty, no rows are shown at all, headers included.
+     */
+    public boolean hasItems = true;
+    public SparseArray<HeaderItem> headers = new SparseArray<>();
+    public int headerLayout;
+    public int headerTextId;
+    public RecyclerView.Adapter wrappedAdapter;
+    public final Activity activity;
+    public RecyclerView recyclerView;
+    public String contactNumber;
+
+    public static class HeaderViewHolder extends RecyclerView.ViewHolder {
+        public TextView titleText;
+        public RelativeLayout parentLayout;
+
+        public HeaderViewHolder(View view, int i) {
+            super(view);
+            this.titleText = (TextView) view.findViewById(i);
+            this.parentLayout = (RelativeLayout) view.findViewById(R.id.parentLyt);
+        }
+    }
+
+    public static class HeaderItem {
+        public int position;
+        public int spanSize;
+        public CharSequence title;
+
+        public HeaderItem(int i, CharSequence charSequence) {
+            this.spanSize = i;
+            this.title = charSequence;
+        }
+    }
+
+    public CategoryHeaderAdapter(Activity activity, int headerLayout, int headerTextId, RecyclerView recyclerView, RecyclerView.Adapter wrappedAdapter, String contactNumber) {
+        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.headerLayout = headerLayout;
+        this.headerTextId = headerTextId;
+        this.wrappedAdapter = wrappedAdapter;
+        this.activity = activity;
+        this.recyclerView = recyclerView;
+        this.contactNumber = contactNumber;
+        // Every change in the wrapped adapter recomputes hasItems and is passed on with the same
+        // indexes. Those indexes are not shifted for headers, so they only line up when no header
+        // comes before them.
+        wrappedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                CategoryHeaderAdapter.this.hasItems = CategoryHeaderAdapter.this.wrappedAdapter.getItemCount() > 0;
+                CategoryHeaderAdapter.this.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int i, int i2) {
+                CategoryHeaderAdapter.this.hasItems = CategoryHeaderAdapter.this.wrappedAdapter.getItemCount() > 0;
+                CategoryHeaderAdapter.this.notifyItemRangeChanged(i, i2);
+            }
+
+            @Override
+            public void onItemRangeInserted(int i, int i2) {
+                CategoryHeaderAdapter.this.hasItems = CategoryHeaderAdapter.this.wrappedAdapter.getItemCount() > 0;
+                CategoryHeaderAdapter.this.notifyItemRangeInserted(i, i2);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int i, int i2) {
+                CategoryHeaderAdapter.this.hasItems = CategoryHeaderAdapter.this.wrappedAdapter.getItemCount() > 0;
+                CategoryHeaderAdapter.this.notifyItemRangeRemoved(i, i2);
+            }
+        });
+
+        // The RecyclerView must already use a GridLayoutManager, or this cast throws.
+        final GridLayoutManager layoutManager = (GridLayoutManager) this.recyclerView.getLayoutManager();
+        // Headers span the full row; regular items take a single cell.
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int i) {
+                return CategoryHeaderAdapter.this.isHeader(i) ? layoutManager.getSpanCount() : 1;
+            }
+        });
+    }
+
+    public boolean isHeader(int i) {
+        return this.headers.get(i) != null;
+    }
+
+    public int getWrappedPosition(int i) {
+        if (isHeader(i)) {
+            return -1;
+        }
+        // Each header placed at or before this position shifts the wrapped index back by one.
+        int i2 = 0;
+        int i3 = 0;
+        // This assumes headers.valueAt runs in position order and that each header's position
+        // field matches its key. Example: with headers at 0 and 3, position 5 gives 5 - 2 = 3.
+        while (i2 < this.headers.size() && this.headers.valueAt(i2).position <= i) {
+            i2++;
+            i3--;
+        }
+        return i + i3;
+    }
+
+    @Override
+    public int getItemCount() {
+        if (this.hasItems) {
+            return this.wrappedAdapter.getItemCount() + this.headers.size();
+        }
+        return 0;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        if (isHeader(i)) {
+            // Header ids count down from Integer.MAX_VALUE so they do not overlap small wrapped
+            // ids.
+            return (long) (Integer.MAX_VALUE - this.headers.indexOfKey(i));
+        }
+        return this.wrappedAdapter.getItemId(getWrappedPosition(i));
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        if (isHeader(i)) {
+            // Type 0 is kept for headers, so wrapped types are shifted up by one here and down by
+            // one in onCreateViewHolder.
+            return 0;
+        }
+        return this.wrappedAdapter.getItemViewType(getWrappedPosition(i)) + 1;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+        if (isHeader(i)) {
+            HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;
+            headerViewHolder.titleText.setText(this.headers.get(i).title);
+            headerViewHolder.parentLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(CategoryHeaderAdapter.this.activity, ss_CategoriesVideoActivity.class);
+                    // i is captured at bind time, so the header at that position when clicked
+                    // supplies the category.
+                    intent.putExtra("categoryName", CategoryHeaderAdapter.this.headers.get(i).title);
+                    intent.putExtra("ContactNumber", CategoryHeaderAdapter.this.contactNumber);
+                    CategoryHeaderAdapter.this.activity.startActivityForResult(intent, 50);
+                    // contactNumber must not be null. The "checkNum" value keeps this screen open;
+                    // any other value closes it after launch.
+                    if (!CategoryHeaderAdapter.this.contactNumber.equals("checkNum")) {
+                        CategoryHeaderAdapter.this.activity.finish();
+                    }
+
+                }
+            });
+            return;
+        }
+        this.wrappedAdapter.onBindViewHolder(viewHolder, getWrappedPosition(i));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        if (i == 0) {
+            return new HeaderViewHolder(LayoutInflater.from(this.activity).inflate(this.headerLayout, viewGroup, false), this.headerTextId);
+        }
+        return this.wrappedAdapter.onCreateViewHolder(viewGroup, i - 1);
+    }
+}

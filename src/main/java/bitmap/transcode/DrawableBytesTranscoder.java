@@ -1,0 +1,49 @@
+package bitmap.transcode;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import engine.Resource;
+
+import pool.BitmapPool;
+
+import resource.BitmapResources;
+
+import gif.GifDrawable;
+
+import load.Options;
+
+public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawable, byte[]> {
+  public final BitmapPool bitmapPool;
+  public final ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder;
+  public final ResourceTranscoder<GifDrawable, byte[]> drawableTranscoder;
+
+  public DrawableBytesTranscoder(
+    BitmapPool bitmapPool,
+    ResourceTranscoder<Bitmap, byte[]> bitmapBytesTranscoder,
+    ResourceTranscoder<GifDrawable, byte[]> gifDrawableBytesTranscoder) {
+    this.bitmapPool = bitmapPool;
+    bitmapTranscoder = bitmapBytesTranscoder;
+    drawableTranscoder = gifDrawableBytesTranscoder;
+  }
+
+  @Override
+  public Resource<byte[]> transcode(Resource<Drawable> toTranscode, Options options) {
+    Drawable drawable = toTranscode.get();
+    // A bitmap drawable's bitmap is re-wrapped with the pool so the bitmap transcoder can take it
+    // as a Resource<Bitmap>.
+    if (drawable instanceof BitmapDrawable) {
+      return bitmapTranscoder.transcode(
+        BitmapResources.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool),
+        options
+      );
+    } else if (drawable instanceof GifDrawable) {
+      // The double cast is needed because Java forbids casting Resource<Drawable> directly to
+      // Resource<GifDrawable>; the instanceof check makes it hold.
+      return drawableTranscoder.transcode((Resource<GifDrawable>) (Resource<?>) toTranscode, options);
+    }
+    // Any other drawable type yields null, so callers must handle a null result.
+    return null;
+  }
+}

@@ -1,0 +1,138 @@
+package com.mivevo.CallerId.service.notification;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioAttributes;
+import android.media.AudioManager;
+import android.os.Build;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import com.contacts.dialpad.callerid.phonebook.R;
+import com.mivevo.CallerId.main.ss_FakeCallActivity;
+import com.mivevo.CallerId.main.ss_NotificationHandlerService;
+
+import e0.q_2;
+import e0.r_2;
+import e0.s_2;
+
+import app.callnotification.CallData;
+import app.callnotification.FakeCallConfig;
+
+import prefs.PreferenceHelper;
+
+/**
+ * Posts a fake incoming-call notification, but only when the intent carries isFakeCall=true. Any
+ * other intent is ignored.
+ */
+public class ss_FakeCallBroadcastReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getBooleanExtra("isFakeCall", false)) {
+            PreferenceHelper preferenceHelper = new PreferenceHelper(context);
+            // Caller name and number come from preferences and fall back to "XYZ" and "0123456789"
+            // when never set.
+            CallData cd = new CallData(preferenceHelper.preferences.getString("PREF_FC_NAME", "XYZ"), preferenceHelper.preferences.getString("PREF_FC_NUMBER", "0123456789"));
+            NotificationManager nmgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            FakeCallConfig fakeCallConfig = new FakeCallConfig(context, preferenceHelper, cd);
+            Intent fullScreenIntent = new Intent(context, ss_FakeCallActivity.class);
+            fullScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            fullScreenIntent.putExtra("fromNotification", true);
+            // Tapping the notification and the full-screen launch both open ss_FakeCallActivity
+            // with fromNotification=true. On S and above the PendingIntent is mutable. Below S,
+            // FLAG_UPDATE_CURRENT refreshes the extras of any existing one with request code 0.
+            PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(context, 0, fullScreenIntent,
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_view);
+            try {
+                // With a name, both lines are shown. Without one, the number moves to the name
+                // line and the number line is hidden. Any exception here is only logged, and the
+                // notification is still posted.
+                if (cd.name != null) {
+                    contentView.setTextViewText(R.id.pop_name, cd.name);
+                    contentView.setTextViewText(R.id.pop_number, cd.number);
+                    contentView.setViewVisibility(R.id.pop_number, View.VISIBLE);
+                } else {
+                    contentView.setTextViewText(R.id.pop_name, cd.number);
+                    contentView.setTextViewText(R.id.pop_number, "");
+                    contentView.setViewVisibility(R.id.pop_number, View.GONE);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            final int sdkVersion = Build.VERSION.SDK_INT;
+            PendingIntent answer;
+            PendingIntent hangup;
+            if (sdkVersion >= Build.VERSION_CODES.S) {
+                // Answer and decline target the same service with request code 0, so only their
+                // differing actions keep them distinct PendingIntents.
+                answer = PendingIntent.getService(fakeCallConfig.context, 0,
+                    new Intent(fakeCallConfig.context, ss_NotificationHandlerService.class).setAction("com.samplestudio.CallerId.action.FAKE_ACCEPT_CALL").putExtra("isFake", true),
+                    PendingIntent.FLAG_MUTABLE);
+                hangup = PendingIntent.getService(fakeCallConfig.context, 0,
+                    new Intent(fakeCallConfig.context, ss_NotificationHandlerService.class).setAction("com.samplestudio.CallerId.action.FAKE_DECLINE_CALL").putExtra("isFake", true),
+                    PendingIntent.FLAG_MUTABLE);
+            } else {
+                answer = PendingIntent.getService(fakeCallConfig.context, 0,
+                    new Intent(fakeCallConfig.context, ss_NotificationHandlerService.class).setAction("com.samplestudio.CallerId.action.FAKE_ACCEPT_CALL").putExtra("isFake", true),
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                hangup = PendingIntent.getService(fakeCallConfig.context, 0,
+                    new Intent(fakeCallConfig.context, ss_NotificationHandlerService.class).setAction("com.samplestudio.CallerId.action.FAKE_DECLINE_CALL").putExtra("isFake", true),
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            }
+            // The accept and decline buttons exist only in the custom layout, so these bindings
+            // are the only way to answer or decline from the notification.
+            contentView.setOnClickPendingIntent(R.id.pop_accept, answer);
+            contentView.setOnClickPendingIntent(R.id.pop_decline, hangup);
+
+            q_2 nb = new q_2(fakeCallConfig.context, fakeCallConfig.channelId);
+            nb.y.icon = R.drawable.notification_call;
+            // priority
+            nb.k = Notification.PRIORITY_HIGH;
+            nb.h(Notification.FLAG_ONGOING_EVENT, true);
+            // category
+            nb.o = Notification.CATEGORY_CALL;
+            // content intent and full-screen intent
+            nb.g = fullScreenPendingIntent;
+            nb.h = fullScreenPendingIntent;
+            nb.h(Notification.FLAG_HIGH_PRIORITY, true);
+            Notification baseNotification = nb.y;
+            baseNotification.sound = fakeCallConfig.ringtoneUri;
+            // The sound plays on the ring stream, so its volume follows the ringer setting rather
+            // than media volume.
+            baseNotification.audioStreamType = AudioManager.STREAM_RING;
+            baseNotification.audioAttributes = new AudioAttributes.Builder()
+                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                    .setLegacyStreamType(AudioManager.STREAM_RING)
+                    .build();
+            nb.y.vibrate = fakeCallConfig.vibrationPattern;
+            // defaults
+            nb.g(Notification.DEFAULT_LIGHTS);
+            // content, big and heads-up custom views
+            nb.s = contentView;
+            nb.t = contentView;
+            nb.u = contentView;
+            s_2 style = new r_2();
+            if (nb.m != style) {
+                nb.m = style;
+                style.j(nb);
+            }
+            Notification notification = nb.b();
+            // On S and above this assignment replaces every flag set on the built notification.
+            // Below S, ongoing and insistent are added to the existing flags.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                notification.flags = 33554432;
+            } else {
+                notification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_INSISTENT;
+            }
+            // The fixed id 4241 makes a new fake call replace any one still showing instead of
+            // stacking.
+            nmgr.notify(4241, notification);
+        }
+    }
+}

@@ -1,0 +1,449 @@
+package com.mivevo.VideoCropClip.PurePlayerViewX;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import callback.ReadyCallback;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.contacts.dialpad.callerid.phonebook.R;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.RawResourceDataSource;
+
+import net.nornedex.BlurBitmapTask;
+import net.nornedex.CompositeUriSourceFactory;
+import datasource.PlaybackEvent;
+import datasource.SourceEvent;
+
+import h7.g3_2;
+import h7.i2_2;
+import h7.k2_2;
+import h7.o1_2;
+
+import imaging.BitmapEffects;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import res.StyleableIds;
+
+/**
+ * A FrameLayout that shows either a looping video through its own player or an image in the mask
+ * view, chosen by the path's suffix, and that handles its own player events.
+ */
+public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
+    public final CompositeUriSourceFactory mediaHelper = new CompositeUriSourceFactory();
+    public final Context context;
+    public DefaultTrackSelector trackSelector;
+    public SimpleExoPlayer player;
+    public PlayerView playerView;
+    public ImageView maskView;
+    public String mediaPath;
+    public ProgressBar progressBar;
+    public ImageView thumbView;
+    public ReadyCallback readyCallback;
+    public boolean playWhenReady = true;
+    public boolean silent = false;
+
+
+    public ss_PurePlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+
+        if (attrs != null) {
+            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.PurePlayerView);
+            Drawable pictureThumb = a.getDrawable(0);
+            int resize_mode = a.getInt(1, -1);
+            a.recycle();
+        }
+
+        LayoutInflater.from(getContext()).inflate(R.layout.view_pure_player, this, true);
+        maskView = findViewById(R.id.maskView);
+        maskView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        playerView = findViewById(R.id.exoPlayerView);
+        progressBar = findViewById(R.id.pbar);
+        thumbView = findViewById(R.id.ivthumb);
+        readyCallback = new ReadyCallback();
+
+        new Timeline.Period();
+        final Timeline.Window window = new Timeline.Window();
+        this.context = context;
+    }
+
+    public final void release(final boolean resetPosition) {
+        if (player != null) {
+            player.release();
+            player = null;
+            // Clearing both fields makes initializePlayer() build a new player and selector, and
+            // makes a second release() call do nothing.
+            trackSelector = null;
+        }
+    }
+
+    public void loadRawResource(String rawresourcerUri, Context context) {
+        try {
+            String[] str = rawresourcerUri.trim().split("/");
+            Log.i("VideoPathUriVVV", " Final : " + Integer.parseInt(str[str.length - 1]));
+            DataSource.Factory factory = new DefaultDataSourceFactory(context, "MyExoplayer");
+            ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            ProgressiveMediaSource.Factory mediaSourceFactory =
+                    new ProgressiveMediaSource.Factory(factory, extractorsFactory);
+            MediaItem mediaItem = MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(Integer.parseInt(str[str.length - 1])));
+            ProgressiveMediaSource mediaSource = mediaSourceFactory.createMediaSource(mediaItem);
+            // The media source is built even when no player exists and is then dropped, so
+            // initializePlayer() has to run before this call.
+            if (player != null) {
+                player.g0(mediaSource);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Registers with the event bus the first time attachment is queried.
+    @Override
+    public boolean isAttachedToWindow() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        return super.isAttachedToWindow();
+    }
+
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Unregistering runs on every detach, but registering again happens only when
+        // isAttachedToWindow() is next called, so a view that is detached and re-attached gets no
+        // bus events until something queries its attachment.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(SourceEvent event) {
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PlaybackEvent event) {
+
+    }
+
+
+    public void setSs_playWhenReady(boolean playWhenReady) {
+        this.playWhenReady = playWhenReady;
+        if (player != null) {
+            player.setPlayWhenReady(playWhenReady);
+        }
+    }
+
+    public final void initializePlayer(final boolean preferExtensionDecoders) {
+        if (player == null) {
+            trackSelector = new DefaultTrackSelector(context);
+
+            SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector);
+            player = builder.build();
+            // The current item loops until the player is released.
+            player.setRepeatMode(Player.REPEAT_MODE_ONE);
+            // The values stored earlier by setSs_playWhenReady() and setSs_isSilent() are applied
+            // here, because those setters only store the field while the player is null.
+            player.setPlayWhenReady(playWhenReady);
+            player.setVolume(silent ? 0F : 1F);
+            player.addListener(this);
+            playerView.setPlayer(player);
+        }
+
+        // The player is still created when there is no path, so a later setSource() can load into
+        // it.
+        if (TextUtils.isEmpty(mediaPath)) return;
+        // The mask stays visible until onRenderedFirstFrame() hides it for a video path.
+        maskView.setVisibility(View.VISIBLE);
+        Log.i("DevPurePlayer", " 1 : " + mediaHelper.resolve(mediaPath));
+        player.g0(mediaHelper.createMediaSource(mediaHelper.resolve(mediaPath)));
+    }
+
+    public void loadImage(final boolean blur, final Activity activity) {
+        if (TextUtils.isEmpty(mediaPath)) return;
+        try {
+            if (blur) {
+                // The file is decoded and blurred off the UI thread, and the result is posted back
+                // through the activity, so the activity must still be alive when the thread
+                // finishes.
+                new Thread(new Runnable() {
+                    public void run() {
+                        Bitmap bitmap = BitmapFactory.decodeFile(mediaPath);
+                        bitmap = BitmapEffects.blur(bitmap);
+                        activity.runOnUiThread(new BlurBitmapTask(ss_PurePlayerView.this, bitmap));
+                    }
+                }).start();
+            } else {
+                ((RequestBuilder) Glide.with(maskView.getContext()).load(mediaPath).K(0.01f).b()).into(maskView);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setSource(String path, boolean blur) {
+        if (TextUtils.isEmpty(path)) return;
+        mediaPath = path;
+        // Only a path ending in lowercase ".jpg" is treated as an image; any other path, including
+        // ".JPG" or ".jpeg", goes to the player.
+        if (path.endsWith(".jpg")) {
+            playerView.setVisibility(View.GONE);
+            maskView.setVisibility(View.VISIBLE);
+            // The mask view's context is cast to Activity outside loadImage's try block, so a view
+            // inflated with a non-Activity context throws ClassCastException here.
+            loadImage(blur, (Activity) maskView.getContext());
+        } else {
+            playerView.setVisibility(View.VISIBLE);
+            maskView.setVisibility(View.GONE);
+            // With no player yet, nothing is loaded now; mediaPath was stored above, so
+            // initializePlayer() loads it later.
+            if (player != null) {
+                player.g0(mediaHelper.createMediaSource(mediaHelper.resolve(path)));
+            }
+        }
+    }
+
+    public void setResizeMode(int resizeMode) {
+        playerView.setResizeMode(resizeMode);
+    }
+
+    public int getResizeMode() {
+        return playerView.getResizeMode();
+    }
+
+    public void setSs_isSilent(boolean silent) {
+        this.silent = silent;
+        if (player != null) {
+            player.setVolume(silent ? 0F : 1F);
+        }
+    }
+
+    public void setMaskViewScaleType(ImageView.ScaleType scaleType) {
+        maskView.setScaleType(scaleType);
+    }
+
+    public void setMaskViewColor(int color) {
+        maskView.setBackgroundColor(color);
+    }
+
+    @Override
+    public void x(int repeatMode) {
+
+    }
+
+    @Override
+    public void k0(boolean shuffleModeEnabled) {
+
+    }
+
+    @Override
+    public void n(boolean isLoading) {
+
+    }
+
+    @Override
+    public void onRenderedFirstFrame() {
+        // This repeats setSource()'s visibility rule once a frame exists; with no path, only the
+        // mask is forced visible.
+        if (mediaPath != null) {
+            if (mediaPath.endsWith(".jpg")) {
+                playerView.setVisibility(GONE);
+                maskView.setVisibility(VISIBLE);
+            } else {
+                playerView.setVisibility(VISIBLE);
+                maskView.setVisibility(GONE);
+            }
+        } else {
+            maskView.setVisibility(VISIBLE);
+        }
+    }
+
+    @Override
+    public void B(int reason) {
+
+    }
+
+    @Override
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+
+    }
+
+    @Override
+    public void c(c9.x_2 collections) {
+
+    }
+
+    @Override
+    public void onPlaybackStateChanged(int state) {
+        if (state == Player.STATE_READY) {
+            readyCallback.getClass();
+        }
+        // For a video, the thumbnail shows while idle or ended and hides while buffering; a ".jpg"
+        // path gets the opposite, and a null path shows it in every state except ready.
+        if (state == Player.STATE_IDLE) {
+            Log.i("PurePlayerViewSet", " : STATE_IDLE");
+            if (mediaPath != null) {
+                if (mediaPath.endsWith(".jpg"))
+                    thumbView.setVisibility(GONE);
+                else
+                    thumbView.setVisibility(VISIBLE);
+            } else
+                thumbView.setVisibility(VISIBLE);
+        } else if (state == Player.STATE_BUFFERING) {
+            Log.i("PurePlayerViewSet", " : STATE_BUFFERING");
+            if (mediaPath != null) {
+                if (mediaPath.endsWith(".jpg"))
+                    thumbView.setVisibility(VISIBLE);
+                else
+                    thumbView.setVisibility(GONE);
+            } else
+                thumbView.setVisibility(VISIBLE);
+        } else if (state == Player.STATE_READY) {
+            Log.i("PurePlayerViewSet", " : STATE_READY");
+            // This is the only place the progress bar's visibility is changed.
+            progressBar.setVisibility(GONE);
+            thumbView.setVisibility(GONE);
+        } else if (state == Player.STATE_ENDED) {
+            Log.i("PurePlayerViewSet", " : STATE_ENDED");
+            if (mediaPath != null) {
+                if (mediaPath.endsWith(".jpg"))
+                    thumbView.setVisibility(GONE);
+                else
+                    thumbView.setVisibility(VISIBLE);
+            } else
+                thumbView.setVisibility(VISIBLE);
+        }
+    }
+
+    @Override
+    public void Y(int reason) {
+
+    }
+
+    @Override
+    public void U(boolean playWhenReady, int reason) {
+
+    }
+
+    @Override
+    public void e0(o1_2 error) {
+
+    }
+
+    @Override
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+
+    }
+
+    @Override
+    public void D(g3_2 deviceInfo) {
+
+    }
+
+    @Override
+    public void z(boolean muted) {
+
+    }
+
+    @Override
+    public void onSurfaceSizeChanged(int width, int height) {
+
+    }
+
+    @Override
+    public void L(boolean isPlaying) {
+
+    }
+
+    @Override
+    public void onVolumeChanged(float volume) {
+
+    }
+
+    @Override
+    public void onAvailableCommandsChanged(Player.Commands availableCommands) {
+
+    }
+
+    @Override
+    public void T(boolean playWhenReady) {
+
+    }
+
+    @Override
+    public void g0(i2_2 staten) {
+
+    }
+
+    @Override
+    public void t(a8.a_2 metadata) {
+
+    }
+
+    @Override
+    public void onEvents(Player player, Player.Events events) {
+
+    }
+
+    @Override
+    public void f0(boolean playWhenReady, int reason) {
+
+    }
+
+    @Override
+    public void onTimelineChanged(Timeline timeline, int reason) {
+
+    }
+
+    @Override
+    public void b0(k2_2 videoSize) {
+
+    }
+
+
+    @Override
+    public void onCues(List<Cue> cues) {
+
+    }
+
+    @Override
+    public void onCues(CueGroup cueGroup) {
+
+    }
+
+
+    @Override
+    public void I(i2_2 playbackParameters) {
+
+    }
+}

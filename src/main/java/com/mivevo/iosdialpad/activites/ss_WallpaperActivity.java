@@ -1,0 +1,1086 @@
+package com.mivevo.iosdialpad.activites;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.contacts.dialpad.callerid.phonebook.R;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.appbar.AppBarLayout;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import ads.AdManager;
+
+import app.ui.CategoryAdapter;
+import app.ui.CategoryHeaderAdapter;
+import app.ui.CollapsedCategoryAdapter;
+import adapters.HeaderComparator;
+import app.ui.ImageGridAdapter;
+import app.ui.TrendingAdapter;
+
+import decoration.GridSpacingItemDecoration;
+
+import i3.c0_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import model.CategoryItem;
+
+import network.JsonParser;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import pc.f_2;
+import pc.g_2;
+
+import q3.h_2;
+
+import receiver.NetworkChangeReceiver;
+
+import sorting.FileNameComparator;
+
+import u3.i_2;
+
+import utils.AppConstants;
+import utils.ContactInfo;
+import utils.PreferenceHelper;
+
+public class ss_WallpaperActivity extends AppCompatActivity implements NetworkChangeReceiver.NetworkListener, AppBarLayout.OnOffsetChangedListener {
+    private static final int ss_REQUEST_ID = 1;
+    public static boolean ss_call;
+    public LinearLayout ma_Kvadview;
+    public LinearLayout main_layout;
+    public ShimmerFrameLayout shimmer_container_banner;
+    public TextView selectImageText;
+    public LinearLayout mineLayout;
+    public LinearLayout mineCardLayout;
+    public RecyclerView currentContRecycler;
+    public TextView currentUseText;
+    public ImageView themeImage;
+    public String videoUri;
+    private String ss_GetPassword;
+    private String ss_GetURI;
+    public PreferenceHelper videoPrefs;
+    public CurrentContAdapter currentContAdapter;
+    public LinearLayout backButtonLayout;
+    public LinearLayout ss_homeContLayout;
+    public Animation actionDownAnim;
+    public Animation actionUpAnim;
+    public JSONObject listJson;
+    public Activity activity;
+    private FrameLayout ss_adContainerView;
+    private SegmentedButtonGroup ss_buttonGroup_type;
+    private CategoryAdapter ss_categoriesVideoAdapter;
+    private CollapsedCategoryAdapter ss_collapseCategoryAdapter;
+    public Runnable hideRunnable;
+    public TrendingAdapter photoAdapter;
+    public ImageGridAdapter wallpaperAdapter;
+    public Context appContext;
+    public RecyclerView trendRecycler;
+    public RelativeLayout trendLayout;
+    private g_2 ss_mFirebaseRemoteConfig;
+    public PreferenceHelper prefs;
+    public String videoPath;
+    public ProgressBar progressBar;
+    private RelativeLayout ss_rl_photo;
+    private RelativeLayout ss_rl_video;
+    public CategoryHeaderAdapter trendAdapter;
+    public RecyclerView videoCategoryRecycler;
+    public RecyclerView collapseCategoryRecycler;
+    public RecyclerView photoListRecycler;
+    public View expandingView;
+    public View collapsingView;
+    public LinearLayout collapsLayout;
+    public View view1;
+    public View view2;
+    public String urlBase = "";
+    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd hh:mm:ss", Locale.getDefault());
+    public Handler handler = new Handler();
+    public ArrayList<String> videoContacts = new ArrayList<>();
+    public String str_contactNumber = "checkNum";
+    public ArrayList<String> photoUrls = new ArrayList<>();
+    public ArrayList<String> categoryKeys = new ArrayList<>();
+    public ArrayList<String> categoryNames = new ArrayList<>();
+    public ArrayList<CategoryItem> categoryItems = new ArrayList<>();
+    public ArrayList<String> categoryThumbs = new ArrayList<>();
+    public ArrayList<String> thumbUrls = new ArrayList<>();
+    public ArrayList<String> fullUrls = new ArrayList<>();
+    public JSONArray categoryArray = null;
+    public List<CategoryHeaderAdapter.HeaderItem> sections = new ArrayList<>();
+    private NetworkChangeReceiver ss_networkChangeReceiver = null;
+    private String ss_API_URL = "API_URL_V2";
+    private String ss_PassWord = "Password";
+    private Handler ss_mHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * Chooses between a network refresh and cached data. A stored date that is missing or already
+     * past triggers a fetch; a future date renders the cached list. An unparsable stored date does
+     * neither, so nothing is loaded.
+     */
+    public void callData(String str) {
+        String string = this.prefs.pref.getString(str, null);
+        if (string != null) {
+            try {
+                // Date.compareTo is positive only when now is strictly later than the stored
+                // next-call time.
+                if (new Date().compareTo(this.dateFormat.parse(string)) > 0) {
+                    ss_fetchRemoteData();
+                } else {
+                    ss_settabdata();
+                }
+                return;
+            } catch (ParseException e) {
+                e.printStackTrace();
+                return;
+            }
+        }
+        ss_fetchRemoteData();
+    }
+
+    /**
+     * Returns null for a null or blank number, or if the lookup throws. A number with no matching
+     * contact returns an empty ContactInfo rather than null. Only the first matching row is used.
+     */
+    public ContactInfo getContactDisplayNameByNumber(final String str, final Context context) {
+        try {
+            ContactInfo result = new ContactInfo();
+            if (str == null || str.trim().isEmpty()) {
+                return null;
+            }
+            Cursor query = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(str)), new String[]{"display_name", "number"}, null, null, null);
+            if (query != null) {
+                if (query.moveToFirst()) {
+                    String name = query.getString(0);
+                    String phoneNumber = query.getString(1);
+                    Log.i("ContactNumber", " : Form Data " + name);
+                    result.name = name;
+                    result.number = phoneNumber;
+                }
+                query.close();
+            }
+            return result;
+        } catch (Exception ignored) {
+            return null;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Result code 902 carries a picked contact number. It is pushed into every adapter so
+        // later selections apply to that contact.
+        if (i2 == 902) {
+            try {
+                if (intent.getStringExtra("ContactNumber") != null) {
+                    String stringExtra = intent.getStringExtra("ContactNumber");
+                    this.str_contactNumber = stringExtra;
+                    this.photoAdapter.ss_getIntentId = stringExtra;
+                    this.wallpaperAdapter.ss_getIntentId = stringExtra;
+                    this.ss_collapseCategoryAdapter.ss_getIntentId = stringExtra;
+                    this.ss_categoriesVideoAdapter.ss_getIntentId = stringExtra;
+                    hideMineLayout();
+                }
+            } catch (Exception ignored) {
+                return;
+            }
+        }
+        // Refreshes both image grids when a screen reports result 139 or RESULT_OK, or when
+        // request 50 returns.
+        if (i2 == 139 || i2 == -1 || i == 50) {
+            this.photoAdapter.notifyDataSetChanged();
+            this.wallpaperAdapter.notifyDataSetChanged();
+        }
+        // Requests 30, 9 and 50 can change the saved video or the per-contact video list. The
+        // thumbnail and the contact list are reloaded from preferences.
+        if (i == 30 || i == 9 || i == 50) {
+            this.videoUri = this.videoPrefs.pref.getString("videouri", null);
+            Glide.with(getActivity()).load(this.videoPrefs.pref.getString("videoThumb", null)).a(AppConstants.thumbOptions).into(themeImage);
+            ArrayList<String> videoContacts = this.videoContacts;
+            if (videoContacts != null) {
+                videoContacts.clear();
+            }
+            SharedPreferences sharedPreferences = this.activity.getSharedPreferences("VideoSave", 0);
+            for (Map.Entry<String, ?> normal : sharedPreferences.getAll().entrySet()) {
+                String str = normal.getKey();
+                // Keys containing "_blur" are skipped so that only contact-number keys become list
+                // rows.
+                if (!str.contains("_blur")) {
+                    this.videoContacts.add(str);
+                }
+            }
+            if (this.videoContacts != null) {
+                CurrentContAdapter currentContAdapter = new CurrentContAdapter(getActivity());
+                this.currentContAdapter = currentContAdapter;
+                this.currentContRecycler.setAdapter(currentContAdapter);
+            }
+        }
+        // Gallery pick result. The picked image is handed to the cropper only when the content
+        // resolver reports a file path for it.
+        if (i == 40 && i2 == -1) {
+            Uri data = intent.getData();
+            String[] strArr = {"_data"};
+            Cursor contentResolver = getContentResolver().query(data, strArr, null, null, null);
+            if (contentResolver != null) {
+                contentResolver.moveToFirst();
+                int columnIndex = contentResolver.getColumnIndex(strArr[0]);
+                String path = contentResolver.getString(columnIndex);
+                contentResolver.close();
+                if (path != null) {
+                    setResult(-1);
+                    try {
+                        CropImage.ActivityBuilder builder = CropImage.activity(intent.getData());
+                        // Locks the crop frame to a 9:16 portrait ratio.
+                        builder.b(9, 16);
+                        CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;
+                        builder.b.j = guidelines;
+                        // The crop output goes to a new temp file in the app's private directory,
+                        // so each crop gets a unique name.
+                        File file = File.createTempFile("fromGallery", ".jpg", new ContextWrapper(this).getDir(getResources().getString(R.string.app_dir), 0));
+                        Uri fromFile = Uri.fromFile(file);
+                        CropImageOptions options = builder.b;
+                        options.L = fromFile;
+                        options.a();
+                        startActivityForResult(builder.getIntent(this), 203);
+                    } catch (IOException ioException) {
+                        ioException.printStackTrace();
+                    }
+                } else {
+                    setResult(0);
+                    Toast.makeText(this, getString(R.string.no_image), 0).show();
+                }
+            } else {
+                setResult(0);
+                Toast.makeText(this, getString(R.string.no_image), 0).show();
+            }
+        }
+        // Crop result. On success the crop flags are saved, the preview screen opens with the
+        // cropped file, and this screen closes.
+        if (i == 203) {
+            CropImageView.CropResult fromIntent = CropImage.getActivityResult(intent);
+            if (i2 == -1) {
+                Uri uri = fromIntent.b;
+                Log.i("uriCropVVV", " 1 : " + uri.getPath());
+                this.prefs.editor.putBoolean("result", true);
+                this.prefs.editor.commit();
+                this.prefs.editor.putString("listData", "nothing");
+                this.prefs.editor.commit();
+                String path2 = uri.getPath();
+                // 47 is '/' and 46 is '.'. For example "/x/fromGallery123.jpg" gives the title
+                // "fromGallery123".
+                String fileNameOnly = path2.substring(path2.lastIndexOf(47) + 1);
+                String fileNameNoExt = fileNameOnly.substring(0, fileNameOnly.lastIndexOf(46));
+                Intent intent2 = new Intent(this.activity, ss_PreviewSetActivity.class);
+                intent2.putExtra("title", fileNameNoExt);
+                intent2.putExtra("path", uri.getPath());
+                intent2.putExtra("thumb", uri.getPath());
+                intent2.putExtra("ContactNumber", this.str_contactNumber);
+                intent2.putExtra("ext", ".jpg");
+                startActivity(intent2);
+                finish();
+            } else if (i == 204) {
+                Objects.requireNonNull(fromIntent);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wallpaper);
+        AdManager.showInterstitial(this);
+        this.ma_Kvadview = (LinearLayout) findViewById(R.id.mr_kvllAdviewnm);
+        this.shimmer_container_banner = (ShimmerFrameLayout) findViewById(R.id.shimmer_container_banner);
+        this.main_layout = (LinearLayout) findViewById(R.id.main_layout);
+        this.view1 = findViewById(R.id.view1);
+        this.view2 = findViewById(R.id.view2);
+        // A failed banner hides the ad container, its separators and the wrapping layout. A loaded
+        // banner shows them again, except main_layout.
+        AdManager.loadFixedBanner(this, this.ma_Kvadview, this.shimmer_container_banner, false, new AdManager.BannerCallback() {
+            @Override
+            public void onAdFail() {
+                Log.d("bannerAds", "onfailad");
+
+                view1.setVisibility(View.GONE);
+                view2.setVisibility(View.GONE);
+                ma_Kvadview.setVisibility(View.GONE);
+                main_layout.setVisibility(View.GONE);
+
+            }
+
+            @Override
+            public void onAdLoad() {
+                Log.d("bannerAds", "onlevellaoad");
+                view1.setVisibility(View.VISIBLE);
+                view2.setVisibility(View.VISIBLE);
+                ma_Kvadview.setVisibility(View.VISIBLE);
+            }
+        });
+
+
+        this.activity = this;
+        this.prefs = new PreferenceHelper(this);
+        // When the "GlideCache" flag is set, image caches are cleared once. The next-call date is
+        // also reset, so the next load fetches fresh data. The flag is then cleared so this runs
+        // only once.
+        if (com.google.android.gms.internal.firebase_auth_api.d_2.b(this.prefs.pref, "GlideCache", true)) {
+            clearImageCache();
+            this.prefs.editor.putString("videoNextCallDt", null);
+            this.prefs.editor.commit();
+            PreferenceHelper preferenceHelper = this.prefs;
+            preferenceHelper.editor.putBoolean("GlideCache", false);
+            preferenceHelper.editor.commit();
+        }
+        ss_findViewId();
+        findViewById(R.id.loutBack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ss_WallpaperActivity.this.onBackPressed();
+            }
+        });
+        // A contact number passed in by the caller overrides the "checkNum" default.
+        if (this.activity.getIntent().getStringExtra("ContactNumber") != null) {
+            this.str_contactNumber = this.activity.getIntent().getStringExtra("ContactNumber");
+        }
+        this.ss_buttonGroup_type.setOnPositionChangedListener(new SegmentedButtonGroup.OnPositionChangedListener() {
+            @Override
+            public final void onPositionChanged(int i) {
+                // Segment 0 shows the video panel; any other position shows the photo panel.
+                if (i == 0) {
+                    ss_show(ss_rl_video);
+                    ss_hide(ss_rl_photo);
+                    return;
+                }
+                ss_show(ss_rl_photo);
+                ss_hide(ss_rl_video);
+            }
+        });
+        if (!AppConstants.isNetworkAvailable(getActivity())) {
+            AppConstants.showNoInternetDialog(getActivity());
+        }
+        // Needs prefs and views in place, so it must run after ss_findViewId.
+        loadInitialData();
+        if (com.google.android.gms.internal.firebase_auth_api.d_2.b(this.prefs.pref, "alvideo", false)) {
+            this.videoPath = this.prefs.pref.getString("videouri", null);
+        }
+        // With no saved video, the bundled raw resource becomes the default, and "alvideo" records
+        // that a video URI now exists.
+        if (this.videoPath == null) {
+            String str = "android.resource://" + this.activity.getPackageName() + "/" + R.raw.a5;
+            this.videoPath = str;
+            this.prefs.editor.putString("videouri", str);
+            this.prefs.editor.commit();
+            PreferenceHelper preferenceHelper2 = this.prefs;
+            preferenceHelper2.editor.putBoolean("alvideo", true);
+            preferenceHelper2.editor.commit();
+        }
+        // Construction alone binds the current-contact section; the instance is not kept.
+        new ss_MineActivity();
+    }
+
+    @Override
+    public void onNetworkDataReady() {
+        try {
+            if (this.prefs.pref.getString("list", null) == null) {
+                if (AppConstants.isNetworkAvailable(getActivity())) {
+                    ss_fetchRemoteData();
+                } else {
+                    ss_settabdata();
+                    AppConstants.showNoInternetDialog(getActivity());
+                }
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+
+    /**
+     * Posts the remote-config password and the last cache number to the API URL on a background
+     * scheduler. Results are consumed on the main thread.
+     */
+    public void ss_GetData() {
+        AtomicReference<String> atomicReference = new AtomicReference<>(null);
+        final AtomicBoolean atomicBoolean = new AtomicBoolean(false);
+        getActivity().runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                progressBar.setVisibility(View.VISIBLE);
+            }
+        });
+        getActivity();
+        atomicBoolean.set(false);
+        new xe.d_2<>("").b(new te.a_2() {
+            @Override
+            public final Object apply(Object o1) {
+                Integer valueOf = ss_WallpaperActivity.this.prefs.pref.getInt("cache", 0);
+                try {
+                    JSONObject ss_GetJson = new JSONObject();
+                    ss_GetJson.put("password", ss_GetPassword);
+                    ss_GetJson.put("cache", "" + valueOf);
+                    atomicReference.set(new JsonParser().makeHttpRequest(ss_GetURI, "POST", ss_GetJson));
+                    String ss_GetJSonV = atomicReference.get();
+                    // Preferences are written only when a response arrives and "success" is 1. Any
+                    // other response leaves the cached list untouched.
+                    if (ss_GetJSonV != null) {
+                        JSONObject ss_GetJSonV1 = new JSONObject(atomicReference.get());
+                        h_2 options = AppConstants.requestOptions;
+                        Log.d("AppTestingJSONData", "jsonObject : " + ss_GetJSonV1.toString());
+                        if (ss_GetJSonV1.getInt("success") == 1) {
+                            PreferenceHelper preferenceHelper = ss_WallpaperActivity.this.prefs;
+                            Integer valueOf2 = ss_GetJSonV1.getInt("cache");
+                            preferenceHelper.editor.putInt("cache", valueOf2);
+                            preferenceHelper.editor.commit();
+                            PreferenceHelper preferenceHelper2 = ss_WallpaperActivity.this.prefs;
+                            String url = ss_GetJSonV1.getString("url");
+                            preferenceHelper2.editor.putString("url", url);
+                            preferenceHelper2.editor.commit();
+                            PreferenceHelper preferenceHelper3 = ss_WallpaperActivity.this.prefs;
+                            String string = ss_GetJSonV1.getString("list");
+                            preferenceHelper3.editor.putString("list", string);
+                            preferenceHelper3.editor.commit();
+                            PreferenceHelper preferenceHelper4 = ss_WallpaperActivity.this.prefs;
+                            String string2 = ss_GetJSonV1.getString("imgUrl");
+                            preferenceHelper4.editor.putString("imgUrl", string2);
+                            preferenceHelper4.editor.commit();
+                            PreferenceHelper preferenceHelper5 = ss_WallpaperActivity.this.prefs;
+                            Integer cnt = ss_GetJSonV1.getInt("imgCnt");
+                            preferenceHelper5.editor.putInt("imgCnt", cnt);
+                            preferenceHelper5.editor.commit();
+                            PreferenceHelper preferenceHelper6 = ss_WallpaperActivity.this.prefs;
+                            preferenceHelper6.editor.putBoolean("data", false);
+                            preferenceHelper6.editor.commit();
+                            // Marks that new data was stored, so onComplete clears the now-stale
+                            // image cache.
+                            atomicBoolean.set(true);
+                        }
+                    }
+                } catch (JSONException jSONException) {
+                    jSONException.printStackTrace();
+                    h_2 options = AppConstants.requestOptions;
+                    Log.d("AppTestingJSONData", "error : " + jSONException);
+                }
+                ArrayList arrayList = new ArrayList<>();
+                return new xe.c_2<>(arrayList);
+            }
+        }).f(cf.a_2.a).d(pe.b_2.a()).a(new qe.d_2<String>() {
+            @Override
+            public void onComplete() {
+                // Renders from preferences whether or not the request succeeded, so the cached
+                // list still shows after a failure.
+                ss_settabdata();
+                progressBar.setVisibility(View.GONE);
+                // Any non-null response, even an unsuccessful one, pushes the next fetch one day
+                // ahead. Field 5 is Calendar.DAY_OF_MONTH.
+                if (atomicReference.get() != null) {
+                    PreferenceHelper preferenceHelper = ss_WallpaperActivity.this.prefs;
+                    SimpleDateFormat simpleDateFormat = ss_WallpaperActivity.this.dateFormat;
+                    Date date2 = new Date();
+                    h_2 options = AppConstants.requestOptions;
+                    GregorianCalendar gregorianCalendar = new GregorianCalendar();
+                    gregorianCalendar.setTime(date2);
+                    gregorianCalendar.add(5, 1);
+                    String format = simpleDateFormat.format(gregorianCalendar.getTime());
+                    preferenceHelper.editor.putString("videoNextCallDt", format);
+                    preferenceHelper.editor.commit();
+                    if (atomicBoolean.get()) {
+                        clearImageCache();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable th2) {
+            }
+
+            @Override
+            public void onNext(String str) {
+            }
+
+            @Override
+            public void onSubscribe(re.b_2 disposable) {
+            }
+        });
+    }
+
+    /**
+     * Fetches remote config, then reads the API URL and password from it before calling
+     * ss_GetData. A failed fetch only shows a toast, and no request is made.
+     */
+    public void ss_fetchRemoteData() {
+        getActivity();
+        g_2 mFirebaseRemoteConfig = g_2.c();
+        this.ss_mFirebaseRemoteConfig = mFirebaseRemoteConfig;
+        pc.l_2.b_2 builder = new pc.l_2.b_2();
+        builder.b = 3600L;
+        pc.l_2 build = builder.a();
+        Tasks.call(mFirebaseRemoteConfig.b, new f_2(mFirebaseRemoteConfig, build));
+        this.ss_mFirebaseRemoteConfig.b().addOnCompleteListener(this.activity, new OnCompleteListener() {
+            @Override
+            public final void onComplete(Task task) {
+                ss_GetURI = ss_mFirebaseRemoteConfig.e(ss_API_URL);
+                ss_GetPassword = ss_mFirebaseRemoteConfig.e(ss_PassWord);
+                Log.i("fetchRemoteData", " GetPassword: " + (ss_GetPassword != null ? "<set>" : "null"));
+                Log.i("fetchRemoteData", " GetURI : " + ss_GetURI);
+                ss_GetData();
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception exc) {
+                Toast.makeText(ss_WallpaperActivity.this.appContext, ss_WallpaperActivity.this.getString(R.string.check_net), 0).show();
+            }
+        });
+    }
+
+    /**
+     * Errors are swallowed, so a failed clear leaves the caches as they were.
+     */
+    public void clearImageCache() {
+        try {
+            // Disk cache has to be cleared off the main thread, memory caches on it.
+            new Thread() {
+                @Override
+                public void run() {
+                    Glide glide = Glide.get(ss_WallpaperActivity.this.getActivity());
+                    if (u3.l_2.h()) {
+                        glide.a.f.a().clear();
+                        return;
+                    }
+                    throw new IllegalArgumentException("You must call this method on a background thread");
+                }
+            }.start();
+            Glide glide = Glide.get(getActivity());
+            u3.l_2.a();
+            ((i_2) glide.c).e(0L);
+            glide.b.b();
+            glide.k.b();
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * Rebuilds every list and adapter from the cached "list", "url", "imgUrl" and "imgCnt"
+     * preferences. Any exception, such as a missing list, stops the rebuild at that point.
+     */
+    public void ss_settabdata() {
+        try {
+            int mimageCount = this.prefs.pref.getInt("imgCnt", 0);
+            String surl = this.prefs.pref.getString("imgUrl", null);
+            ArrayList<String> sthumbUrls = this.thumbUrls;
+            sthumbUrls.clear();
+            ArrayList<String> sfullUrls = this.fullUrls;
+            sfullUrls.clear();
+            // Index 0 of both lists is a null placeholder, so image n sits at index n. With imgCnt
+            // 2 the list is [null, base+"thum/1.jpg", base+"thum/2.jpg"].
+            this.thumbUrls.add(null);
+            this.fullUrls.add(null);
+            for (int j = 0; mimageCount > j; j++) {
+                ArrayList<String> sthumbUrls2 = this.thumbUrls;
+                int nmimageCount = j + 1;
+                sthumbUrls2.add(surl + "thum/" + nmimageCount + ".jpg");
+                this.fullUrls.add(surl + nmimageCount + ".jpg");
+            }
+            GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+
+            this.photoListRecycler.setLayoutManager(layoutManager);
+
+            GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(2, 40);
+            RecyclerView recyclerView2 = this.photoListRecycler;
+            recyclerView2.setClipToPadding(false);
+            recyclerView2.setScrollBarStyle(33554432);
+            recyclerView2.setPadding(40, 40, 40, 40);
+            this.photoListRecycler.f(itemDecoration);
+
+            ImageGridAdapter gridAdapter = new ImageGridAdapter(this, this.thumbUrls, this.fullUrls, this.str_contactNumber);
+            this.wallpaperAdapter = gridAdapter;
+            this.photoListRecycler.setAdapter(gridAdapter);
+
+            this.listJson = new JSONObject(this.prefs.pref.getString("list", null));
+            new JSONArray();
+            JSONArray categories = this.listJson.names();
+
+            sections = new ArrayList<>();
+            JSONObject jSONObject = new JSONObject(this.prefs.pref.getString("list", "{}"));
+            urlBase = this.prefs.pref.getString("url", null);
+
+            int totalImages = 0;
+            for (int m = 0; m < categories.length(); m++) {
+                String str2 = categories.getString(m);
+                this.categoryArray = jSONObject.getJSONArray(str2);
+                ArrayList<String> temp = new ArrayList<>();
+                for (int j = 0; j < this.categoryArray.length(); j++) {
+                    // Only the first category gets the extra default image, before the entries are
+                    // sorted.
+                    if (m == 0 && j == 0) {
+                        temp.add("IOSDefault.jpg");
+                    }
+                    temp.add(this.categoryArray.getString(j));
+                }
+                Collections.sort(temp, FileNameComparator.INSTANCE);
+                // Each category contributes exactly four entries to the trending list, taken after
+                // sorting. Its keys are added in step.
+                for (int k = 0; k < 4; k++) {
+
+                    Log.d("dfasfgsaf", "settabdata: " + temp.get(k));
+
+                    this.photoUrls.add(temp.get(k));
+                    this.categoryKeys.add(categories.getString(m));
+                }
+                int sum = totalImages + 4;
+
+                // Start position of this category's block of four items.
+                int startIndex = 0;
+                // Ends on the last multiple of 4 below totalImages + 4, which is totalImages
+                // itself. With 8 images so far the start is 8.
+                for (int k = 0; k < totalImages + 4; k++) {
+                    if (k % 4 == 0) {
+                        startIndex = k;
+                    }
+                }
+
+                List<CategoryHeaderAdapter.HeaderItem> list = this.sections;
+                CategoryHeaderAdapter.HeaderItem headerItem = new CategoryHeaderAdapter.HeaderItem(startIndex, categories.getString(m));
+
+                list.add(headerItem);
+                this.categoryNames.add(categories.getString(m));
+                // The first sorted entry serves as the category's thumbnail.
+                this.categoryItems.add(new CategoryItem(temp.get(0), categories.getString(m)));
+                this.categoryThumbs.add(temp.get(0));
+                totalImages = sum;
+            }
+
+            TrendingAdapter trendingAdapter = new TrendingAdapter(this.activity, this.photoUrls, this.categoryKeys, this.urlBase, this.trendLayout, this.str_contactNumber);
+
+            photoAdapter = trendingAdapter;
+            CategoryHeaderAdapter categoryHeaderAdapter = new CategoryHeaderAdapter(this.activity, R.layout.section_header, R.id.tvItem, this.trendRecycler, photoAdapter, this.str_contactNumber);
+            this.trendAdapter = categoryHeaderAdapter;
+            List<CategoryHeaderAdapter.HeaderItem> list2 = this.sections;
+            CategoryHeaderAdapter.HeaderItem[] headerArray = list2.toArray(new CategoryHeaderAdapter.HeaderItem[list2.size()]);
+            categoryHeaderAdapter.headers.clear();
+
+            // Headers are placed in sorted order, because each one shifts the positions after it.
+            Arrays.sort(headerArray, new HeaderComparator(categoryHeaderAdapter));
+            int length = headerArray.length;
+            int offset = 0;
+
+            // Each header shifts the following positions by one.
+            for (int k = 0; k < length; k++) {
+                CategoryHeaderAdapter.HeaderItem headerItem = headerArray[k];
+                // With header values 0, 4 and 8, the positions come out as 0, 5 and 10, one extra
+                // row for every earlier header.
+                int sum = headerItem.spanSize + offset;
+
+                headerItem.position = sum;
+                categoryHeaderAdapter.headers.append(sum, headerItem);
+                offset++;
+            }
+            categoryHeaderAdapter.notifyDataSetChanged();
+            this.trendRecycler.setAdapter(this.trendAdapter);
+            CategoryAdapter categoryAdapter = new CategoryAdapter(this.activity, this.categoryItems, this.urlBase, this.str_contactNumber);
+
+            this.ss_categoriesVideoAdapter = categoryAdapter;
+            this.videoCategoryRecycler.setAdapter(categoryAdapter);
+            CollapsedCategoryAdapter collapsedCategoryAdapter = new CollapsedCategoryAdapter(this.activity, this.categoryNames, this.str_contactNumber);
+
+            this.ss_collapseCategoryAdapter = collapsedCategoryAdapter;
+            this.collapseCategoryRecycler.setAdapter(collapsedCategoryAdapter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void loadInitialData() {
+        // With a cached list, content shows at once. Otherwise a connectivity receiver waits for a
+        // network before the first fetch. onDestroy unregisters it only when it was registered.
+        if (this.prefs.pref.getString("list", null) != null) {
+            if (AppConstants.isNetworkAvailable(this.activity)) {
+                callData("videoNextCallDt");
+            } else {
+                ss_settabdata();
+            }
+        } else {
+            this.ss_networkChangeReceiver = new NetworkChangeReceiver(this);
+            this.activity.registerReceiver(this.ss_networkChangeReceiver,
+                    new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        }
+    }
+
+    private void ss_hide(View view) {
+        // Visibility becomes GONE only after the 250 ms fade, so the view stays in layout while
+        // fading.
+        view.animate().alpha(0.0f).setDuration(250).setListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                super.onAnimationEnd(animator);
+                view.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    private void ss_innerOnOffsetChanged(AppBarLayout appBarLayout, int i) {
+        // AppBarLayout reports offsets as zero or negative, so the sign is flipped to get the
+        // scrolled distance.
+        int offset = -i;
+
+        try {
+            int totalScrollRange = appBarLayout.getTotalScrollRange();
+            int measuredHeight = this.collapsingView.getMeasuredHeight();
+            // The collapsed title appears only after 10% of the scroll range. Below that it stays
+            // INVISIBLE.
+            int i2 = (int) (((float) totalScrollRange) * 0.1f);
+            // Skipped until both sizes are measured, which avoids dividing by zero.
+            if (totalScrollRange > 0 && measuredHeight > 0) {
+                float f = 1.0f;
+                // With range 200 and offset 100 the expanded view's alpha is 0.5, clamped to 0–1.
+                float f2 = 1.0f - (((1.0f * ((float) offset)) / ((float) totalScrollRange)));
+                if (f2 <= 0.0f) {
+                    f2 = 0.0f;
+                } else if (f2 >= 1.0f) {
+                    f2 = 1.0f;
+                }
+                this.expandingView.setAlpha(f2);
+                if (offset >= i2) {
+                    this.collapsingView.setVisibility(View.VISIBLE);
+                    // With range 200, offset 100 and height 80, the threshold is 20 and the alpha
+                    // is (100 − 20) / 80 = 1.0. Values are clamped to 0–1.
+                    float f3 = ((1.0f * ((float) (offset - i2))) / ((float) measuredHeight));
+                    if (f3 <= 0.0f) {
+                        f = 0.0f;
+                    } else if (f3 < 1.0f) {
+                        f = f3;
+                    }
+                    this.collapsLayout.setAlpha(f);
+                    return;
+                }
+                this.collapsingView.setVisibility(View.INVISIBLE);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    private void ss_show(View view) {
+        // Made visible before the fade-in so the 200 ms animation can be seen.
+        view.setVisibility(View.VISIBLE);
+        view.animate().alpha(1.0f).setDuration(200).setListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                super.onAnimationEnd(animator);
+            }
+        });
+    }
+
+    public ss_WallpaperActivity getActivity() {
+        return this;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back first closes an open contact panel and only then leaves the screen.
+        if (mineLayout.getVisibility() == LinearLayout.VISIBLE) {
+            hideMineLayout();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        NetworkChangeReceiver Res = this.ss_networkChangeReceiver;
+        if (Res != null) {
+            activity.unregisterReceiver(Res);
+        }
+    }
+
+    @Override
+    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+        // Posting defers the work to a later main-loop pass, so views are updated outside the
+        // offset callback.
+        this.ss_mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                ss_WallpaperActivity.this.ss_innerOnOffsetChanged(appBarLayout, i);
+            }
+        });
+    }
+
+    @Override
+    public void onPause() {
+        // hideRunnable may never have been set; removeCallbacks then does nothing.
+        this.handler.removeCallbacks(this.hideRunnable);
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public void ss_findViewId() {
+        this.appContext = this.activity;
+        this.ss_adContainerView = (FrameLayout) findViewById(R.id.adContainerView);
+        TextView heading = (TextView) findViewById(R.id.my_header_text);
+        this.trendLayout = (RelativeLayout) findViewById(R.id.reltrendmain);
+        this.trendRecycler = (RecyclerView) findViewById(R.id.rcvtrend);
+        this.photoListRecycler = (RecyclerView) findViewById(R.id.rv_photoList);
+        this.mineLayout = (LinearLayout) findViewById(R.id.loutMineLayout);
+        this.mineCardLayout = (LinearLayout) findViewById(R.id.loutMine);
+        this.progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        this.expandingView = findViewById(R.id.expandingView);
+        this.collapsingView = findViewById(R.id.collapsingView);
+        this.ss_homeContLayout = (LinearLayout) findViewById(R.id.loutHomeContent);
+        this.collapsLayout = (LinearLayout) findViewById(R.id.loutCollaps);
+        this.selectImageText = (TextView) findViewById(R.id.txtSelectImage);
+        this.ss_buttonGroup_type = (SegmentedButtonGroup) findViewById(R.id.buttonGroup_type);
+        this.ss_rl_video = (RelativeLayout) findViewById(R.id.rl_video);
+        this.ss_rl_photo = (RelativeLayout) findViewById(R.id.rl_photo);
+        this.actionDownAnim = AnimationUtils.loadAnimation(this.activity, R.anim.action_down);
+        this.actionUpAnim = AnimationUtils.loadAnimation(this.activity, R.anim.action_up);
+        this.backButtonLayout = (LinearLayout) findViewById(R.id.ivBack);
+        ((TextView) findViewById(R.id.allHeaderText)).setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "Roboto-Medium.ttf"));
+        this.backButtonLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ss_WallpaperActivity.this.hideMineLayout();
+            }
+        });
+        this.mineCardLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ss_WallpaperActivity.this.showMineLayout();
+            }
+        });
+        this.selectImageText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ss_WallpaperActivity.this.ss_galleryImage();
+            }
+        });
+        ((AppBarLayout) findViewById(R.id.appBarLayout)).addOnOffsetChangedListener(this);
+        this.trendRecycler.setLayoutManager(new GridLayoutManager(this.activity, 2));
+        this.trendRecycler.setVisibility(View.VISIBLE);
+        this.videoCategoryRecycler = (RecyclerView) findViewById(R.id.rcvVideoCategory);
+        this.collapseCategoryRecycler = (RecyclerView) findViewById(R.id.rcvCollapseCategory);
+        // 0 is the horizontal orientation.
+        this.videoCategoryRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        this.collapseCategoryRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        int width = getResources().getDisplayMetrics().widthPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public void ss_galleryImage() {
+        Intent gallery = new Intent("android.intent.action.PICK");
+
+        gallery.setType("image/*");
+        startActivityForResult(gallery, 20);
+    }
+
+    /**
+     * Swaps the contact panel out and the home content back in. Failures, such as views not yet
+     * found, are ignored.
+     */
+    public void hideMineLayout() {
+        try {
+            this.mineLayout.startAnimation(this.actionDownAnim);
+            this.mineLayout.setVisibility(View.INVISIBLE);
+            this.videoCategoryRecycler.setVisibility(View.VISIBLE);
+            this.ss_homeContLayout.setVisibility(View.VISIBLE);
+        } catch (Exception ignored) {
+        }
+    }
+
+    public void showMineLayout() {
+        try {
+            this.mineLayout.startAnimation(this.actionUpAnim);
+            this.mineLayout.setVisibility(View.VISIBLE);
+            this.videoCategoryRecycler.setVisibility(View.INVISIBLE);
+            this.ss_homeContLayout.setVisibility(View.INVISIBLE);
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * Binds the current-video thumbnail and the list of contacts saved in "VideoSave". The count
+     * label is hidden when no contact has a video.
+     */
+    public class ss_MineActivity {
+        public ss_MineActivity() {
+            try {
+                ss_WallpaperActivity.this.videoPrefs = new PreferenceHelper(ss_WallpaperActivity.this.getActivity());
+                ss_findViewId();
+                ss_WallpaperActivity.this.videoUri = ss_WallpaperActivity.this.videoPrefs.pref.getString("videouri", null);
+                q3.a_2 create = Glide.with(getActivity()).load(videoUri);
+                ((RequestBuilder) create.p(c0_2.d, 2000000L)).a(AppConstants.thumbOptions).into(themeImage);
+                ArrayList<String> arrayList = videoContacts;
+                if (arrayList != null) {
+                    arrayList.clear();
+                }
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("VideoSave", 0);
+                for (Map.Entry entry : sharedPreferences.getAll().entrySet()) {
+                    Log.i("XY-SharedPreferences", " : " + ((String) entry.getKey()) + " : " + entry.getValue().toString());
+                    videoContacts.add((String) entry.getKey());
+                }
+                currentContRecycler.setLayoutManager(new GridLayoutManager(activity, 3));
+                ArrayList<String> arrayList2 = videoContacts;
+                if (arrayList2 == null || arrayList2.isEmpty()) {
+                    currentUseText.setVisibility(View.GONE);
+                    return;
+                }
+                currentUseText.setVisibility(View.VISIBLE);
+                CurrentContAdapter adapter = new CurrentContAdapter(getActivity());
+                currentContAdapter = adapter;
+                currentContRecycler.setAdapter(adapter);
+            } catch (Exception ignored) {
+            }
+        }
+
+        private void ss_findViewId() {
+            currentContRecycler = (RecyclerView) findViewById(R.id.rcyCurrentCont);
+            currentUseText = (TextView) findViewById(R.id.txtCurrentUse);
+            themeImage = (ImageView) findViewById(R.id.imgAllTheme);
+        }
+    }
+
+    /**
+     * Lists contacts from videoContacts, using each number's saved video as its thumbnail. Tapping
+     * opens the individual preview with request code 30.
+     */
+    public class CurrentContAdapter extends RecyclerView.Adapter<CurrentContAdapter.MyViewHolder> {
+        private Activity ss_activity;
+        public float density;
+        public int itemWidth;
+        public int itemHeight;
+        public SharedPreferences videoPrefs;
+
+        public class MyViewHolder extends RecyclerView.ViewHolder {
+            public CardView cardView;
+            public ImageView thumbImage;
+            public RelativeLayout parentLayout;
+            public TextView numberText;
+            public TextView nameText;
+
+            public MyViewHolder(CurrentContAdapter adapter, View view) {
+                super(view);
+                this.thumbImage = view.findViewById(R.id.vidImage);
+                this.cardView = view.findViewById(R.id.relMainView);
+                this.parentLayout = view.findViewById(R.id.parentLyt);
+                this.numberText = view.findViewById(R.id.numberTV);
+                this.nameText = view.findViewById(R.id.nameTV);
+            }
+        }
+
+        public CurrentContAdapter(Activity activity) {
+            this.ss_activity = activity;
+            activity.getSharedPreferences("app.VideoStatusPref", 0).edit();
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            float f = this.density = activity.getResources().getDisplayMetrics().density;
+            // Three columns with 48dp of total margins, thumbnails in a 507:750 ratio.
+            this.itemWidth = (int) (displayMetrics.widthPixels - f * 48.0f) / 3;
+            this.itemHeight = this.itemWidth * 750 / 507;
+            this.videoPrefs = this.ss_activity.getSharedPreferences("VideoSave", 0);
+        }
+
+        @Override
+        public void onBindViewHolder(final MyViewHolder myViewHolder, int position) {
+            try {
+                myViewHolder.parentLayout.setLayoutParams(new RelativeLayout.LayoutParams(this.itemWidth, this.itemHeight));
+                Log.i("getStringCont", " vvvxxx : " + videoContacts.get(position));
+                String get = videoContacts.get(position);
+                Log.i("getStringCont", " Value : " + this.videoPrefs.getString(get, null));
+                String s5 = this.videoPrefs.getString(get, null);
+                // A number with no contact entry gives an empty name. Any exception leaves this
+                // row unbound.
+                String string = ss_WallpaperActivity.this.getContactDisplayNameByNumber(get, getActivity()).name;
+
+                myViewHolder.numberText.setText(get);
+                myViewHolder.nameText.setText(string);
+                q3.a_2 g = Glide.with(this.ss_activity).c().I(s5);
+                ((RequestBuilder) g.p(c0_2.d, 2000000L)).a(AppConstants.thumbOptions).into(myViewHolder.thumbImage);
+
+                myViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        Intent intent = new Intent(ss_activity, ss_IndividualPreviewActivity.class);
+                        // The adapter position is read at click time, so the row matches even
+                        // after the list changes.
+                        intent.putExtra("VideoPath", videoPrefs.getString(videoContacts.get(myViewHolder.getAbsoluteAdapterPosition()), null));
+                        intent.putExtra("ContNumber", videoContacts.get(myViewHolder.getAbsoluteAdapterPosition()));
+                        intent.putExtra("ContName", getContactDisplayNameByNumber(videoContacts.get(myViewHolder.getAbsoluteAdapterPosition()), getActivity()).name);
+                        ss_WallpaperActivity.this.startActivityForResult(intent, 30);
+                    }
+                });
+
+            } catch (Exception e) {
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return videoContacts.size();
+        }
+
+        @Override
+        public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new MyViewHolder(this, ((LayoutInflater) this.ss_activity.getSystemService("layout_inflater")).inflate(R.layout.current_cont_item, viewGroup, false));
+        }
+    }
+
+}

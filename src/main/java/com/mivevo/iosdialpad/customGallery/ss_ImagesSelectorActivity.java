@@ -1,0 +1,238 @@
+package com.mivevo.iosdialpad.customGallery;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.contacts.dialpad.callerid.phonebook.R;
+import com.mivevo.iosdialpad.customGallery.dragRv.ss_DragSelectRecyclerView;
+
+import java.util.ArrayList;
+
+import v4.AdFullScreenCallback2;
+import v4.AdFullScreenCallback3;
+import v4.AdFullScreenCallback4;
+import v4.FolderAdapter;
+import v4.FolderChangeListener;
+import v4.FolderDividerDecoration;
+import v4.FolderPopup;
+
+import w4.FolderInfo;
+import w4.FolderRepository;
+import w4.ImageItem;
+import w4.ImageListContent;
+import x4.GridSpacingItemDecoration;
+
+/**
+ * Image picker screen: shows a grid of the selected folder's images and a popup to switch folders;
+ * finishes with RESULT_OK and a path, or RESULT_CANCELED.
+ */
+public class ss_ImagesSelectorActivity extends AppCompatActivity implements
+        FolderChangeListener, AdFullScreenCallback4, View.OnClickListener,
+        ImageAdapter.ImageSelectListener {
+    public ss_DragSelectRecyclerView imageRecyclerView;
+    public TextView emptyMessage;
+    public String folderName;
+    public TextView folderButton;
+    public ImageView backButton;
+    public View footer;
+    public FolderPopup folderPopup;
+    public FolderRepository folderRepository;
+    public ImageAdapter imageAdapter;
+    public final String[] imageProjection = {
+            "_id",
+            "_data",
+            "date_added",
+            "date_modified",
+            "_display_name",
+            "height",
+            "mime_type",
+            "_size",
+            "title",
+            "width",
+            "bucket_display_name",
+            "bucket_id",
+            "datetaken",
+            "description",
+            "isprivate",
+            "latitude",
+            "longitude",
+            "mini_thumb_magic",
+            "orientation",
+            "picasa_id"
+    };
+
+    @Override
+    public void onFolderChange(FolderInfo folder) {
+        this.folderPopup.dismiss();
+        FolderInfo folderInfo = this.folderRepository.selectedFolder;
+
+        // The key is compared, not the display name, so reselecting the current folder skips the
+        // reload.
+        if (TextUtils.equals(folderInfo.key, this.folderName)) {
+            Log.d("ImageSelector", "OnFolderChange: Same folder selected, skip loading.");
+            return;
+        }
+
+        this.folderName = folderInfo.key;
+        this.folderButton.setText(folderInfo.name);
+        ImageAdapter gridAdapter = this.imageAdapter;
+        // Replaces the list reference instead of copying, so the adapter shows the folder's own
+        // list.
+        gridAdapter.items = folderInfo.images;
+        gridAdapter.notifyDataSetChanged();
+
+        RecyclerView.Adapter adapter = this.imageRecyclerView.getAdapter();
+        adapter.notifyDataSetChanged();
+    }
+
+    @SuppressLint({"ClickableViewAccessibility"})
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_images_selector);
+
+        f.a_2 actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.f();
+        }
+
+        getIntent();
+        folderRepository = new FolderRepository();
+        ImageListContent imageListContent = new ImageListContent();
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+
+        emptyMessage = findViewById(R.id.tv_empty_msg);
+        backButton = findViewById(R.id.selector_button_back);
+        backButton.setOnClickListener(this);
+
+        ss_DragSelectRecyclerView gp_selectRecyclerView = findViewById(R.id.image_recycerview);
+        gp_selectRecyclerView.setSs_imageListContent(imageListContent);
+
+        // Masks screenLayout down to the size class; large and xlarge screens get four columns,
+        // others three.
+        int screenSize = getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
+        boolean isLargerDevice = screenSize >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+        imageRecyclerView = gp_selectRecyclerView;
+
+        int foldersCount = isLargerDevice ? 4 : 3;
+
+
+        gp_selectRecyclerView.setLayoutManager(new GridLayoutManager(this, foldersCount));
+        // Spacing scales with columns: 3 columns give 15, 4 give 20, used both as item gap and as
+        // padding.
+        int spacing = 5 * foldersCount;
+        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(foldersCount, spacing);
+
+        ss_DragSelectRecyclerView recyclerView = imageRecyclerView;
+        // Padding plus no clipping lets items scroll under the padding while the first and last
+        // rows still keep the outer gap.
+        recyclerView.setClipToPadding(false);
+        recyclerView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_INSET);
+        recyclerView.setPadding(spacing, spacing, spacing, spacing);
+        imageRecyclerView.f(decoration);
+
+        // Starts empty; folder loading fills it later through onFolderChange.
+        ImageAdapter imageAdapter = new ImageAdapter(this, new ArrayList<ImageItem>(), imageListContent, this, this);
+        this.imageAdapter = imageAdapter;
+        imageRecyclerView.setImageAdapter(imageAdapter);
+
+        footer = findViewById(R.id.selector_footer);
+        folderButton = findViewById(R.id.selector_image_folder_button);
+        folderButton.setText(R.string.all_images);
+        folderButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // The popup is built lazily on first tap and reused; it lists repository.folders
+                // as they are at that moment.
+                if (folderPopup == null) {
+                    FolderPopup folderPopup = new FolderPopup();
+                    ss_ImagesSelectorActivity.this.folderPopup = folderPopup;
+                    FolderRepository repository = folderRepository;
+                    folderPopup.listener = ss_ImagesSelectorActivity.this;
+                    View popupView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_folder_recyclerview, null, false);
+                    View folderListView = popupView.findViewById(R.id.folder_recyclerview);
+                    if (folderListView instanceof RecyclerView) {
+                        RecyclerView folderRecyclerView = (RecyclerView) folderListView;
+                        folderRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                        folderRecyclerView.f(new FolderDividerDecoration(ss_ImagesSelectorActivity.this, 1, 0));
+                        FolderAdapter folderAdapter = new FolderAdapter(ss_ImagesSelectorActivity.this, repository.folders, repository, folderPopup.listener);
+                        folderRecyclerView.setAdapter(folderAdapter);
+                    }
+                    Display defaultDisplay = getWindowManager().getDefaultDisplay();
+                    Point point = new Point();
+                    defaultDisplay.getSize(point);
+                    folderPopup.setContentView(popupView);
+                    folderPopup.setWidth(point.x);
+                    // Popup spans the full screen width and 70% of its height, e.g. 1920 px tall
+                    // gives 1344.
+                    folderPopup.setHeight((int) (((double) point.y) * 0.7d));
+                    ThreadLocal<TypedValue> typedValues = h0.g_2.a;
+                    folderPopup.setBackgroundDrawable(h0.g_2.a_2.a(getResources(), R.drawable.popup_background, null));
+                    folderPopup.setOutsideTouchable(true);
+                    // Focusable with outside touch lets a tap outside or Back dismiss the popup.
+                    folderPopup.setFocusable(true);
+                    folderPopup.setAnimationStyle(R.style.AnimationPreview);
+                }
+
+                if (folderPopup.isShowing()) {
+                    folderPopup.dismiss();
+                } else {
+                    // A second tap on the folder button closes an open popup instead of showing it
+                    // again.
+                    folderPopup.showAtLocation(footer, Gravity.BOTTOM, 10, 0);
+                }
+
+            }
+        });
+        // Must match the button text so choosing "all images" first is treated as the same folder.
+        folderName = getString(R.string.all_images);
+
+        // Without read permission, it asks with request code 197 and loads nothing here; otherwise
+        // images load asynchronously.
+        if (f0.a_2.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            e0.b_2.a(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 197);
+        } else {
+            new xe.d_2<>("").b(new AdFullScreenCallback3(this)).f(cf.a_2.a).d(pe.b_2.a()).a(new AdFullScreenCallback2(this));
+        }
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // 0 is RESULT_CANCELED, so the caller gets no path.
+        setResult(0);
+        finish();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == this.backButton) {
+            setResult(0);
+            finish();
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package net.nornedex;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.io.File;
+
+import media.MediaSource;
+
+public class CompositeUriSourceFactory implements UriSourceFactory {
+  public UriSourceFactory delegate;
+
+  public CompositeUriSourceFactory() {
+    delegate = new FallbackUriSourceFactory();
+  }
+
+  @Override
+  public MediaSource createDataSource(final Uri uri) {
+    return delegate.createDataSource(uri);
+  }
+
+  /**
+   * Null or empty input yields null; http, asset and content strings are parsed as URIs, anything
+   * else becomes a file URI.
+   */
+  public Uri toUri(final String mOriginal) {
+    if (TextUtils.isEmpty(mOriginal)) {
+      return null;
+    } else if (mOriginal.startsWith("http") || mOriginal.startsWith("asset:///") || mOriginal.startsWith(
+      "content://")) {
+      return Uri.parse(mOriginal);
+    } else {
+      return Uri.fromFile(new File(mOriginal));
+    }
+  }
+}

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import logging.AdLogger;
 
@@ -15,12 +16,12 @@ import logging.AdLogger;
  */
 public class AdFullScreenCallback1 extends FullScreenContentCallback {
 
-    public AdFullScreenCallback1(AdManager.SplashLoadCallback loadCallback) {}
+    public AdFullScreenCallback1(InterstitialAdLoadCallback loadCallback) {}
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         super.onAdFailedToShowFullScreenContent(adError);
-        AdLogger.log(android.support.v4.media.a_2.a("onAdFailed splash---"), adError.getMessage(), "InterstitialAds");
+        AdLogger.log(new StringBuilder("onAdFailed splash---"), adError.getMessage(), "InterstitialAds");
     }
 
     @Override

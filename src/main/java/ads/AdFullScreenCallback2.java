@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import logging.AdLogger;
 
@@ -21,12 +22,12 @@ import logging.AdLogger;
  */
 public class AdFullScreenCallback2 extends FullScreenContentCallback {
 
-    public AdFullScreenCallback2(AdManager.Interstitial1LoadCallback loadCallback) {}
+    public AdFullScreenCallback2(InterstitialAdLoadCallback loadCallback) {}
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         super.onAdFailedToShowFullScreenContent(adError);
-        AdLogger.log(android.support.v4.media.a_2.a("onAdFailed show1---"), adError.getMessage(), "InterstitialAds");
+        AdLogger.log(new StringBuilder("onAdFailed show1---"), adError.getMessage(), "InterstitialAds");
     }
 
     @Override

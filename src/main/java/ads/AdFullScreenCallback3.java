@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Callback for the second interstitial; same cooldown scheme as the first slot but driven by
@@ -19,7 +20,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  */
 public class AdFullScreenCallback3 extends FullScreenContentCallback {
 
-    public AdFullScreenCallback3(AdManager.Interstitial2LoadCallback loadCallback) {}
+    public AdFullScreenCallback3(InterstitialAdLoadCallback loadCallback) {}
 
     @Override
     public void onAdShowedFullScreenContent() {
@@ -33,7 +34,7 @@ public class AdFullScreenCallback3 extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
-        Log.d("InterstitialAds", android.support.v4.media.a_2.a("Interstitial2-fail to show---").append(adError.toString()).toString());
+        Log.d("InterstitialAds", new StringBuilder("Interstitial2-fail to show---").append(adError.toString()).toString());
     }
 
     @Override

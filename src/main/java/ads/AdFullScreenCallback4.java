@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Callback for the third interstitial; dismissal resets slot 3 and starts the shared show-time
@@ -19,7 +20,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  */
 public class AdFullScreenCallback4 extends FullScreenContentCallback {
 
-    public AdFullScreenCallback4(AdManager.Interstitial3LoadCallback loadCallback) {}
+    public AdFullScreenCallback4(InterstitialAdLoadCallback loadCallback) {}
 
     @Override
     public void onAdShowedFullScreenContent() {
@@ -33,7 +34,7 @@ public class AdFullScreenCallback4 extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
-        Log.d("InterstitialAds", android.support.v4.media.a_2.a("Interstitial3-fail to show---").append(adError.toString()).toString());
+        Log.d("InterstitialAds", new StringBuilder("Interstitial3-fail to show---").append(adError.toString()).toString());
     }
 
     @Override

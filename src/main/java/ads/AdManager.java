@@ -29,14 +29,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
-import com.google.android.gms.internal.ads.zzcam;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
-import remoteconfig.RemoteConfig;
-import remoteconfig.RemoteConfigFetcher;
-import remoteconfig.RemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 public class AdManager {
     public static LoadCallback callback;
@@ -48,7 +45,7 @@ public class AdManager {
 
     public static InterstitialAd splashAd;
 
-    public static   RemoteConfig remoteConfig = null;
+    public static   FirebaseRemoteConfig remoteConfig = null;
 
 
     public static String appOpenId;
@@ -115,7 +112,7 @@ public class AdManager {
 
             shimmerFrameLayout.setVisibility(View.VISIBLE);
 
-            shimmerFrameLayout.b();
+            shimmerFrameLayout.startShimmer();
 
             Bundle extras = new Bundle();
             // This bundle is attached to the request only when isCollapsable is true. Otherwise it
@@ -131,7 +128,7 @@ public class AdManager {
             // Scales the size value by the system density and rounds to the nearest pixel. For
             // example, 50 at density 2.75 gives 137.5 + 0.5 = 138 px. The layout's height is set
             // before the ad view is added, so the slot is reserved while the ad loads.
-            int heightPx = (int) (adSize.b * Resources.getSystem().getDisplayMetrics().density+0.5f);
+            int heightPx = (int) (adSize.getHeight() * Resources.getSystem().getDisplayMetrics().density+0.5f);
             params.height = heightPx;
 
             // Clears any earlier banner, so each load leaves exactly one ad view in the layout.
@@ -153,7 +150,7 @@ public class AdManager {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
-                    Log.d("AdmobAdaptiveBanner", "onAdFailedToLoad===" + loadAdError.b);
+                    Log.d("AdmobAdaptiveBanner", "onAdFailedToLoad===" + loadAdError.getMessage());
                     // The first unit failed, so try the second. The same layout, shimmer and
                     // callback are passed on so the chain fills the same slot.
                     loadAdaptiveBanner2(activity,layout,shimmerFrameLayout,isCollapsable,bannerCallback);
@@ -172,7 +169,7 @@ public class AdManager {
 
                 @Override
                 public void onAdLoaded() {
-                    shimmerFrameLayout.c();
+                    shimmerFrameLayout.stopShimmer();
                     shimmerFrameLayout.setVisibility(View.GONE);
                     Log.d("AdmobAdaptiveBanner", "onAdLoaded");
                     bannerCallback.onAdLoad();
@@ -206,7 +203,7 @@ public class AdManager {
 
             shimmerFrameLayout.setVisibility(View.VISIBLE);
 
-            shimmerFrameLayout.b();
+            shimmerFrameLayout.startShimmer();
 
             Bundle extras = new Bundle();
             extras.putString("collapsible", "bottom");
@@ -217,7 +214,7 @@ public class AdManager {
             AdSize adSize = getAdaptiveBannerSize(activity, layout);
 
             ViewGroup.LayoutParams params = layout.getLayoutParams();
-            int heightPx = (int) (adSize.b * Resources.getSystem().getDisplayMetrics().density+0.5f);
+            int heightPx = (int) (adSize.getHeight() * Resources.getSystem().getDisplayMetrics().density+0.5f);
             params.height = heightPx;
 
             layout.removeAllViews();
@@ -237,7 +234,7 @@ public class AdManager {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
-                    Log.d("AdmobAdaptiveBanner", "onAdFailedToLoad===" + loadAdError.b);
+                    Log.d("AdmobAdaptiveBanner", "onAdFailedToLoad===" + loadAdError.getMessage());
                     loadAdaptiveBanner3(activity,layout,shimmerFrameLayout,isCollapsable,bannerCallback);
 
                 }
@@ -257,7 +254,7 @@ public class AdManager {
                     // Here the callback fires before the shimmer is stopped, while the other
                     // banner loaders stop it first.
                     bannerCallback.onAdLoad();
-                    shimmerFrameLayout.c();
+                    shimmerFrameLayout.stopShimmer();
                     shimmerFrameLayout.setVisibility(View.GONE);
                     Log.d("AdmobAdaptiveBanner", "onAdLoaded");
                     layout.setVisibility(View.VISIBLE);
@@ -290,7 +287,7 @@ public class AdManager {
 
             shimmerFrameLayout.setVisibility(View.VISIBLE);
 
-            shimmerFrameLayout.b();
+            shimmerFrameLayout.startShimmer();
 
             Bundle extras = new Bundle();
             extras.putString("collapsible", "bottom");
@@ -301,7 +298,7 @@ public class AdManager {
             AdSize adSize = getAdaptiveBannerSize(activity, layout);
 
             ViewGroup.LayoutParams params = layout.getLayoutParams();
-            int heightPx = (int) (adSize.b * Resources.getSystem().getDisplayMetrics().density+0.5f);
+            int heightPx = (int) (adSize.getHeight() * Resources.getSystem().getDisplayMetrics().density+0.5f);
             params.height = heightPx;
 
             layout.removeAllViews();
@@ -324,8 +321,8 @@ public class AdManager {
                     // Terminal failure: nothing more is tried. The shimmer is stopped and hidden
                     // so the slot does not keep animating.
                     bannerCallback.onAdFail();
-                    Log.d("AdmobAdaptiveBanner", "onAdFailedToLoad===" + loadAdError.b);
-                    shimmerFrameLayout.c();
+                    Log.d("AdmobAdaptiveBanner", "onAdFailedToLoad===" + loadAdError.getMessage());
+                    shimmerFrameLayout.stopShimmer();
                     shimmerFrameLayout.setVisibility(View.GONE);
 
                 }
@@ -342,7 +339,7 @@ public class AdManager {
 
                 @Override
                 public void onAdLoaded() {
-                    shimmerFrameLayout.c();
+                    shimmerFrameLayout.stopShimmer();
                     shimmerFrameLayout.setVisibility(View.GONE);
                     Log.d("AdmobAdaptiveBanner", "onAdLoaded");
                     bannerCallback.onAdLoad();
@@ -434,7 +431,7 @@ public class AdManager {
 
             shimmerFrameLayout.setVisibility(View.VISIBLE);
 
-            shimmerFrameLayout.b();
+            shimmerFrameLayout.startShimmer();
 
             Bundle extras = new Bundle();
             extras.putString("collapsible", "bottom");
@@ -445,7 +442,7 @@ public class AdManager {
             // The computed adaptive size is not used for this view; the fixed size below is
             // applied instead.
             AdSize adSize = getAdaptiveBannerSize(activity, layout);
-            mAdView.setAdSize(AdSize.k);
+            mAdView.setAdSize(AdSize.BANNER);
 
             AdRequest adRequest;
             if (isCollapsable) {
@@ -463,7 +460,7 @@ public class AdManager {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
-                    Log.d("AdmobAdaptiveBanner", "onAdFailedToLoad===" + loadAdError.b);
+                    Log.d("AdmobAdaptiveBanner", "onAdFailedToLoad===" + loadAdError.getMessage());
                     loadAdaptiveBanner1(activity,layout,shimmerFrameLayout,isCollapsable,bannerCallback);
 
                 }
@@ -480,7 +477,7 @@ public class AdManager {
 
                 @Override
                 public void onAdLoaded() {
-                    shimmerFrameLayout.c();
+                    shimmerFrameLayout.stopShimmer();
                     shimmerFrameLayout.setVisibility(View.GONE);
                     Log.d("AdmobAdaptiveBanner", "onAdLoaded");
                     bannerCallback.onAdLoad();
@@ -606,7 +603,7 @@ public class AdManager {
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                     loadNativeAd3(activity);
-                    Log.d("NativeAd", "AdmobNativefail2: "+ loadAdError.b );
+                    Log.d("NativeAd", "AdmobNativefail2: "+ loadAdError.getMessage() );
 
                 }
             });
@@ -780,7 +777,7 @@ public class AdManager {
 
                             interstitialAd1 = null;
                             interstitialLoaded1 = false;
-                            Log.d("InterstitialAds", "Interstitial1-Error"+loadAdError.b);
+                            Log.d("InterstitialAds", "Interstitial1-Error"+loadAdError.getMessage());
 
                             // Fall back to the second interstitial unit
                             if (interstitialAd2 == null && !interstitialLoaded2){
@@ -836,11 +833,11 @@ public class AdManager {
                             @Override
                             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                 Log.i(
-                                        "FirebaseRemoteConfigLog",loadAdError.b
+                                        "FirebaseRemoteConfigLog",loadAdError.getMessage()
                                 );
                                 interstitialAd2 = null;
                                 interstitialLoaded2 = false;
-                                Log.d("InterstitialAds", "Interstitial2-Error"+loadAdError.b);
+                                Log.d("InterstitialAds", "Interstitial2-Error"+loadAdError.getMessage());
 
                                 // Starts unit 3 only when it is neither held nor marked loaded,
                                 // which keeps the chain from stacking duplicate requests.
@@ -896,11 +893,11 @@ public class AdManager {
                             @Override
                             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                 Log.i(
-                                        "FirebaseRemoteConfigLog",loadAdError.b
+                                        "FirebaseRemoteConfigLog",loadAdError.getMessage()
                                 );
                                 interstitialAd3 = null;
                                 interstitialLoaded3 = false;
-                                Log.d("InterstitialAds", "Interstitial3-Error"+loadAdError.b);
+                                Log.d("InterstitialAds", "Interstitial3-Error"+loadAdError.getMessage());
                             }
                         });
             }catch (Exception ex){
@@ -917,17 +914,17 @@ public class AdManager {
      */
     public static void initRemoteConfig(){
 
-        remoteConfig = RemoteConfig.getInstance();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        RemoteConfigSettings.RemoteConfigSettingsBuilder setting =
-                new RemoteConfigSettings.RemoteConfigSettingsBuilder();
+        FirebaseRemoteConfigSettings.Builder setting =
+                new FirebaseRemoteConfigSettings.Builder();
         // A minimum interval of 0 means a fetch is not throttled by cache age, so a retry two
         // seconds later can pick up fresh values.
-        setting.setMinimumFetchInterval(0L);
+        setting.setMinimumFetchIntervalInSeconds(0L);
 
-        RemoteConfigSettings configSettings = setting.build();
+        FirebaseRemoteConfigSettings configSettings = setting.build();
 
-        Tasks.call(remoteConfig.executor,new RemoteConfigFetcher(remoteConfig,configSettings));
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
         remoteConfig.fetch(0L);
 
@@ -941,7 +938,7 @@ public class AdManager {
                     // loaders keep seeing null and keep retrying.
                     fetchConfigValues();
 
-                    Log.d("checkfetchdate", "openad"+AdManager.remoteConfig.values.getString("admob_app_open"));
+                    Log.d("checkfetchdate", "openad"+AdManager.remoteConfig.getString("admob_app_open"));
 
                 } else {
                     // A failed fetch is only logged. The next retry of any loader triggers another
@@ -972,9 +969,8 @@ public class AdManager {
         }
 
         int adWidth = (int) (adWidthPixels / density);
-        AdSize ARB = AdSize.i;
-        AdSize adSize = zzcam.zzc(activity, adWidth, 50, 0);
-        adSize.d = true;
+        AdSize ARB = AdSize.BANNER;
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
         return adSize;
 
     }
@@ -985,11 +981,11 @@ public class AdManager {
      */
     public static void fetchConfigValues(){
 
-        appOpenId  = remoteConfig.values.getString("admob_app_open");
+        appOpenId  = remoteConfig.getString("admob_app_open");
 
-        interstitialId1 = remoteConfig.values.getString("admob_interstial_id_1");
-        interstitialId2 = remoteConfig.values.getString("admob_interstial_id_2");
-        interstitialId3 = remoteConfig.values.getString("admob_interstial_id_3");
+        interstitialId1 = remoteConfig.getString("admob_interstial_id_1");
+        interstitialId2 = remoteConfig.getString("admob_interstial_id_2");
+        interstitialId3 = remoteConfig.getString("admob_interstial_id_3");
 
         // These load and show times are read here but not used by any method in this class.
         interstitialLoadTime1 = remoteConfig.getLong("admob_interstial_loadtime_1");
@@ -998,13 +994,13 @@ public class AdManager {
 
         interstitialShowTime = remoteConfig.getLong("admob_interstial_showtime");
 
-        bannerId1  = remoteConfig.values.getString("admob_banner_1");
-        bannerId2  = remoteConfig.values.getString("admob_banner_2");
-        bannerId3  = remoteConfig.values.getString("admob_banner_3");
+        bannerId1  = remoteConfig.getString("admob_banner_1");
+        bannerId2  = remoteConfig.getString("admob_banner_2");
+        bannerId3  = remoteConfig.getString("admob_banner_3");
 
-        nativeId1  = remoteConfig.values.getString("admob_native_id");
-        nativeId2  = remoteConfig.values.getString("admob_native_id2");
-        nativeId3  = remoteConfig.values.getString("admob_native_id3");
+        nativeId1  = remoteConfig.getString("admob_native_id");
+        nativeId2  = remoteConfig.getString("admob_native_id2");
+        nativeId3  = remoteConfig.getString("admob_native_id3");
 
     }
 

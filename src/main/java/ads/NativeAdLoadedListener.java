@@ -12,7 +12,7 @@ public class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener
     public void onNativeAdLoaded(NativeAd nativeAd) {
 
         AdManager.nativeAd1 = nativeAd;
-        AdManager.AdLoadListener callback = AdManager.callback;
+        AdManager.LoadCallback callback = AdManager.callback;
         // callback may be unset; the ad is still stored so it can be used later.
         if (callback != null) callback.onAdload();
         Log.d("NativeAd", "AdmobNativeAdLoaded1: " );

@@ -12,12 +12,20 @@ import android.telephony.SubscriptionInfo;
 
 import com.contacts.dialpad.callerid.phonebook.R;
 
-import app.model.CallLogEntry;
-import app.model.CallRecord;
+import model.CallLogEntry;
+import model.CallRecord;
 import app.phone.CallUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.ObjectHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Reads the system call log off the main thread and groups consecutive calls into entries,
@@ -49,7 +57,7 @@ public class CallLogLoader {
     }
 
     public void loadCallLogs(final LoadCallback callback) {
-        te.a_2 loader = new te.a_2() {
+        Function loader = new Function() {
             @Override
             public final Object apply(Object param) {
                 String sortOrder = android.provider.CallLog.Calls.DATE + " DESC";
@@ -94,8 +102,8 @@ public class CallLogLoader {
                     TelecomManager manager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
                     // Without READ_PHONE_STATE the loader returns before building anything, so
                     // onDone reports the previous or empty lists and the cursor stays open.
-                    if (f0.a_2.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                        return qe.b_2.c(new ArrayList<>());
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                        return Observable.fromIterable(new ArrayList<>());
                     }
                     List<PhoneAccountHandle> phoneAccountHandlesList = manager.getCallCapablePhoneAccounts();
                     // These are declared outside the row loop, so a row whose lookup throws keeps
@@ -242,20 +250,20 @@ public class CallLogLoader {
                     callLogs = callLogEntries;
                     missedCallLogs = missedCallLogEntries;
                 }
-                return qe.b_2.c(new ArrayList<>());
+                return Observable.fromIterable(new ArrayList<>());
             }
         };
         // Buffer size and concurrency are validated before the pipeline runs the loader on a
         // background scheduler and observes it on another.
-        int bufferSize = qe.a_2.a;
-        n0.n_2.b(Integer.MAX_VALUE, "maxConcurrency");
-        n0.n_2.b(bufferSize, "bufferSize");
-        new xe.g_2<>("", loader)
-            .f(cf.a_2.a)
-            .d(pe.b_2.a())
-            .a(new qe.d_2<String>() {
+        int bufferSize = Observable.bufferSize();
+        ObjectHelper.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+        Observable.just("").flatMap(loader)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer<String>() {
                 @Override
-                public void onSubscribe(re.b_2 d) {
+                public void onSubscribe(Disposable d) {
                 }
 
                 @Override

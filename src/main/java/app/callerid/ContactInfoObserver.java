@@ -1,10 +1,13 @@
 package app.callerid;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Delivers the holder's collected phone entries, starred flag, lookup key and photo once the
  * loader completes; errors are only printed and give no callback.
  */
-public class ContactInfoObserver implements qe.d_2<String> {
+public class ContactInfoObserver implements Observer<String> {
 
     public final ContactInfoHolder contactInfo;
     public final ContactInfoHolder.Callback callback;
@@ -15,7 +18,7 @@ public class ContactInfoObserver implements qe.d_2<String> {
     }
 
     @Override
-    public void onSubscribe(re.b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -6,11 +6,13 @@ import android.provider.ContactsContract;
 import java.util.ArrayList;
 
 import app.model.ContactEntry;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * Loads every email row for one contact into the holder, labelling each by its type.
  */
-public class EmailLoader implements te.a_2 {
+public class EmailLoader implements Function {
 
     public final EmailHolder lookup;
 
@@ -37,6 +39,6 @@ public class EmailLoader implements te.a_2 {
             }
             emails.close();
         }
-        return qe.b_2.c(new ArrayList<>());
+        return Observable.fromIterable(new ArrayList<>());
     }
 }

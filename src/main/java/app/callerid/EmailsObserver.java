@@ -1,9 +1,12 @@
 package app.callerid;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Delivers the collected emails on completion; errors are ignored and no callback is made.
  */
-public class EmailsObserver implements qe.d_2<String> {
+public class EmailsObserver implements Observer<String> {
 
     public final EmailHolder lookup;
     public final EmailHolder.Callback callback;
@@ -14,7 +17,7 @@ public class EmailsObserver implements qe.d_2<String> {
     }
 
     @Override
-    public void onSubscribe(re.b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -16,12 +16,14 @@ import app.phone.DefaultDialerCheck;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * Fills a ContactInfoHolder with the contact's distinct phone numbers, photo, starred flag and
  * lookup key.
  */
-public class PhoneDataLoader implements te.a_2 {
+public class PhoneDataLoader implements Function {
 
     public final ContactInfoHolder info;
 
@@ -97,6 +99,6 @@ public class PhoneDataLoader implements te.a_2 {
             }
             cursor.close();
         }
-        return qe.b_2.c(new ArrayList<>());
+        return Observable.fromIterable(new ArrayList<>());
     }
 }

@@ -1,10 +1,13 @@
 package app.callerid;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Passes the loader's calls to the callback on completion; on error it prints the error and the
  * callback never fires.
  */
-public class PostCallObserver implements qe.d_2<String> {
+public class PostCallObserver implements Observer<String> {
 
     public final RecentCallLoader loader;
     public final RecentCallLoader.Callback callback;
@@ -15,7 +18,7 @@ public class PostCallObserver implements qe.d_2<String> {
     }
 
     @Override
-    public void onSubscribe(re.b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -14,12 +14,12 @@ import android.telecom.TelecomManager
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import call.CallWrapper
-import calllog.CallLogEntry
+import model.CallLogEntry
 import com.contacts.dialpad.callerid.phonebook.R
 import com.mivevo.CallerId.application.ICallApplication
 import com.mivevo.CallerId.main.ss_NotificationHandlerService
 import com.mivevo.CallerId.main.ss_ParentCallActivity
-import preference.PreferenceHelper
+import prefs.PreferenceHelper
 
 /**
  * Call Notification Manager - Manages call-related notifications
@@ -38,6 +38,7 @@ class CallNotificationManager(context: Context) {
     var ringCheckHandler: Handler? = null
     var dismissHandler: Handler? = null
     var soundController: CallLogEntry? = null
+    @JvmField var lastCallEntry: CallLogEntry? = null
 
     /**
      * Shows notification for incoming call with accept/decline actions
@@ -45,7 +46,7 @@ class CallNotificationManager(context: Context) {
      */
     fun showIncomingCallNotification(callData: CallData) {
         // Store current call for reference
-        currentCall = callData.call
+        currentCall = callData.contact
         
         val notificationManager = appContext!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val params = CallNotificationParams(appContext!!, callData)
@@ -57,7 +58,7 @@ class CallNotificationManager(context: Context) {
         notificationIntent.putExtra("fromNotification", true)
 
         // Add incoming number to intent; conference calls carry no number
-        params.call?.let { call ->
+        params.contact?.let { call ->
             try {
                 // Conference calls have no single handle, so the extra is set explicitly to null
                 // instead of reading the handle's number.
@@ -105,12 +106,12 @@ class CallNotificationManager(context: Context) {
         try {
             // With no contact name the number moves into the name field and the number row is
             // hidden, so the number is never shown twice.
-            if (params.callData.name != null) {
-                notificationLayout.setTextViewText(R.id.pop_name, params.callData.name)
-                notificationLayout.setTextViewText(R.id.pop_number, params.callData.number)
+            if (params.callerInfo.name != null) {
+                notificationLayout.setTextViewText(R.id.pop_name, params.callerInfo.name)
+                notificationLayout.setTextViewText(R.id.pop_number, params.callerInfo.phoneNumber)
                 notificationLayout.setViewVisibility(R.id.pop_number, android.view.View.VISIBLE)
             } else {
-                notificationLayout.setTextViewText(R.id.pop_name, params.callData.number)
+                notificationLayout.setTextViewText(R.id.pop_name, params.callerInfo.phoneNumber)
                 notificationLayout.setTextViewText(R.id.pop_number, "")
                 notificationLayout.setViewVisibility(R.id.pop_number, android.view.View.GONE)
             }
@@ -127,14 +128,14 @@ class CallNotificationManager(context: Context) {
             PendingIntent.getService(
                 params.context,
                 0,
-                Intent(params.context, ss_NotificationHandlerService::class.java).setAction("com.example.CallerId.action.ACCEPT_CALL"),
+                Intent(params.context, ss_NotificationHandlerService::class.java).setAction("com.mivevo.CallerId.action.ACCEPT_CALL"),
                 PendingIntent.FLAG_MUTABLE
             )
         } else {
             PendingIntent.getService(
                 params.context,
                 0,
-                Intent(params.context, ss_NotificationHandlerService::class.java).setAction("com.example.CallerId.action.ACCEPT_CALL"),
+                Intent(params.context, ss_NotificationHandlerService::class.java).setAction("com.mivevo.CallerId.action.ACCEPT_CALL"),
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         }
@@ -143,14 +144,14 @@ class CallNotificationManager(context: Context) {
             PendingIntent.getService(
                 params.context,
                 0,
-                Intent(params.context, ss_NotificationHandlerService::class.java).setAction("com.example.CallerId.action.DECLINE_CALL"),
+                Intent(params.context, ss_NotificationHandlerService::class.java).setAction("com.mivevo.CallerId.action.DECLINE_CALL"),
                 PendingIntent.FLAG_MUTABLE
             )
         } else {
             PendingIntent.getService(
                 params.context,
                 0,
-                Intent(params.context, ss_NotificationHandlerService::class.java).setAction("com.example.CallerId.action.DECLINE_CALL"),
+                Intent(params.context, ss_NotificationHandlerService::class.java).setAction("com.mivevo.CallerId.action.DECLINE_CALL"),
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         }
@@ -171,7 +172,7 @@ class CallNotificationManager(context: Context) {
         notificationBuilder.setFullScreenIntent(fullScreenPendingIntent, true)
         // Sound is disabled here; alerting relies on the vibration pattern and lights only.
         notificationBuilder.setSound(null)
-        val vibratePattern = params.vibratePattern
+        val vibratePattern = params.vibrationPattern
         notificationBuilder.setVibrate(vibratePattern)
         notificationBuilder.setDefaults(Notification.DEFAULT_LIGHTS)
         notificationBuilder.setCustomContentView(notificationLayout)
@@ -313,12 +314,12 @@ class CallNotificationManager(context: Context) {
         /**
          * Currently active incoming call information
          */
-        var currentCall: CallWrapper? = null
+        @JvmField var currentCall: CallWrapper? = null
 
         /**
          * Dismisses the call notifications
          */
-        fun dismissCallNotifications() {
+        @JvmStatic fun dismissCallNotifications() {
             // Lets the companion dismiss notifications even when no manager was ever constructed.
             if (appContext == null) {
                 appContext = ICallApplication.instance

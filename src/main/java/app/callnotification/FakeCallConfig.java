@@ -13,7 +13,7 @@ import com.mivevo.CallerId.application.ICallApplication;
 
 import announcer.CallAnnouncer;
 
-import contentcompat.FileProvider;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.UUID;

@@ -5,7 +5,7 @@ import android.graphics.ImageDecoder;
 import android.graphics.drawable.AnimatedImageDrawable;
 import android.graphics.drawable.Drawable;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 
@@ -14,14 +14,14 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import recycle.ArrayPool;
-import util.ByteBufferUtil;
-import util.Util;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.util.Util;
 
-import decoding.AdFullScreenCallback4;
-import decoding.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import imagedecode.DefaultOnHeaderDecodedListener;
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener;
 
 /**
  * Decodes animated WebP, and animated AVIF from API 31, into an AnimatedImageDrawable using the
@@ -48,7 +48,7 @@ public final class AnimatedImageDecoder {
          */
         @Override
         public boolean handles(Object source,
-                               AdFullScreenCallback4 options)
+                               Options options)
                 throws IOException {
             ImageHeaderParser.ImageType type =
                     com.bumptech.glide.load.ImageHeaderParserUtils.getType(decoder.parsers, (ByteBuffer) source);
@@ -59,7 +59,7 @@ public final class AnimatedImageDecoder {
         public Resource<Drawable> decode(Object source,
                                                    int width,
                                                    int height,
-                                                   AdFullScreenCallback4 options)
+                                                   Options options)
                 throws IOException {
             ImageDecoder.Source imageSource = ImageDecoder.createSource((ByteBuffer) source);
             return decoder.decode(imageSource, width, height, options);
@@ -79,7 +79,7 @@ public final class AnimatedImageDecoder {
          */
         @Override
         public boolean handles(Object source,
-                               AdFullScreenCallback4 options)
+                               Options options)
                 throws IOException {
             ImageHeaderParser.ImageType type =
                     com.bumptech.glide.load.ImageHeaderParserUtils.getType(
@@ -91,7 +91,7 @@ public final class AnimatedImageDecoder {
         public Resource<Drawable> decode(Object source,
                                                    int width,
                                                    int height,
-                                                   AdFullScreenCallback4 options)
+                                                   Options options)
                 throws IOException {
             // The whole stream is copied into a ByteBuffer first, so memory use grows with the
             // encoded size.
@@ -104,7 +104,7 @@ public final class AnimatedImageDecoder {
             ImageDecoder.Source imageSource,
             int width,
             int height,
-            AdFullScreenCallback4 options)
+            Options options)
             throws IOException {
         DefaultOnHeaderDecodedListener listener = new DefaultOnHeaderDecodedListener(width, height, options);
 

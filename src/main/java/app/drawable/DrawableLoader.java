@@ -5,10 +5,10 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
-import appcompatresources.AppCompatResources;
-import contentcompat.PermissionChecker;
-import resourcescompat.AdFullScreenCallback3;
-import themewrapper.ContextThemeWrapper;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class DrawableLoader {
 
@@ -30,7 +30,7 @@ public final class DrawableLoader {
       //  Only try using just the context for the other package if the
       //  context is for a different package.
       if (!libraryContext.getPackageName().equals(context.getPackageName())) {
-        return PermissionChecker.getDrawable(context, id);
+        return ContextCompat.getDrawable(context, id);
       } else {
         throw useContextLoader;
       }
@@ -41,8 +41,8 @@ public final class DrawableLoader {
     // A null theme falls back to the context's own theme.
     Resources.Theme t = theme != null ? theme : context.getTheme();
     Resources resources = context.getResources();
-    ThreadLocal<TypedValue> typedValues = AdFullScreenCallback3.sTempTypedValue;
-    return AdFullScreenCallback3.Api21Impl.getDrawable(resources, id, t);
+    ThreadLocal<TypedValue> typedValues = new ThreadLocal<>();
+    return ResourcesCompat.getDrawable(resources, id, t);
   }
 
   public static Drawable loadDrawableWithThemeContext(Context context, int id, Resources.Theme theme) {

@@ -1,6 +1,6 @@
 package app.events;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DismissRunnable implements Runnable{
     public final Dismisser owner;
@@ -18,7 +18,7 @@ public final class DismissRunnable implements Runnable{
     public final void run() {
         Dismisser dismisser = this.owner;
         // The owner is checked for null just before dismiss is called on it.
-        Checks.requireNonNullParameter(dismisser, "this$0");
+        Intrinsics.checkNotNullParameter(dismisser, "this$0");
         dismisser.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package app.events;
 import android.content.Context;
 import android.os.Bundle;
 
-import common.Util;
+import com.google.android.exoplayer2.util.Util;
 
 import sdk.Analytics;
 
@@ -55,7 +55,7 @@ public final class EventRunnable implements Runnable{
                 Queue.Entry queueEntry = (Queue.Entry) payload;
                 Event event = (Event) extra;
                 Queue queue = queueEntry.queue;
-                int sdk = Util.sdkInt;
+                int sdk = Util.SDK_INT;
                 queue.enqueue(event);
                 break;
             }

@@ -9,7 +9,7 @@ import touch.Owner;
 
 import touch.TouchHelper;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes touches on to the view's previous listener and, on ACTION_UP, hands the owner and both views to Popups.
@@ -43,8 +43,8 @@ public final class OwnerTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        Checks.requireNonNullParameter(view, "view");
-        Checks.requireNonNullParameter(motionEvent, "motionEvent");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(motionEvent, "motionEvent");
         View anView = this.anchorView.get();
         View ownerView = this.ownerView.get();
         if (anView != null && ownerView != null) {

@@ -3,11 +3,11 @@ package app.events;
 import android.media.AudioTrack;
 import android.util.Log;
 
-import common.Releasable;
+import com.google.android.exoplayer2.util.ConditionVariable;
 
 import audio.AudioTrackHolder;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -38,8 +38,8 @@ public final class ReleaseRunnable implements Runnable{
             case 0 : {
                 Indexer indexer = (Indexer) target;
                 TimerTask indexingTask = (TimerTask) extra;
-                Checks.requireNonNullParameter(indexer, "this$0");
-                Checks.requireNonNullParameter(indexingTask, "$indexingTask");
+                Intrinsics.checkNotNullParameter(indexer, "this$0");
+                Intrinsics.checkNotNullParameter(indexingTask, "$indexingTask");
                 try {
                     Timer timer = indexer.timer;
                     // Cancelling the previous timer before replacing it leaves at most one indexer
@@ -60,13 +60,13 @@ public final class ReleaseRunnable implements Runnable{
 
             default: {
                 AudioTrack track = (AudioTrack) target;
-                Releasable buffer = (Releasable) extra;
+                ConditionVariable buffer = (ConditionVariable) extra;
                 Object lock = AudioTrackHolder.lock;
                 try {
                     track.flush();
                     track.release();
                 } finally {
-                    buffer.release();
+                    buffer.open();
                     synchronized (lock) {
                         AudioTrackHolder.refCount--;
                         // The last release shuts the shared executor down and clears it.

@@ -23,6 +23,8 @@ import android.telephony.SubscriptionManager;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.contacts.dialpad.callerid.phonebook.R;
 
 import java.text.SimpleDateFormat;
@@ -30,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import m4.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * Static helpers for placing calls through Telecom, picking a SIM, and reading or writing
@@ -57,7 +59,7 @@ public class CallUtils
         {
             TelecomManager tm = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
 
-            if (f0.a_2.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
                 return;
 
             List<PhoneAccountHandle> phoneAccountHandleList = tm.getCallCapablePhoneAccounts();
@@ -69,7 +71,7 @@ public class CallUtils
             // IndexOutOfBoundsException.
             extras.putParcelable(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, phoneAccountHandleList.get(0));
 
-            if (f0.a_2.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) return;
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) return;
             tm.placeCall(uri, extras);
 
             return;
@@ -87,7 +89,7 @@ public class CallUtils
                 {
                     TelecomManager tm = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
 
-                    if (f0.a_2.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
                         return;
 
                     List<PhoneAccountHandle> phoneAccountHandleList = tm.getCallCapablePhoneAccounts();
@@ -97,7 +99,7 @@ public class CallUtils
                     Bundle extras = new Bundle();
                     extras.putParcelable(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, phoneAccountHandleList.get((position)));
 
-                    if (f0.a_2.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) return;
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) return;
 
                     // The choice is saved only after both permission checks pass, so a denied call
                     // leaves the stored SIM unchanged.
@@ -115,7 +117,7 @@ public class CallUtils
         // if a default calling account is set - use it.
         TelecomManager tm = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
 
-        if (f0.a_2.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
             return;
 
         List<PhoneAccountHandle> phoneAccountHandleList = tm.getCallCapablePhoneAccounts();
@@ -137,7 +139,7 @@ public class CallUtils
             extras.putParcelable(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, phoneAccountHandleList.get(0));
         }
 
-        if (f0.a_2.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) return;
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) return;
         tm.placeCall(uri, extras);
     }
 
@@ -147,7 +149,7 @@ public class CallUtils
      */
     public static boolean isCallingAvailable(final Activity context)
     {
-        if (f0.a_2.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
             return false;
 
         final TelecomManager tm = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
@@ -162,7 +164,7 @@ public class CallUtils
      */
     public static PhoneAccountHandle getDefaultPhoneAccount(final Activity context)
     {
-        if (f0.a_2.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
             return null;
 
         final TelecomManager tm = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
@@ -178,7 +180,7 @@ public class CallUtils
     {
         final SubscriptionManager sm = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
 
-        if (f0.a_2.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
             return new ArrayList<>();
 
         else
@@ -191,7 +193,7 @@ public class CallUtils
      */
     public static boolean hasDefaultPhoneAccount(Context context)
     {
-        if (f0.a_2.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
             return false;
 
         final TelecomManager tm = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
@@ -217,7 +219,7 @@ public class CallUtils
         {
             TelecomManager tm = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
 
-            if (f0.a_2.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
                 return;
 
             List<PhoneAccountHandle> phoneAccountHandleList = tm.getCallCapablePhoneAccounts();
@@ -227,7 +229,7 @@ public class CallUtils
             Bundle extras = new Bundle();
             extras.putParcelable(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, phoneAccountHandleList.get(0));
 
-            if (f0.a_2.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
                 return;
             tm.placeCall(uri, extras);
         }
@@ -271,7 +273,7 @@ public class CallUtils
         {
             tm = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
 
-            if (f0.a_2.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
                 return;
 
             phoneAccountHandleList = tm.getCallCapablePhoneAccounts();
@@ -281,7 +283,7 @@ public class CallUtils
             extras = new Bundle();
             extras.putParcelable(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, phoneAccountHandleList.get((0)));
 
-            if (f0.a_2.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
                 return;
             tm.placeCall(uri, extras);
         }
@@ -296,7 +298,7 @@ public class CallUtils
 
             tm = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
 
-            if (f0.a_2.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
                 return;
 
             phoneAccountHandleList = tm.getCallCapablePhoneAccounts();
@@ -308,7 +310,7 @@ public class CallUtils
             // throws IndexOutOfBoundsException.
             extras.putParcelable(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, phoneAccountHandleList.get(sp3.getInt("defaultSim", 0)));
 
-            if (f0.a_2.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
                 return;
             tm.placeCall(uri, extras);
         }

@@ -3,7 +3,6 @@ package app.phone;
 import android.app.Activity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.contacts.dialpad.callerid.phonebook.R;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -49,10 +48,10 @@ public class ContactUpdateTask implements Runnable {
         // Glide loads the photo asynchronously into the view. A null URI falls back to the bundled
         // placeholder.
         if (photoUri != null) {
-            ((RequestBuilder) Glide.with(activity)
-                    .g()
+            Glide.with(activity)
+                    .asBitmap()
                     .load(photoUri)
-                    .c())
+                    .centerCrop()
                     .into(image);
         } else {
             image.setImageResource(R.drawable.contdefault);

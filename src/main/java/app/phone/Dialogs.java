@@ -60,7 +60,7 @@ public class Dialogs {
     // ---------------- DIALOGS ----------------
 
     @SuppressLint("InflateParams")
-    public static void a(Activity activity, String title, ArrayList<String> listString, PositionCallback callback) {
+    public static void showListDialog(Activity activity, String title, ArrayList<String> listString, PositionCallback callback) {
         // Shows one row per string in listString. A tap reports that row's index and then
         // dismisses the dialog. A null title hides the header.
         CustomDialog.Builder builder = new CustomDialog.Builder(activity);
@@ -76,8 +76,8 @@ public class Dialogs {
         // after it is shown.
         dialog.show();
 
-        TextView labelHeader = dialog.findViewById(R.Ids.label_header);
-        LinearLayout parent = dialog.findViewById(R.Ids.layout_option);
+        TextView labelHeader = dialog.findViewById(R.id.label_header);
+        LinearLayout parent = dialog.findViewById(R.id.layout_option);
 
         if (title != null) {
             labelHeader.setText(title);
@@ -96,7 +96,7 @@ public class Dialogs {
             View v = activity.getLayoutInflater().inflate(R.layout.item_phone_account_list, null);
             parent.addView(v);
 
-            MaterialTextView textInfo = v.findViewById(R.Ids.textView);
+            MaterialTextView textInfo = v.findViewById(R.id.textView);
             textInfo.setText(listString.get(i));
 
             v.setOnClickListener(view -> {
@@ -112,7 +112,7 @@ public class Dialogs {
      * sheet opens empty.
      */
     @SuppressLint("InflateParams")
-    public static void g(Context context, Dialogs.PositionCallback callback) {
+    public static void showSimDialog(Context context, Dialogs.PositionCallback callback) {
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
         builder.setLayout(R.layout.dialog_sim, false);
         builder.cancelable = true;
@@ -122,7 +122,7 @@ public class Dialogs {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();
 
-        LinearLayout parent = dialog.findViewById(R.Ids.layout_option);
+        LinearLayout parent = dialog.findViewById(R.id.layout_option);
         parent.removeAllViews();
 
         List<SubscriptionInfo> list = CallUtils.getActiveSubscriptions(context);
@@ -133,10 +133,10 @@ public class Dialogs {
             View v = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.sim_list, null);
             parent.addView(v);
 
-            TextView textInfo = v.findViewById(R.Ids.text_phone_account);
+            TextView textInfo = v.findViewById(R.id.text_phone_account);
             textInfo.setText(list.get(i).getDisplayName());
 
-            AppCompatImageView image = v.findViewById(R.Ids.ss_image_phone_account);
+            AppCompatImageView image = v.findViewById(R.id.ss_image_phone_account);
             image.setImageBitmap(list.get(i).createIconBitmap(context));
 
             v.setOnClickListener(view -> {
@@ -152,16 +152,16 @@ public class Dialogs {
      * Bluetooth entry instead.
      */
     @SuppressLint("SetTextI18n")
-    public static void b(final Activity activity, Collection<BluetoothDevice> bluetoothDevices, boolean isWiredHeadsetOn, InCallService inCallService, int audioRoute, BluetoothDevice connected) {
+    public static void showSpeakerDialog(final Activity activity, Collection<BluetoothDevice> bluetoothDevices, boolean isWiredHeadsetOn, InCallService inCallService, int audioRoute, BluetoothDevice connected) {
         final View dialogView = activity.getLayoutInflater().inflate(R.layout.speaker_option_dialog, null, false);
         final BottomSheetDialog speakerDialog = new BottomSheetDialog(activity, R.style.SheetDialog);
 
         speakerDialog.setContentView(dialogView);
 
-        final LinearLayout lout_speakers = speakerDialog.findViewById(R.Ids.lout_speakers);
-        final MaterialTextView tv_bluetooth = speakerDialog.findViewById(R.Ids.tv_bluetooth);
-        final MaterialTextView tv_speaker = speakerDialog.findViewById(R.Ids.tv_speaker);
-        final MaterialTextView tv_ear = speakerDialog.findViewById(R.Ids.tv_ear);
+        final LinearLayout lout_speakers = speakerDialog.findViewById(R.id.lout_speakers);
+        final MaterialTextView tv_bluetooth = speakerDialog.findViewById(R.id.tv_bluetooth);
+        final MaterialTextView tv_speaker = speakerDialog.findViewById(R.id.tv_speaker);
+        final MaterialTextView tv_ear = speakerDialog.findViewById(R.id.tv_ear);
 
         // If the layout lacks any expected view, nothing is shown and the method returns silently.
         if (lout_speakers == null || tv_bluetooth == null || tv_speaker == null || tv_ear == null) {
@@ -223,8 +223,8 @@ public class Dialogs {
                 View v = activity.getLayoutInflater().inflate(R.layout.item_speaker_option, null);
                 lout_speakers.addView(v);
 
-                final ImageView iv_icon = v.findViewById(R.Ids.iv_icon);
-                final TextView tv_name = v.findViewById(R.Ids.tv_name);
+                final ImageView iv_icon = v.findViewById(R.id.iv_icon);
+                final TextView tv_name = v.findViewById(R.id.tv_name);
                 tv_name.setText(bluetoothDevice.getName());
 
                 int color;
@@ -261,7 +261,7 @@ public class Dialogs {
      * Confirmation dialog. The positive button cancels the dialog and then runs onClickListener
      * with a null view. A null negative label omits the second button.
      */
-    public static void c(Activity context, String message, String positive, String negative, final View.OnClickListener onClickListener) {
+    public static void showConfirmDialog(Activity context, String message, String positive, String negative, final View.OnClickListener onClickListener) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(context,
                 R.style.AlertDialogCustom));
         alertDialogBuilder.setMessage(message);
@@ -289,13 +289,13 @@ public class Dialogs {
     }
 
     @SuppressLint("InflateParams")
-    public static void d(Activity activity, final List<Call> conferenceCall, final View.OnClickListener onCloseCallToCurrentCall) {
+    public static void showConferenceDialog(Activity activity, final List<Call> conferenceCall, final View.OnClickListener onCloseCallToCurrentCall) {
         final View dialogView = activity.getLayoutInflater().inflate(R.layout.fragment_bottom_sheet_conference, null, false);
         final BottomSheetDialog conferenceCallDialog = new BottomSheetDialog(activity, R.style.SheetDialog);
         conferenceCallDialog.setContentView(dialogView);
 
-        final ImageView close = conferenceCallDialog.findViewById(R.Ids.image_close);
-        final LinearLayout linearLayout = conferenceCallDialog.findViewById(R.Ids.lout_conference_call);
+        final ImageView close = conferenceCallDialog.findViewById(R.id.image_close);
+        final LinearLayout linearLayout = conferenceCallDialog.findViewById(R.id.lout_conference_call);
 
         if (close == null || linearLayout == null) {
             return;
@@ -310,11 +310,11 @@ public class Dialogs {
             final View v = activity.getLayoutInflater().inflate(R.layout.item_manage_conference, null);
             linearLayout.addView(v);
 
-            final CircleImageView image = v.findViewById(R.Ids.image_caller);
-            MaterialTextView tv_name_or_number = v.findViewById(R.Ids.text_contact_name_or_number);
+            final CircleImageView image = v.findViewById(R.id.image_caller);
+            MaterialTextView tv_name_or_number = v.findViewById(R.id.text_contact_name_or_number);
 
-            AppCompatImageView split_call = v.findViewById(R.Ids.image_split_call);
-            AppCompatImageView end_call = v.findViewById(R.Ids.image_end_call);
+            AppCompatImageView split_call = v.findViewById(R.id.image_split_call);
+            AppCompatImageView end_call = v.findViewById(R.id.image_end_call);
 
             // The split button appears only when the call reports it can be separated, but its
             // listener is attached either way.
@@ -360,16 +360,16 @@ public class Dialogs {
         final BottomSheetDialog dex = new BottomSheetDialog(activity, R.style.SheetDialog);
         dex.setContentView(dialogView);
 
-        ListView listView = dex.findViewById(R.Ids.listView);
-        TextView txtSendSmsCustom = dex.findViewById(R.Ids.txtCustomizeSms);
-        TextView txtIgnoreCancel = dex.findViewById(R.Ids.txtIgnoreCancel);
+        ListView listView = dex.findViewById(R.id.listView);
+        TextView txtSendSmsCustom = dex.findViewById(R.id.txtCustomizeSms);
+        TextView txtIgnoreCancel = dex.findViewById(R.id.txtIgnoreCancel);
 
         if (listView == null || txtSendSmsCustom == null || txtIgnoreCancel == null) {
             return;
         }
 
         ArrayAdapter<String> itemsAdapter =
-                new ArrayAdapter<>(activity, R.layout.custom_msg_list_view, R.Ids.itemTextView, list);
+                new ArrayAdapter<>(activity, R.layout.custom_msg_list_view, R.id.itemTextView, list);
 
         listView.setAdapter(itemsAdapter);
 
@@ -395,16 +395,16 @@ public class Dialogs {
         final BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.SheetDialog);
         dialog.setContentView(dialogView);
 
-        ListView listView = dialog.findViewById(R.Ids.listView);
-        TextView txtReminderCustom = dialog.findViewById(R.Ids.txtCustomizeSms);
-        TextView txtReminderCancel = dialog.findViewById(R.Ids.txtIgnoreCancel);
+        ListView listView = dialog.findViewById(R.id.listView);
+        TextView txtReminderCustom = dialog.findViewById(R.id.txtCustomizeSms);
+        TextView txtReminderCancel = dialog.findViewById(R.id.txtIgnoreCancel);
 
         if (listView == null || txtReminderCustom == null || txtReminderCancel == null) {
             return;
         }
 
         ArrayAdapter<String> itemsAdapter =
-                new ArrayAdapter<>(activity, R.layout.custom_msg_list_view, R.Ids.itemTextView, list);
+                new ArrayAdapter<>(activity, R.layout.custom_msg_list_view, R.id.itemTextView, list);
         listView.setAdapter(itemsAdapter);
 
         listView.setOnItemClickListener((parent, view, position, id) -> {

@@ -5,6 +5,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 /**
  * A collection of useful functions and objects.
  */
@@ -67,16 +69,16 @@ public class GeneralUtils {
      * Adds (length - 5) + 3 for each run of 5 or more equal cells, for example a run of 7 adds 5;
      * getRows chooses scanning along rows or columns.
      */
-    public static int countRunPenalty(final od.b_2 grid, boolean getRows) {
+    public static int countRunPenalty(final ByteMatrix grid, boolean getRows) {
         // We need to count the number of consecutive ones or zeros and add
         // (length - 5) + 3 to the penalty if their length is 5 or more.
 
         // If this is to run faster in the future we should do this array itself with
         // bit masks instead of doing simple comparisons.
         int penalty = 0;
-        final int maxLoop1 = (getRows) ? grid.c : grid.b;
-        final int maxLoop2 = (getRows) ? grid.b : grid.c;
-        final byte[][] m = grid.a;
+        final int maxLoop1 = (getRows) ? grid.getHeight() : grid.getWidth();
+        final int maxLoop2 = (getRows) ? grid.getWidth() : grid.getHeight();
+        final byte[][] m = grid.getArray();
 
         for (int k = 0; k < maxLoop1; k++) {
             byte lastBit = -1; // Initial invalid value for lastBit

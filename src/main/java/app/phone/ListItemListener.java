@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import java.util.ArrayList;
 
-import callbacks.StringCallback;
+import app.phone.Dialogs.StringCallback;
 
 /**
  * Maps a tapped list index to its string and passes that string on. The index must be within
@@ -22,7 +22,7 @@ public class ListItemListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int item) {
-        callback.string(items.get(item));
+        callback.onString(items.get(item));
         dialog.dismiss();
     }
 }

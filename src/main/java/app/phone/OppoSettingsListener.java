@@ -3,20 +3,26 @@ package app.phone;
 import android.app.Activity;
 import android.view.View;
 
+import helpers.LockScreenHelper;
 import customdialog.CustomDialog;
 
 /**
- * Built from an activity and a dialog like the other settings listeners. The constructor keeps
- * neither.
+ * Opens the ColorOS start-up manager through LockScreenHelper, then closes the dialog.
  */
 public class OppoSettingsListener implements View.OnClickListener {
 
+    public final Activity activity;
+    public final CustomDialog dialog;
+
     @Override
     public void onClick(View v) {
-        throw new UnsupportedOperationException("Method not decompiled: com.sampledev.CallerId.utils.ss_Helper.openOppoSetting(android.content.Context):void");
+        LockScreenHelper.openOppoSetting(activity);
+        dialog.dismiss();
     }
 
     public OppoSettingsListener(Activity activity, CustomDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
 }

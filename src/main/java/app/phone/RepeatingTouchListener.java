@@ -57,7 +57,7 @@ public class RepeatingTouchListener implements View.OnTouchListener
             case MotionEvent.ACTION_UP:
                 // update the display with the remaining digits
                 DialpadView dialpad = ((DeleteDigitListener) target).dialpad;
-                dialpad.findContact(dialpad.digits.getText().toString());
+                dialpad.updateContactName(dialpad.numberText.getText().toString());
                 // fall through
 
             case MotionEvent.ACTION_CANCEL:
@@ -86,5 +86,6 @@ public class RepeatingTouchListener implements View.OnTouchListener
 
     public interface RepeatTarget
     {
+        void onBackspace(boolean updateUI);
     }
 }

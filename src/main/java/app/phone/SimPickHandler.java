@@ -10,7 +10,7 @@ import android.view.View;
 
 import java.util.List;
 
-import m4.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * Places a call on the account at the chosen dialog position, stores that position as

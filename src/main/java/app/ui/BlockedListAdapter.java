@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.contacts.dialpad.callerid.phonebook.R;
 import com.mivevo.iosdialpad.views.ss_CircularContactView;
 import com.google.android.material.textview.MaterialTextView;
@@ -68,10 +68,10 @@ public class BlockedListAdapter extends RecyclerView.Adapter {
         // error image; otherwise an icon or an initial is drawn.
         if (model.photo != null) {
             ImageView imageView = blockedViewHolder.avatar.imageView;
-            k_2<Bitmap> requestBuilder = b_2.e(imageView.getContext()).c().H(model.photo).c()
-                    .k(R.drawable.ic_contact_unknown)
-                    .g(R.drawable.ic_contact_unknown);
-            requestBuilder.G(new BlockedThumbnailListener(this)).F(imageView);
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(imageView.getContext()).asBitmap().load(model.photo).centerCrop()
+                    .placeholder(R.drawable.ic_contact_unknown)
+                    .error(R.drawable.ic_contact_unknown);
+            requestBuilder.listener(new BlockedThumbnailListener(this)).into(imageView);
         } else {
             if(model.name == null)
             {

@@ -14,14 +14,15 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.contacts.dialpad.callerid.phonebook.R;
 
 import java.util.ArrayList;
 
-import app.util.AppConstants;
-import app.util.PreferenceHelper;
+import util.AppConstants;
+import prefs.PreferenceHelper;
 
 /**
  * Grid of call button images read from the app assets, with the selected one highlighted.
@@ -62,7 +63,7 @@ public class CallButtonAdapter extends RecyclerView.Adapter {
         // still show the highlight.
         viewHolder.loutSelected.setVisibility(8);
         String str = "file:///android_asset/" + this.lists.get(i);
-        q3.h_2 logTag = AppConstants.logTag;
+        RequestOptions logTag = AppConstants.logTag;
         // With no saved choice, the first asset in the list counts as selected, so lists must not
         // be empty.
         if (this.prefs.sharedPreferences.getString("SelectedCall", "file:///android_asset/" + this.lists.get(0)).equals(str)) {
@@ -71,8 +72,8 @@ public class CallButtonAdapter extends RecyclerView.Adapter {
 
         ImageView imageView = viewHolder.thumbnail;
         Uri parse = Uri.parse(str);
-        ((k_2) b_2.e(imageView.getContext()).c().H(parse).G(new ThumbnailLoadListener(this)).f(b3.m_2.d))
-                .F(imageView);
+        Glide.with(imageView.getContext()).asBitmap().load(parse).listener(new ThumbnailLoadListener(this)).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .into(imageView);
     }
 
     @Override 

@@ -51,7 +51,7 @@ public class CallLogDeleteListener implements View.OnClickListener {
             // have shifted.
             manager2.openPosition = -1;
             for (SwipeLayout layout : manager2.swipeLayouts) {
-                layout.c(true, true);
+                layout.close(true, true);
             }
             // An emptied list also gets a full refresh after the single-row removal.
             if (recentCallsAdapter.items.size() <= 0) {

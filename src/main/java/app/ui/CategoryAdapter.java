@@ -13,14 +13,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.contacts.dialpad.callerid.phonebook.R;
 import com.mivevo.iosdialpad.activites.ss_CategoriesVideoActivity;
 
 import java.util.ArrayList;
 
-import app.util.AppConstants;
-import app.model.CategoryItem;
+import util.AppConstants;
+import model.CategoryItem;
 
 /**
  * Grid of video categories; tapping one opens that category's video list.
@@ -70,10 +70,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (position == 0) {
             categoryViewHolder.thumbnail.setImageResource(R.drawable.wp_0);
         } else
-            b_2.d(activity)
-                    .o(thumbPath)
-                    .a(AppConstants.requestOptions)
-                    .F(categoryViewHolder.thumbnail);
+            Glide.with(activity)
+                    .load(thumbPath)
+                    .apply(AppConstants.requestOptions)
+                    .into(categoryViewHolder.thumbnail);
     }
 
     @NonNull

@@ -15,7 +15,7 @@ import java.util.Locale;
 
 import app.sections.ContactSearchAdapter;
 import app.sections.SectionedContactList;
-import app.model.Contact;
+import model.Contact;
 
 /**
  * Searchable contact list grouped into sections built from the contact list.
@@ -53,8 +53,8 @@ public class ContactListAdapter extends ContactSearchAdapter {
     public boolean  matchesFilter(Object contactsL, CharSequence filterString) {
         Contact contacts = (Contact) contactsL;
         if (!TextUtils.isEmpty(filterString)) {
-            String name = contacts.name;
-            String number = contacts.number;
+            String name = contacts.displayName;
+            String number = contacts.phoneNumber;
 
             if (TextUtils.isEmpty(name) || !name
                     .toLowerCase(Locale.getDefault())

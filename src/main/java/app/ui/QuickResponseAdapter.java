@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import java.util.ArrayList;
 
-import app.phone.ListStore;
+import app.phone.TinyDB;
 import model.QuickResponse;
 
 /**
@@ -23,7 +23,7 @@ import model.QuickResponse;
  */
 public class QuickResponseAdapter extends RecyclerView.Adapter {
     public final Activity activity;
-    public final ListStore store;
+    public final TinyDB store;
     public final ArrayList<QuickResponse> items;
 
     public static class QuickResponseViewHolder extends RecyclerView.ViewHolder {
@@ -36,7 +36,7 @@ public class QuickResponseAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public QuickResponseAdapter(Activity activity, ListStore store, ArrayList<QuickResponse> items) {
+    public QuickResponseAdapter(Activity activity, TinyDB store, ArrayList<QuickResponse> items) {
         this.activity = activity;
         this.store = store;
         this.items = items;

@@ -24,7 +24,7 @@ public class QuickResponseDeleteListener implements View.OnClickListener {
         if (quickResponseAdapter.items.get(viewHolder.getAbsoluteAdapterPosition()).deletable) {
             quickResponseAdapter.items.remove(viewHolder.getAbsoluteAdapterPosition());
             // The list is saved right after removal so the store matches what is shown.
-            quickResponseAdapter.store.saveList("quickResList", quickResponseAdapter.items);
+            quickResponseAdapter.store.putListObject("quickResList", quickResponseAdapter.items);
             quickResponseAdapter.notifyItemRemoved(viewHolder.getAbsoluteAdapterPosition());
             // When the last entry goes, a full refresh follows the single-item notice.
             if (quickResponseAdapter.items.size() == 0) {

@@ -82,7 +82,7 @@ public class RecentCallsAdapter extends SwipeAdapterBase {
         RecentCallViewHolder recentCallViewHolder = (RecentCallViewHolder) viewHolder;
         // A new no-op listener is added on each bind, so the swipe layout's listener list grows as
         // rows are recycled.
-        recentCallViewHolder.swipeLayout.n.add(new EmptySwipeListener(this));
+        recentCallViewHolder.swipeLayout.addSwipeListener(new EmptySwipeListener(this));
         recentCallViewHolder.showAllButton.setOnClickListener(new EmptyClickListener(this));
         CallLogEntry callLogEntry = this.items.get(i);
         String displayName = callLogEntry.name;
@@ -93,7 +93,7 @@ public class RecentCallsAdapter extends SwipeAdapterBase {
         }
         if (displayName.equals("Unknown")) {
             // For unnamed rows the formatted number is shown in place of a name.
-            displayName = android.support.v4.media.a_2.a("").append(PhoneNumberFormatter.formatNumber(callLogEntry.number)).toString();
+            displayName = new StringBuilder("").append(PhoneNumberFormatter.formatNumber(callLogEntry.number)).toString();
         } else {
             displayName = StringHelper.concat("", displayName);
         }
@@ -108,16 +108,16 @@ public class RecentCallsAdapter extends SwipeAdapterBase {
         }
         // Grouped rows get a count, e.g. "Ann" with 3 records shows "Ann (3) ".
         if (records.size() >= 2) {
-            displayName = androidx.appcompat.widget.a_2.e(displayName, " (").append(records.size()).append(") ").toString();
+            displayName = new StringBuilder(displayName).append(" (").append(records.size()).append(") ").toString();
         }
         recentCallViewHolder.nameText.setText(displayName);
-        if (!TextUtils.isEmpty(callLogEntry.info)) {
-            recentCallViewHolder.infoText.setText(callLogEntry.info);
-            // A fully transparent infoColor counts as unset and falls back to white.
-            if (Color.alpha(callLogEntry.infoColor) == 0) {
+        if (!TextUtils.isEmpty(callLogEntry.label)) {
+            recentCallViewHolder.infoText.setText(callLogEntry.label);
+            // A fully transparent simTint counts as unset and falls back to white.
+            if (Color.alpha(callLogEntry.simTint) == 0) {
                 recentCallViewHolder.infoText.setTextColor(this.activity.getResources().getColor(R.color.white));
             } else {
-                recentCallViewHolder.infoText.setTextColor(callLogEntry.infoColor);
+                recentCallViewHolder.infoText.setTextColor(callLogEntry.simTint);
             }
         } else {
             // Missing info shows the literal "unknown".
@@ -138,11 +138,8 @@ public class RecentCallsAdapter extends SwipeAdapterBase {
         } else if (swipeLayout.getTag(swipeId) == null) {
             // First bind of this layout: attach the listeners and remember them in the tag.
             SwipeItemManager.PositionSwipeListener swipeListener = manager.new PositionSwipeListener(i);
-            swipeLayout.n.add(swipeListener);
-            if (swipeLayout.x == null) {
-                swipeLayout.x = new ArrayList();
-            }
-            swipeLayout.x.add(layoutListener);
+            swipeLayout.addSwipeListener(swipeListener);
+            swipeLayout.addOnLayoutListener(layoutListener);
             // The tag is stored under swipeId, so a later bind can tell a new layout from a
             // recycled one.
             swipeLayout.setTag(swipeId, manager.new PositionTag(i, swipeListener, layoutListener));

@@ -4,21 +4,26 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Glide request listener whose callbacks both return false, so Glide still handles failure and
  * success itself; the adapter argument is ignored.
  */
-public class ThumbnailLoadListener implements q3.g_2<Bitmap> {
+public class ThumbnailLoadListener implements RequestListener<Bitmap> {
     public ThumbnailLoadListener(CallButtonAdapter adapter) {
     }
 
     @Override 
-    public boolean c(b3.t_2 e, Object model, @NonNull r3.g_2<Bitmap> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, @NonNull Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 
     @Override 
-    public boolean g(Bitmap resource, @NonNull Object model, @NonNull r3.g_2<Bitmap> target, @NonNull z2.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, @NonNull Object model, @NonNull Target<Bitmap> target, @NonNull DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 }

@@ -13,13 +13,14 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.contacts.dialpad.callerid.phonebook.R;
 
 import java.util.ArrayList;
 
-import app.util.AppConstants;
-import app.util.PreferenceHelper;
+import util.AppConstants;
+import prefs.PreferenceHelper;
 
 /**
  * Grid of trending videos; folders and files are parallel lists indexed by position and must be
@@ -100,7 +101,7 @@ public class TrendingAdapter extends RecyclerView.Adapter {
             }
         }
         else {
-            q3.h_2 logTag = AppConstants.logTag;
+            RequestOptions logTag = AppConstants.logTag;
             // With no saved thumbnail, the "IOSDefault" entry is shown as selected.
             if (titleName.equals("IOSDefault"))
                 viewHolder.loutDefault.setVisibility(View.VISIBLE);
@@ -110,11 +111,11 @@ public class TrendingAdapter extends RecyclerView.Adapter {
         if (thumbPath.contains("IOSDefault.jpg")) {
             viewHolder.thumbnail.setImageResource(R.drawable.wp_0);
         } else
-            b_2.d(this.activity)
-                    .g()
-                    .I(thumbPath)
-                    .a(AppConstants.requestOptions)
-                    .F(viewHolder.thumbnail);
+            Glide.with(this.activity)
+                    .asBitmap()
+                    .load(thumbPath)
+                    .apply(AppConstants.requestOptions)
+                    .into(viewHolder.thumbnail);
 
         viewHolder.relvid.setOnClickListener(
                 new TrendingClickListener(this, titleName, folderName, name, thumbPath));

@@ -13,13 +13,14 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.contacts.dialpad.callerid.phonebook.R;
 
 import java.util.ArrayList;
 
-import app.util.AppConstants;
-import app.util.PreferenceHelper;
+import util.AppConstants;
+import prefs.PreferenceHelper;
 
 /**
  * Grid of category videos; each file name is a thumbnail whose base name maps to an .mp4 of the
@@ -111,7 +112,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         }
         else
         {
-            q3.h_2 logTag = AppConstants.logTag;
+            RequestOptions logTag = AppConstants.logTag;
             // With no saved thumbnail, the "IOSDefault" entry is marked as the current choice.
             if (titleNeme.equals("IOSDefault"))
                 videoViewHolder.loutDefault.setVisibility(View.VISIBLE);
@@ -121,10 +122,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 // through Glide.
                 videoViewHolder.thumbnail.setImageResource(R.drawable.wp_0);
             } else
-                b_2.d(activity)
-                        .g().I(thumbPath)
-                        .a(AppConstants.requestOptions)
-                        .F(videoViewHolder.thumbnail);
+                Glide.with(activity)
+                        .asBitmap().load(thumbPath)
+                        .apply(AppConstants.requestOptions)
+                        .into(videoViewHolder.thumbnail);
             videoViewHolder.relvid.setOnClickListener(new VideoClickListener(this, titleNeme, path, thumbPath));
         }
         catch (Exception e)

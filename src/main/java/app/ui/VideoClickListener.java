@@ -48,7 +48,7 @@ public class VideoClickListener implements View.OnClickListener {
                 // handling.
                 adapter2.activity.startActivityForResult(intent, 9);
             } else {
-                Snackbar.j(adapter2.rootView, "No Internet Connection", -1).k();
+                Snackbar.make(adapter2.rootView, "No Internet Connection", -1).show();
             }
             // Unless the number is the "checkNum" marker, the current activity closes even if the
             // preview was not opened for lack of network.

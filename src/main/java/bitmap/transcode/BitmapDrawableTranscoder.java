@@ -4,11 +4,11 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import resource.BitmapDrawableResources;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * Wraps a bitmap resource as a BitmapDrawable resource using the Resources passed at construction.
@@ -22,6 +22,6 @@ public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, Bitm
 
   @Override
   public Resource<BitmapDrawable> transcode(Resource<Bitmap> toTranscode, Options options) {
-    return BitmapDrawableResources.create(resources, toTranscode);
+    return LazyBitmapDrawableResource.obtain(resources, toTranscode);
   }
 }

@@ -2,13 +2,13 @@ package bitmap.transcode;
 
 import android.graphics.Bitmap;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.ByteArrayOutputStream;
 
-import bytes.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 public class BitmapJpegEncoder implements ResourceTranscoder<Bitmap, byte[]> {
   public final Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;

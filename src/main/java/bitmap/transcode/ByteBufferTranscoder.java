@@ -4,15 +4,13 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicReference;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import bytes.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import util.ByteBufferUtil;
-
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 public class ByteBufferTranscoder implements ResourceTranscoder {
   @Override
@@ -20,15 +18,12 @@ public class ByteBufferTranscoder implements ResourceTranscoder {
     // Assumes the resource holds a GifDrawable; any other type fails with ClassCastException.
     GifDrawable gifData = (GifDrawable) toTranscode.get();
     ByteBuffer byteBuffer = gifData
-      .state
-      .frameLoader
-      .decoder
-      .getData()
+      .getBuffer()
       .asReadOnlyBuffer();
-    AtomicReference bufferRef = ByteBufferUtil.BUFFER_REF;
-    ByteBufferUtil.BackingArray backingArray;
+    AtomicReference bufferRef = new AtomicReference();
+    BackingArray backingArray;
     if (!byteBuffer.isReadOnly() && byteBuffer.hasArray()) {
-      backingArray = new ByteBufferUtil.BackingArray(
+      backingArray = new BackingArray(
         byteBuffer.array(),
         byteBuffer.arrayOffset(),
         byteBuffer.limit()
@@ -49,5 +44,17 @@ public class ByteBufferTranscoder implements ResourceTranscoder {
       readOnly.get(bytes);
     }
     return new BytesResource(bytes);
+  }
+
+  static final class BackingArray {
+    final byte[] data;
+    final int offset;
+    final int limit;
+
+    BackingArray(byte[] data, int offset, int limit) {
+      this.data = data;
+      this.offset = offset;
+      this.limit = limit;
+    }
   }
 }

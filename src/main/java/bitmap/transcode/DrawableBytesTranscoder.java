@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import resource.BitmapResources;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawable, byte[]> {
   public final BitmapPool bitmapPool;
@@ -35,7 +35,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
     // as a Resource<Bitmap>.
     if (drawable instanceof BitmapDrawable) {
       return bitmapTranscoder.transcode(
-        BitmapResources.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool),
+        BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool),
         options
       );
     } else if (drawable instanceof GifDrawable) {

@@ -1,8 +1,8 @@
 package bitmap.transcode;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * Implementations may recycle the input resource once converted, so callers should not reuse it.

@@ -2,12 +2,12 @@ package net.nornedex;
 
 import android.graphics.Bitmap;
 
-import engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.bumptech.glide.Glide;
 import com.mivevo.VideoCropClip.PurePlayerViewX.ss_PurePlayerView;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class BlurBitmapTask implements Runnable {
   public final ss_PurePlayerView view;

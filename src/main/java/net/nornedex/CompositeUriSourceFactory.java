@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import media.MediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 
 public class CompositeUriSourceFactory implements UriSourceFactory {
   public UriSourceFactory delegate;

@@ -1,29 +1,30 @@
 package net.nornedex;
 
-import upstream.HttpDataSourceFactory;
-import upstream.LoadErrorPolicy;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
-import common.Util;
+import com.google.android.exoplayer2.util.Util;
 
 import com.mivevo.CallerId.application.ICallApplication;
 
-import player.MediaItem;
+import com.google.android.exoplayer2.MediaItem;
 
 import java.util.Objects;
 
-import media.ExtractorsProvider;
-import media.MediaSource;
-import media.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.BundledExtractorsAdapter;
+import com.google.android.exoplayer2.source.ProgressiveMediaExtractor;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import drm.DrmSessionCache;
-import drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
 
-import extractor.DefaultExtractors;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
 /**
  * Builds a progressive media source for a URI with an HTTP data source, default extractors, and
@@ -40,7 +41,7 @@ public class DefaultUriSourceFactory implements UriSourceFactory {
     Context context = ICallApplication.getContext();
     Context appContext = ICallApplication.getContext();
     String packageName = appContext.getPackageName();
-    int sdkInt = Util.sdkInt;
+    int sdkInt = Util.SDK_INT;
     String versionName = "?";
     // If the package lookup fails, the version stays "?" in the user agent.
     try {
@@ -58,15 +59,15 @@ public class DefaultUriSourceFactory implements UriSourceFactory {
       .append(") ")
       .append("ExoPlayerLib/2.19.1")
       .toString();
-    final HttpDataSourceFactory factory = new HttpDataSourceFactory(
+    final DefaultDataSourceFactory factory = new DefaultDataSourceFactory(
       context,
       userAgent,
       null
     );
-    final DefaultExtractors extractors = new DefaultExtractors();
-    final ExtractorsProvider provider = new ExtractorsProvider(extractors);
+    final DefaultExtractorsFactory extractors = new DefaultExtractorsFactory();
+    final ProgressiveMediaExtractor.Factory provider = playerId -> new BundledExtractorsAdapter(extractors);
     final DrmSessionCache drmSessionCache = new DrmSessionCache();
-    final LoadErrorPolicy policy = new LoadErrorPolicy();
+    final DefaultLoadErrorHandlingPolicy policy = new DefaultLoadErrorHandlingPolicy();
     final MediaItem mediaItem = MediaItem.fromUri(uri);
     Objects.requireNonNull(mediaItem.localConfiguration);
     Objects.requireNonNull(mediaItem.localConfiguration);
@@ -74,7 +75,7 @@ public class DefaultUriSourceFactory implements UriSourceFactory {
     DrmSessionManager manager;
     // DRM is used only when the item declares it and the platform is API 18 or newer; otherwise
     // sessions are unsupported.
-    if (drmConfiguration != null && Util.sdkInt >= 18) {
+    if (drmConfiguration != null && Util.SDK_INT >= 18) {
       synchronized (drmSessionCache.lock) {
         // Reuse the cached manager unless the DRM configuration changed.
         if (!Util.areEqual(drmConfiguration, drmSessionCache.drmConfiguration)) {
@@ -85,17 +86,15 @@ public class DefaultUriSourceFactory implements UriSourceFactory {
         Objects.requireNonNull(manager);
       }
     } else {
-      manager = DrmSessionManager.UNSUPPORTED;
+      manager = DrmSessionManager.DRM_UNSUPPORTED;
     }
-    final ProgressiveMediaSource mediaSource = new ProgressiveMediaSource(
-      mediaItem,
+    final ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(
       factory,
       provider,
-      manager,
+      item -> manager,
       policy,
-      1048576,
-      null
-    );
+      1048576
+    ).createMediaSource(mediaItem);
     return mediaSource;
   }
 }

@@ -11,16 +11,14 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Arrays;
 
-import platform.SuppressionStrategy;
-
-import media.MediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 
 public class FallbackUriSourceFactory implements UriSourceFactory {
 
   public static final void addSuppressed(Throwable e, Throwable exception) {
     // Throwable rejects adding itself as its own suppressed exception, so that case is skipped.
     if (e != exception) {
-      SuppressionStrategy.instance.addSuppressed(e, exception);
+      e.addSuppressed(exception);
     }
   }
 

@@ -2,7 +2,7 @@ package net.nornedex;
 
 import android.net.Uri;
 
-import media.MediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 
 public interface UriSourceFactory {
   /**

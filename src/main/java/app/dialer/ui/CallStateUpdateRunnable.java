@@ -10,8 +10,8 @@ import com.mivevo.CallerId.main.incoming_call.ss_IncomingCallController;
 import com.mivevo.CallerId.main.ss_ParentCallActivity;
 import com.mivevo.CallerId.service.ss_CallService;
 
-import callstate.CallStateInfo;
-import calls.CallManager;
+import callinfo.CallStateInfo;
+import app.call.CallManager;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class CallStateUpdateRunnable implements Runnable {
          // speaker, headset or Bluetooth.
          if (state != Call.STATE_RINGING) {
             if (service != null && service.getCallAudioState() != null) {
-               activity.audioRouteHelper.updateAudioState(service.getCallAudioState());
+               activity.audioRouteHelper.updateAudioRoute(service.getCallAudioState());
                if (service.getCallAudioState().getRoute() == CallAudioState.ROUTE_EARPIECE) {
                   activity.acquireWakeLock();
                } else {
@@ -90,7 +90,7 @@ public class CallStateUpdateRunnable implements Runnable {
             if (idName == 10) {
                ss_IncomingCallController ss_IncomingCallController = activity.incomingCallController;
                ss_IncomingCallController.hide();
-               activity.audioRouteHelper.showCallControls();
+               activity.audioRouteHelper.outgoingLayout.setVisibility(View.VISIBLE);
 
                activity.updateCallDisplay(infoCall, callEnded);
                SharedPreferences.Editor editor = activity.getSharedPreferences("values", android.content.Context.MODE_PRIVATE).edit();
@@ -99,31 +99,31 @@ public class CallStateUpdateRunnable implements Runnable {
             } else {
                ss_IncomingCallController ss_IncomingCallController = activity.incomingCallController;
                ss_IncomingCallController.ss_show(infoCall);
-               activity.audioRouteHelper.callControlsView.setVisibility(View.GONE);
+               activity.audioRouteHelper.outgoingLayout.setVisibility(View.GONE);
                activity.updateCallDisplay(infoCall, callEnded);
             }
 
          } else if (state != Call.STATE_NEW) {
             if (state == Call.STATE_DIALING) {
                activity.loadContactPhoto(service, infoCall, callEnded);
-               activity.audioRouteHelper.bindCall(infoCall, callEnded);
+               activity.audioRouteHelper.updateCall(infoCall, callEnded);
                ss_IncomingCallController ss_IncomingCallController = activity.incomingCallController;
                ss_IncomingCallController.hide();
                activity.updateCallDisplay(infoCall, callEnded);
             } else if (state == Call.STATE_CONNECTING) {
-               activity.audioRouteHelper.bindCall(infoCall, callEnded);
+               activity.audioRouteHelper.updateCall(infoCall, callEnded);
                ss_IncomingCallController ss_IncomingCallController = activity.incomingCallController;
                ss_IncomingCallController.hide();
             } else if (state == Call.STATE_PULLING_CALL) {
-               activity.audioRouteHelper.bindCall(infoCall, callEnded);
+               activity.audioRouteHelper.updateCall(infoCall, callEnded);
                ss_IncomingCallController ss_IncomingCallController = activity.incomingCallController;
                ss_IncomingCallController.hide();
             } else if (state == Call.STATE_SELECT_PHONE_ACCOUNT) {
-               activity.audioRouteHelper.bindCall(infoCall, callEnded);
+               activity.audioRouteHelper.updateCall(infoCall, callEnded);
                ss_IncomingCallController ss_IncomingCallController = activity.incomingCallController;
                ss_IncomingCallController.hide();
             } else if (state == Call.STATE_DISCONNECTING) {
-               activity.audioRouteHelper.bindCall(infoCall, callEnded);
+               activity.audioRouteHelper.updateCall(infoCall, callEnded);
                ss_IncomingCallController ss_IncomingCallController = activity.incomingCallController;
                ss_IncomingCallController.hide();
             } else if (state == Call.STATE_HOLDING) {
@@ -140,7 +140,7 @@ public class CallStateUpdateRunnable implements Runnable {
                      } else {
                         activity.loadContactPhoto(service, infoCall, callEnded);
                         activity.updateCallerInfo(false, infoCall, callEnded);
-                        activity.audioRouteHelper.bindCall(infoCall, callEnded);
+                        activity.audioRouteHelper.updateCall(infoCall, callEnded);
                      }
                   }
                } else if (lastCall.equals(infoCall)) {
@@ -161,21 +161,21 @@ public class CallStateUpdateRunnable implements Runnable {
                   } else {
                      activity.loadContactPhoto(service, infoCall, callEnded);
                      activity.updateCallerInfo(false, infoCall, callEnded);
-                     activity.audioRouteHelper.bindCall(infoCall, callEnded);
+                     activity.audioRouteHelper.updateCall(infoCall, callEnded);
                   }
                }
             } else if (state == Call.STATE_ACTIVE) {
                // A different primary call that is already active takes the screen instead of the
                // reported call.
                if (lastCall != null && lastCall.getState() == Call.STATE_ACTIVE) {
-                  activity.audioRouteHelper.bindCall(lastCall, true);
+                  activity.audioRouteHelper.updateCall(lastCall, true);
                   ss_IncomingCallController ss_IncomingCallController2 = activity.incomingCallController;
                   ss_IncomingCallController2.hide();
                   activity.callEnded = true;
                   activity.updateCallDisplay(lastCall, true);
                   activity.loadContactPhoto(service, lastCall, true);
                } else {
-                  activity.audioRouteHelper.bindCall(infoCall, callEnded);
+                  activity.audioRouteHelper.updateCall(infoCall, callEnded);
                   ss_IncomingCallController ss_IncomingCallController2 = activity.incomingCallController;
                   ss_IncomingCallController2.hide();
                   activity.callEnded = callEnded;
@@ -184,7 +184,7 @@ public class CallStateUpdateRunnable implements Runnable {
                }
             }
          } else {
-            activity.audioRouteHelper.bindCall(infoCall, callEnded);
+            activity.audioRouteHelper.updateCall(infoCall, callEnded);
             ss_IncomingCallController ss_IncomingCallController = activity.incomingCallController;
             ss_IncomingCallController.hide();
             activity.updateCallDisplay(infoCall, callEnded);

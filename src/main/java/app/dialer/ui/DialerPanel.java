@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.contacts.dialpad.callerid.phonebook.R.Ids;
+import com.contacts.dialpad.callerid.phonebook.R;
 
 /**
  * In-call keypad: looks up its views in the activity and wires the key, hide and decline buttons
@@ -52,24 +52,24 @@ public class DialerPanel {
    public DialerPanel(Activity activity, TextView statusText) {
       this.activity    = activity;
       this.statusText  = statusText;
-      this.dialerView  = activity.findViewById(Ids.ss_dialerView);
-      this.declineLayout    = activity.findViewById(Ids.ss_loutDecline_);
-      this.topLayout        = activity.findViewById(Ids.ss_top_ll);
-      this.fullScreenLayout = activity.findViewById(Ids.ss_full_screen_view);
-      this.num1Layout   = activity.findViewById(Ids.ss_loutNum1);
-      this.num2Layout   = activity.findViewById(Ids.ss_loutNum2);
-      this.num3Layout   = activity.findViewById(Ids.ss_loutNum3);
-      this.num4Layout   = activity.findViewById(Ids.ss_loutNum4);
-      this.num5Layout   = activity.findViewById(Ids.ss_loutNum5);
-      this.num6Layout   = activity.findViewById(Ids.ss_loutNum6);
-      this.num7Layout   = activity.findViewById(Ids.ss_loutNum7);
-      this.num8Layout   = activity.findViewById(Ids.ss_loutNum8);
-      this.num9Layout   = activity.findViewById(Ids.ss_loutNum9);
-      this.starLayout   = activity.findViewById(Ids.ss_loutStar);
-      this.num0Layout   = activity.findViewById(Ids.ss_loutNum0);
-      this.hashLayout   = activity.findViewById(Ids.ss_loutHash);
-      this.hideKeypadText = activity.findViewById(Ids.ss_txtHideKeypad);
-      this.keypadDialText = activity.findViewById(Ids.ss_txtKeypadDial);
+      this.dialerView  = activity.findViewById(R.id.ss_dialerView);
+      this.declineLayout    = activity.findViewById(R.id.ss_loutDecline_);
+      this.topLayout        = activity.findViewById(R.id.ss_top_ll);
+      this.fullScreenLayout = activity.findViewById(R.id.ss_full_screen_view);
+      this.num1Layout   = activity.findViewById(R.id.ss_loutNum1);
+      this.num2Layout   = activity.findViewById(R.id.ss_loutNum2);
+      this.num3Layout   = activity.findViewById(R.id.ss_loutNum3);
+      this.num4Layout   = activity.findViewById(R.id.ss_loutNum4);
+      this.num5Layout   = activity.findViewById(R.id.ss_loutNum5);
+      this.num6Layout   = activity.findViewById(R.id.ss_loutNum6);
+      this.num7Layout   = activity.findViewById(R.id.ss_loutNum7);
+      this.num8Layout   = activity.findViewById(R.id.ss_loutNum8);
+      this.num9Layout   = activity.findViewById(R.id.ss_loutNum9);
+      this.starLayout   = activity.findViewById(R.id.ss_loutStar);
+      this.num0Layout   = activity.findViewById(R.id.ss_loutNum0);
+      this.hashLayout   = activity.findViewById(R.id.ss_loutHash);
+      this.hideKeypadText = activity.findViewById(R.id.ss_txtHideKeypad);
+      this.keypadDialText = activity.findViewById(R.id.ss_txtKeypadDial);
       // Lets a long dialed string scroll inside the text view.
       this.keypadDialText.setMovementMethod(new ScrollingMovementMethod());
       this.hideKeypadText.setOnClickListener(new HideKeypadClickListener(this));

@@ -2,7 +2,7 @@ package app.dialer.ui;
 
 import android.view.View;
 
-import calls.CallManager;
+import app.call.CallManager;
 
 /**
  * Ends the current call through CallManager, using the panel's activity as context.

@@ -25,7 +25,7 @@ public class FakeCallVideoSetupRunnable implements Runnable {
         // A path equal to the built-in resource path plays as a packaged resource; anything else
         // plays as a video URI.
         if (this.builder.toString().equals(this.resultText)) {
-            activity.videoPlayer.playResourceVideo(this.resultText, activity);
+            activity.videoPlayer.playResource(this.resultText, activity);
         } else {
             activity.videoPlayer.playVideo(this.resultText, false);
         }

@@ -27,7 +27,7 @@ public class ParentCallVideoSetupRunnable implements Runnable {
       // A path equal to the built-in resource path plays as a packaged resource; any other plays
       // as a URI.
       if (sb.toString().equals(resultText)) {
-         activity.liveWallpaperView.playResourceVideo(resultText, activity);
+         activity.liveWallpaperView.playResource(resultText, activity);
       } else {
          activity.liveWallpaperView.playVideo(resultText, false);
       }

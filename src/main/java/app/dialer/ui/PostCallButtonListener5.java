@@ -17,6 +17,6 @@ public class PostCallButtonListener5 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.ss_lambda$setOnClick$5(view);
+        this.activity.onCallClick(view);
     }
 }

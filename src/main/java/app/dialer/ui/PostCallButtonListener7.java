@@ -17,6 +17,6 @@ public class PostCallButtonListener7 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.ss_lambda$setOnClick$7(view);
+        this.activity.onMessageClick(view);
     }
 }

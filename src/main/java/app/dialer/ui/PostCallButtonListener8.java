@@ -17,6 +17,6 @@ public class PostCallButtonListener8 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.ss_lambda$setOnClick$8(view);
+        this.activity.onAddContactClick(view);
     }
 }

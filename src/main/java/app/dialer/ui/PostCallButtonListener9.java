@@ -17,6 +17,6 @@ public class PostCallButtonListener9 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.ss_lambda$setOnClick$9(view);
+        this.activity.onCloseClick(view);
     }
 }

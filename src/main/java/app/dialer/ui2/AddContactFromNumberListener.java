@@ -26,8 +26,8 @@ public class AddContactFromNumberListener implements View.OnClickListener {
     public final void onClick(View view) {
         DialpadView owner = dialpad;
         // The popup closes even when the number is already a saved contact.
-        owner.copyPastePopup.setVisibility(View.GONE);
-        if (!owner.isSavedContact) {
+        owner.bubbleView.setVisibility(View.GONE);
+        if (!owner.hasContactName) {
             try {
                 String number = owner.numberText.getText().toString();
                 Intent intent = new Intent("android.intent.action.INSERT", ContactsContract.Contacts.CONTENT_URI);

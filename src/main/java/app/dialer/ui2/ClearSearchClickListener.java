@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Filter;
 
-import adapter.ContactSearchAdapter;
+import app.sections.ContactSearchAdapter;
 
 /**
  * Resets the contact filter, empties and collapses the search box, and hides the keyboard.
@@ -26,15 +26,15 @@ public class ClearSearchClickListener implements View.OnClickListener {
             Filter filter = adapter.filter;
             if (filter != null) {
                 filter.filter("");
-                contactsView.searchBox.setText("");
-                contactsView.collapseSearch();
+                contactsView.searchField.setText("");
+                contactsView.animateSearchField();
                 ((InputMethodManager) contactsView.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-                        .hideSoftInputFromWindow(contactsView.searchBox.getWindowToken(), 0);
+                        .hideSoftInputFromWindow(contactsView.searchField.getWindowToken(), 0);
                 // Toggling focusable off clears focus; turning it back on lets the box be tapped
                 // again.
-                contactsView.searchBox.setFocusable(false);
-                contactsView.searchBox.setFocusable(true);
-                contactsView.searchBox.setFocusableInTouchMode(true);
+                contactsView.searchField.setFocusable(false);
+                contactsView.searchField.setFocusable(true);
+                contactsView.searchField.setFocusableInTouchMode(true);
             }
         }
     }

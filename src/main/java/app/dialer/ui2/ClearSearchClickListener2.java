@@ -27,7 +27,7 @@ public class ClearSearchClickListener2 implements View.OnClickListener {
         String name = settingsView.nameInput.getEditableText().toString();
 
         // With an empty name the letter is "", so nothing crashes on substring(0, 1).
-        settingsView.photoView.setLetter(
+        settingsView.photoView.showText(
                 TextUtils.isEmpty(name) ? "" : name.substring(0, 1).toUpperCase(Locale.getDefault()),
                 PhoneNumberFormatter.getColor(settingsView.activity, R.color.img_back_color)
         );

@@ -14,7 +14,7 @@ public class ContactListSizeMeasurer implements Runnable {
     @Override
     public final void run() {
         ContactsView contactsView = screen;
-        contactsView.cancelWidth = contactsView.cancelView.getWidth();
-        contactsView.cancelHeight = contactsView.cancelView.getHeight();
+        contactsView.sidebarWidth = contactsView.tempLetterView.getWidth();
+        contactsView.letterOffset = contactsView.tempLetterView.getHeight();
     }
 }

@@ -31,7 +31,7 @@ public class ContactSearchTextWatcher2 implements TextWatcher {
         // A chosen photo takes priority, so the letter is not drawn over it.
         if (settingsView.hasPhoto) return;
 
-        settingsView.photoView.setLetter(
+        settingsView.photoView.showText(
                 TextUtils.isEmpty(s) ? "" : s.toString().substring(0, 1).toUpperCase(Locale.getDefault()),
                 PhoneNumberFormatter.getColor(settingsView.activity, R.color.img_back_color));
     }

@@ -17,7 +17,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import ads.AdManager;
 import anim.SearchBarAnimation;
 import app.ui.ContactListAdapter;
-import common.AppConstants;
+import util.AppConstants;
 
 /**
  * Holds the contacts screen: the list, the section sidebar, the search field with its clear

@@ -15,7 +15,7 @@ public class DialpadHeightCheck implements Runnable {
     @Override
     public final void run() {
         DialpadView owner = dialpad;
-        int height = owner.contentLayout.getHeight();
+        int height = owner.keypadLayout.getHeight();
         // 60 dp becomes the padding the later check adds to its threshold.
         int padding = AppConstants.dpToPx(60);
         owner.keypadContainer.post(new NetworkCheckRunnable(owner, height, padding));

@@ -14,6 +14,6 @@ public class DialpadKey0ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        dialpad.onDigitClick("0");
+        dialpad.appendDigit("0");
     }
 }

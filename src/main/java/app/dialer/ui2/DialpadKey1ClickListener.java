@@ -14,6 +14,6 @@ public class DialpadKey1ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        dialpad.onDigitClick("1");
+        dialpad.appendDigit("1");
     }
 }

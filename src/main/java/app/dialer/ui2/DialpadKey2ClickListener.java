@@ -14,6 +14,6 @@ public class DialpadKey2ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        dialpad.onDigitClick("2");
+        dialpad.appendDigit("2");
     }
 }

@@ -14,6 +14,6 @@ public class DialpadKey3ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        dialpad.onDigitClick("3");
+        dialpad.appendDigit("3");
     }
 }

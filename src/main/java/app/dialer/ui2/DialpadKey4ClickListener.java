@@ -14,6 +14,6 @@ public class DialpadKey4ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        dialpad.onDigitClick("4");
+        dialpad.appendDigit("4");
     }
 }

@@ -14,6 +14,6 @@ public class DialpadKey5ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        dialpad.onDigitClick("5");
+        dialpad.appendDigit("5");
     }
 }

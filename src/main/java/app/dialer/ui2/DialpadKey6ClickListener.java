@@ -14,6 +14,6 @@ public class DialpadKey6ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        dialpad.onDigitClick("6");
+        dialpad.appendDigit("6");
     }
 }

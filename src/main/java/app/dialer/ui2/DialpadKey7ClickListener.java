@@ -14,6 +14,6 @@ public class DialpadKey7ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        dialpad.onDigitClick("7");
+        dialpad.appendDigit("7");
     }
 }

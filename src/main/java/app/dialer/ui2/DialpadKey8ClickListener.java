@@ -14,6 +14,6 @@ public class DialpadKey8ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        dialpad.onDigitClick("8");
+        dialpad.appendDigit("8");
     }
 }

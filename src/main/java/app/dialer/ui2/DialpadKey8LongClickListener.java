@@ -15,7 +15,7 @@ public class DialpadKey8LongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         // Returning true consumes the long press, so no click follows it.
-        dialpad.onDigitLongClick("8");
+        dialpad.showSpeedDialDialog("8");
         return true;
     }
 }

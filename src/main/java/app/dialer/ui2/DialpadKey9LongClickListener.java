@@ -15,7 +15,7 @@ public class DialpadKey9LongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         // Returning true consumes the long press, so no click follows it.
-        dialpad.onDigitLongClick("9");
+        dialpad.showSpeedDialDialog("9");
         return true;
     }
 }

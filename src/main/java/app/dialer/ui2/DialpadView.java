@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.AutoSizeableTextView;
+import androidx.core.widget.TextViewCompat;
 
 import com.contacts.dialpad.callerid.phonebook.R;
 import com.mivevo.iosdialpad.activites.ss_FavActivity;
@@ -23,11 +25,11 @@ import io.github.florent37.shapeofview.shapes.BubbleView;
 
 import app.phone.CallUtils;
 import app.phone.CancelListener;
-import app.phone.ObjectStore;
+import app.phone.TinyDB;
 import app.phone.RepeatingTouchListener;
-import dialogs.NegativeButtonListener;
-import model.SpeedDialEntry;
-import results.ActivityResultLauncherHolder;
+import listeners.NegativeClickListeners;
+import model.SpeedDialContact;
+import launcher.ActivityResultLauncherHolder;
 
 /**
  * Holds the dialpad: the typed number, the matched contact name, digit keys with long-press
@@ -59,7 +61,7 @@ public class DialpadView {
     public LinearLayout starLayout;
     public LinearLayout hashLayout;
     public AppCompatImageView callButton;
-    public ObjectStore speedDialStore;
+    public TinyDB speedDialStore;
     public boolean hasContactName = false, layoutReady = false;
 
     public DialpadView(Activity activity, RecentCallsView recentCalls, ActivityResultLauncherHolder<Intent, ActivityResult> activityLauncher) {
@@ -90,16 +92,16 @@ public class DialpadView {
         hashLayout = activity.findViewById(R.id.lout_numhash);
         clearButton = activity.findViewById(R.id.loutClear);
         callButton = activity.findViewById(R.id.btn_call);
-        speedDialStore = new ObjectStore(activity);
+        speedDialStore = new TinyDB(activity);
 
         // Auto-sizing number text
         TextView numberTextView = numberText;
         // From SDK 27 the platform auto-size helper is used; on older versions the view only
         // auto-sizes if it is the compat type. Either way text runs from 12 to 34 in steps of 2.
         if (Build.VERSION.SDK_INT >= 27) {  // Android 8.1+
-            v0.i_2.e_2.f(numberTextView, 12, 34, 2, 2);
-        } else if (numberTextView instanceof v0.b_2) {
-            ((v0.b_2) numberTextView).setAutoSizeTextTypeUniformWithConfiguration(12, 34, 2, 2);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(numberTextView, 12, 34, 2, 2);
+        } else if (numberTextView instanceof AutoSizeableTextView) {
+            ((AutoSizeableTextView) numberTextView).setAutoSizeTextTypeUniformWithConfiguration(12, 34, 2, 2);
         }
         numberText.setIncludeFontPadding(false);
 
@@ -149,7 +151,7 @@ public class DialpadView {
      * one from favorites.
      */
     public final void showSpeedDialDialog(final String key) {
-        SpeedDialEntry number = speedDialStore.getObject("speedDial_" + key, SpeedDialEntry.class);
+        SpeedDialContact number = speedDialStore.getObject("speedDial_" + key, SpeedDialContact.class);
 
         if (number != null) {
             final String num = number.phoneNumber;
@@ -161,7 +163,7 @@ public class DialpadView {
                 @Override
                 public final void onClick(View view) {
                     Intent intent = new Intent(activity, ss_FavActivity.class);
-                    intent.putExtra("from", "speedDial");
+                    intent.putExtra("from", "fromSpeedDial");
                     // Keeps the key so the picked contact is saved to the slot that was pressed.
                     activityLauncher.callback = new SpeedDialPickResult(DialpadView.this, key);
                     activityLauncher.launcher.launch(intent, null);
@@ -173,7 +175,7 @@ public class DialpadView {
             dialog.setMessage("set speed dial number");
             dialog.setCancelable(true);
             dialog.setPositiveButton("Set", new CancelListener(setClickListener));
-            dialog.setNegativeButton("Cancel", NegativeButtonListener.INSTANCE);
+            dialog.setNegativeButton("Cancel", NegativeClickListeners.INSTANCE);
 
             AlertDialog alert = dialog.create();
             alert.show();

@@ -17,12 +17,12 @@ public class DigitsVisibilityToggle implements View.OnClickListener {
         DialpadView owner = dialpad;
         // Copy options are only offered when a number has been entered
         if (owner.numberText.getText().toString().equals("")) {
-            owner.copyOption.setVisibility(View.GONE);
-            owner.copyDivider.setVisibility(View.GONE);
+            owner.copyButton.setVisibility(View.GONE);
+            owner.dividerView.setVisibility(View.GONE);
         } else {
-            owner.copyOption.setVisibility(View.VISIBLE);
-            owner.copyDivider.setVisibility(View.VISIBLE);
+            owner.copyButton.setVisibility(View.VISIBLE);
+            owner.dividerView.setVisibility(View.VISIBLE);
         }
-        owner.copyPastePopup.setVisibility(View.VISIBLE);
+        owner.bubbleView.setVisibility(View.VISIBLE);
     }
 }

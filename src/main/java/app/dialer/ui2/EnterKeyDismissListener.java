@@ -20,12 +20,12 @@ public class EnterKeyDismissListener implements View.OnKeyListener {
         ContactsView contactsView = screen;
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
             ((InputMethodManager) contactsView.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(contactsView.searchBox.getWindowToken(), 0);
+                    .hideSoftInputFromWindow(contactsView.searchField.getWindowToken(), 0);
             // Toggling focusable off clears the current focus; turning it back on lets the box be
             // tapped again.
-            contactsView.searchBox.setFocusable(false);
-            contactsView.searchBox.setFocusable(true);
-            contactsView.searchBox.setFocusableInTouchMode(true);
+            contactsView.searchField.setFocusable(false);
+            contactsView.searchField.setFocusable(true);
+            contactsView.searchField.setFocusableInTouchMode(true);
         }
         // Returning false lets other handlers still see the key.
         return false;

@@ -67,7 +67,7 @@ public class FakeCallSettingsView {
         numberInput = activity.findViewById(R.id.edt_number);
         contactLayout = activity.findViewById(R.id.loutChooseContact);
 
-        photoView.setLetterSize(33.0F);
+        photoView.setTextSizeSp(33.0F);
 
         SharedPreferences savedPrefs = prefs.preferences;
         // Missing preferences fall back to the literal defaults "Name" and "Number".
@@ -78,7 +78,7 @@ public class FakeCallSettingsView {
         numberInput.setText(contactNumber);
         // The avatar letter is the uppercased first character, for example "bob" becomes "B", and
         // an empty name gives no letter.
-        photoView.setLetterAndBackgroundColor(TextUtils.isEmpty(contactName) ? "" : contactName.substring(0,1).toUpperCase(Locale.getDefault()), ResourcesCompat.getColor(activity.getResources(), R.color.img_back_color, null));
+        photoView.showText(TextUtils.isEmpty(contactName) ? "" : contactName.substring(0,1).toUpperCase(Locale.getDefault()), ResourcesCompat.getColor(activity.getResources(), R.color.img_back_color, null));
         String photoPath = savedPrefs.getString("PREF_FC_IMAGE", null);
         // A stored path only sets the flag, so if the file cannot be decoded the photo is null
         // while the flag is still true.

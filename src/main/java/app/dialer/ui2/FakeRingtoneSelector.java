@@ -15,8 +15,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import activityresult.ActivityResultLauncherHolder;
-import util.PreferenceHelper;
+import launcher.ActivityResultLauncherHolder;
+import prefs.PreferenceHelper;
 
 /**
  * Shows the default or custom fake-call ringtone choice and stores the chosen path in preferences.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.mivevo.iosdialpad.customGallery.ss_ImagesSelectorActivity;
 
 import app.phone.ActionCallback;
-import results.ActivityResultLauncherHolder;
+import launcher.ActivityResultLauncherHolder;
 
 /**
  * Opens the image selector through the shared result launcher.
@@ -21,7 +21,7 @@ public class ImagePickerCallback implements ActionCallback {
 
     @Override
     public final void launchImageSelector() {
-        ActivityResultLauncherHolder launcherHolder = settingsView.resultLauncher;
+        ActivityResultLauncherHolder launcherHolder = settingsView.pickerLauncher;
         Intent intent = new Intent(settingsView.activity, ss_ImagesSelectorActivity.class);
         // With a null listener the launcher keeps its current callback, so the result goes to
         // whoever set it last.

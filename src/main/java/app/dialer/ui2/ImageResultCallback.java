@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResult;
 
 import com.theartofdev.edmodo.cropper.CropImage;
 
-import results.ActivityResultLauncherHolder;
+import launcher.ActivityResultLauncherHolder;
 
 /**
  * Takes the cropped image result and sets it as the fake caller's photo.
@@ -25,10 +25,10 @@ public class ImageResultCallback implements ActivityResultLauncherHolder.ResultC
         ActivityResult data = (ActivityResult) result;
         // -1 is RESULT_OK; a cancelled result or one with no data leaves the current photo as it
         // is.
-        if (data.mResultCode != -1 || data.mData == null) return;
+        if (data.getResultCode() != -1 || data.getData() == null) return;
 
-        CropImage.ActivityResult cropResult = CropImage.getActivityResult(data.mData);
-        Bitmap bitmap = BitmapFactory.decodeFile(cropResult.b.getPath());
+        CropImage.ActivityResult cropResult = CropImage.getActivityResult(data.getData());
+        Bitmap bitmap = BitmapFactory.decodeFile(cropResult.getUri().getPath());
 
         // Set before the null check, so a file that fails to decode clears the photo field while
         // the view and hasPhoto stay unchanged.

@@ -56,7 +56,7 @@ public class ImageSelectResult implements ActivityResultLauncherHolder.ResultCal
                         // The shared launcher's callback is swapped before launching, so the crop
                         // result goes to the image handler rather than back here.
                         launcher.callback = new ImageResultCallback(owner);
-                        launcher.resultLauncher.launch(cropIntent, null);
+                        launcher.launcher.launch(cropIntent, null);
 
                     } catch (IOException e) {
                         // If the temporary file cannot be created, nothing is launched and the

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.mivevo.iosdialpad.activites.ss_FavActivity;
 
-import results.ActivityResultLauncherHolder;
+import launcher.ActivityResultLauncherHolder;
 
 /**
- * Opens the favorites picker in fake-caller mode and routes its result to FavoriteContactResult.
+ * Opens the favorites picker in fake-caller mode and routes its result to ContactPickResult.
  */
 public class OpenFavoritesClickListener implements View.OnClickListener {
 
@@ -22,10 +22,10 @@ public class OpenFavoritesClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(fakeCallSettingsView.activity, ss_FavActivity.class);
         intent.putExtra("from", ss_FavActivity.ss_fromFakeCaller);
-        ActivityResultLauncherHolder launcherHolder = fakeCallSettingsView.resultLauncher;
+        ActivityResultLauncherHolder launcherHolder = fakeCallSettingsView.pickerLauncher;
         // The shared launcher keeps a single callback, so it is set right before launching to
         // claim this result.
-        launcherHolder.callback = new FavoriteContactResult(fakeCallSettingsView);
+        launcherHolder.callback = new ContactPickResult(fakeCallSettingsView);
         launcherHolder.launcher.launch(intent, null);
     }
 }

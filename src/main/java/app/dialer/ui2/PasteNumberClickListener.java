@@ -18,7 +18,7 @@ public class PasteNumberClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DialpadView owner = dialpad;
-        owner.copyPastePopup.setVisibility(View.GONE);
+        owner.bubbleView.setVisibility(View.GONE);
         // An empty clipboard or null clip throws here; the catch swallows it and nothing is
         // pasted.
         try {
@@ -30,7 +30,7 @@ public class PasteNumberClickListener implements View.OnClickListener {
                 String text = item.getText().toString();
                 StringBuilder builder = new StringBuilder();
                 for (; i < text.length(); i++) {
-                    builder.append(owner.filterDialChar(String.valueOf(text.charAt(i))));
+                    builder.append(owner.toKeypadDigit(String.valueOf(text.charAt(i))));
                 }
                 owner.setNumber(builder.toString());
             }

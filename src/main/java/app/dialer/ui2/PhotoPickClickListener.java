@@ -41,7 +41,7 @@ public class PhotoPickClickListener implements View.OnClickListener {
                     .check();
         } else {
             // With permission already held, the picker opens straight away without a prompt.
-            pickerCallback.onPermissionGranted();
+            pickerCallback.launchImageSelector();
         }
     }
 }

@@ -17,7 +17,7 @@ import com.mivevo.iosdialpad.views.ss_AutofitRecyclerView;
 
 import ads.AdManager;
 import app.ui.RecentCallsAdapter;
-import common.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * Holds the recent-calls screen: an "All" and a "Missed" list, each with its own frame, recycler

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult;
 
 import com.mivevo.iosdialpad.activites.ss_MusicPickerActivity;
 
-import activityresult.ActivityResultLauncherHolder;
+import launcher.ActivityResultLauncherHolder;
 
 // Opens the music picker to choose a custom ringtone
 public class RingtonePickerClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public class RingtonePickerClickListener implements View.OnClickListener {
         Intent intent = new Intent(selector.activity, ss_MusicPickerActivity.class);
         // The callback is stored on the holder before launching, so the result is routed to the
         // selector that opened the picker.
-        holder.callback = new RingtonePickedCallback(selector);
+        holder.callback = new RingtonePickResult(selector);
         holder.launcher.launch(intent, null);
     }
 }

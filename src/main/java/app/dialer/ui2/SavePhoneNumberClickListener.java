@@ -17,7 +17,7 @@ public class SavePhoneNumberClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DialpadView owner = dialpad;
-        owner.copyPastePopup.setVisibility(View.GONE);
+        owner.bubbleView.setVisibility(View.GONE);
         GeneralUtils.copyToClipboard(owner.activity, "phoneNumber", owner.numberText.getText().toString());
     }
 }

@@ -13,7 +13,7 @@ public class SearchBoxSizeMeasurer implements Runnable {
     @Override
     public final void run() {
         ContactsView contactsView = screen;
-        contactsView.searchWidth = contactsView.searchBox.getWidth();
-        contactsView.searchHeight = contactsView.searchBox.getHeight();
+        contactsView.searchWidth = contactsView.searchField.getWidth();
+        contactsView.searchHeight = contactsView.searchField.getHeight();
     }
 }

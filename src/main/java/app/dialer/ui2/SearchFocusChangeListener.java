@@ -25,39 +25,39 @@ public class SearchFocusChangeListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         ContactsView contactsView = screen;
-        String text = contactsView.searchBox.getEditableText().toString();
+        String text = contactsView.searchField.getEditableText().toString();
         if (hasFocus) {
             // The expand animation runs only once until the search is collapsed.
-            if (!contactsView.searchExpanded) {
+            if (!contactsView.animating) {
                 int searchWidth = contactsView.searchWidth;
                 // Animate only once all sizes have been measured
-                if (searchWidth > 0 && contactsView.searchHeight > 0 && contactsView.cancelWidth > 0 && contactsView.cancelHeight > 0) {
-                    KeyboardEditText searchBox = contactsView.searchBox;
+                if (searchWidth > 0 && contactsView.searchHeight > 0 && contactsView.sidebarWidth > 0 && contactsView.letterOffset > 0) {
+                    KeyboardEditText searchBox = contactsView.searchField;
                     // Shrinks the box by the cancel width plus 10 dp to make room for the button,
                     // e.g. 300 minus 60 minus 10 gives 230 px.
                     Animation searchAnimation = new SearchBarAnimation(searchBox, searchWidth, contactsView.searchHeight,
-                            searchWidth - contactsView.cancelWidth - AppConstants.dpToPx(10), contactsView.searchHeight);
+                            searchWidth - contactsView.sidebarWidth - AppConstants.dpToPx(10), contactsView.searchHeight);
                     searchAnimation.setDuration(300L);
-                    contactsView.searchBox.startAnimation(searchAnimation);
-                    TextView cancelText = contactsView.cancelText;
-                    int cancelHeight = contactsView.cancelHeight;
+                    contactsView.searchField.startAnimation(searchAnimation);
+                    TextView cancelText = contactsView.clearButton;
+                    int cancelHeight = contactsView.letterOffset;
                     float height;
                     // The cancel text grows from zero width to its measured width at constant
                     // height.
-                    Animation cancelAnimation = new SearchBarAnimation(cancelText, 0.0F, height = cancelHeight, contactsView.cancelWidth, height);
+                    Animation cancelAnimation = new SearchBarAnimation(cancelText, 0.0F, height = cancelHeight, contactsView.sidebarWidth, height);
                     cancelAnimation.setDuration(300L);
-                    contactsView.cancelText.startAnimation(cancelAnimation);
+                    contactsView.clearButton.startAnimation(cancelAnimation);
                 }
             }
             // Set even when the animation was skipped, so later focus does not animate.
-            contactsView.searchExpanded = true;
+            contactsView.animating = true;
         } else {
             // Search with text keeps its expanded state after losing focus.
             if (text.length() == 0) {
-                contactsView.collapseSearch();
+                contactsView.animateSearchField();
             }
             ((InputMethodManager) contactsView.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(contactsView.searchBox.getWindowToken(), 0);
+                    .hideSoftInputFromWindow(contactsView.searchField.getWindowToken(), 0);
         }
     }
 }

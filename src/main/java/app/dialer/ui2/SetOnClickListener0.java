@@ -19,7 +19,7 @@ public class SetOnClickListener0 implements View.OnClickListener {
     // OnClickListener
     @Override
     public final void onClick(View view) {
-        controller.ss_lambda$setOnClick$0(view);
+        controller.openInPlayStore(view);
     }
 
 

@@ -19,7 +19,7 @@ public class SetOnClickListener1 implements View.OnClickListener {
     // OnClickListener
     @Override
     public final void onClick(View view) {
-        controller.ss_lambda$setOnClick$1(view);
+        controller.shareApp(view);
     }
 
 

@@ -19,7 +19,7 @@ public class SetOnClickListener2 implements View.OnClickListener {
     // OnClickListener
     @Override
     public final void onClick(View view) {
-        controller.ss_lambda$setOnClick$2(view);
+        controller.openDeveloperPage(view);
     }
 
 

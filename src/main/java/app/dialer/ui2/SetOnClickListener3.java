@@ -19,7 +19,7 @@ public class SetOnClickListener3 implements View.OnClickListener {
     // OnClickListener
     @Override
     public final void onClick(View view) {
-        controller.ss_lambda$setOnClick$3(view);
+        controller.openPrivacyPolicy(view);
     }
 
 

@@ -7,8 +7,8 @@ import android.os.Vibrator;
 
 import com.mivevo.library.scroller.EasyRecyclerViewSidebar;
 
-import sidebar.LetterSection;
-import sidebar.SectionImageItem;
+import section.LetterSection;
+import section.SectionImageItem;
 
 /**
  * Jumps the contact list to the touched sidebar letter and gives a short vibration.
@@ -22,13 +22,13 @@ public class SidebarTouchListener implements EasyRecyclerViewSidebar.OnTouchSect
 
     @Override
     public void onTouchLetterSection(int position, LetterSection section) {
-        int sectionIndex = section.index;
+        int sectionIndex = section.position;
         // An index of -1 has no matching section and is ignored.
         if (sectionIndex != -1) {
             ContactsView contactsView = screen;
             // Scrolling and vibration happen only when the letter changes, so dragging within one
             // letter does not buzz repeatedly.
-            if (contactsView.lastSection != sectionIndex) {
+            if (contactsView.headerOffset != sectionIndex) {
                 contactsView.contactList.setSelection(contactsView.contactAdapter.getPositionForSection(sectionIndex));
                 Vibrator vibrator = (Vibrator) screen.activity.getSystemService(Context.VIBRATOR_SERVICE);
                 // VibrationEffect exists only from API 26; older devices use the deprecated
@@ -39,7 +39,7 @@ public class SidebarTouchListener implements EasyRecyclerViewSidebar.OnTouchSect
                     vibrator.vibrate(50L);
                 }
             }
-            screen.lastSection = section.index;
+            screen.headerOffset = section.position;
         }
     }
 

@@ -33,7 +33,7 @@ public class SpeedDialPickResult implements ActivityResultLauncherHolder.ResultC
                 SpeedDialContact speedDialEntry = new SpeedDialContact(name, phone);
                 // The stored key is prefixed, for example slot "3" becomes "speedDial_3", and a
                 // repeat pick overwrites that slot.
-                owner.speedDialStore.put("speedDial_" + speedDialKey, speedDialEntry);
+                owner.speedDialStore.putObject("speedDial_" + speedDialKey, speedDialEntry);
             }
         }
     }

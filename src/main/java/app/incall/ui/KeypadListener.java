@@ -31,14 +31,14 @@ public class KeypadListener implements View.OnClickListener {
 
             if (activeCall != null) {
                 DialerPanel panel = controller.callInfoView;
-                panel.call = activeCall;
-                panel.keypadLayout.setVisibility(View.VISIBLE);
-                panel.callerInfoLayout.setVisibility(View.INVISIBLE);
-                panel.controlsLayout.setVisibility(View.INVISIBLE);
-                panel.footerLayout.setVisibility(View.INVISIBLE);
-                YoYo.with(Techniques.SlideInUp).duration(200L).playOn(panel.keypadLayout);
+                panel.activeCall = activeCall;
+                panel.dialerView.setVisibility(View.VISIBLE);
+                panel.topLayout.setVisibility(View.INVISIBLE);
+                panel.statusText.setVisibility(View.INVISIBLE);
+                panel.fullScreenLayout.setVisibility(View.INVISIBLE);
+                YoYo.with(Techniques.SlideInUp).duration(200L).playOn(panel.dialerView);
                 // Digits typed in an earlier session are cleared, so each opening starts empty.
-                panel.digitsText.setText("");
+                panel.keypadDialText.setText("");
                 panel.keypadAnimating = true;
             }
         }

@@ -15,9 +15,9 @@ import com.mivevo.CallerId.application.ICallApplication;
 import com.mivevo.CallerId.main.ss_ParentCallActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.call.AppConstants;
+import util.AppConstants;
 import app.phone.CallUtils;
-import app.phone.VideoAppClickListener;
+import app.phone.TextSubmitListener;
 
 /**
  * Offers the installed video call apps for the current non-conference call, hanging up before the
@@ -101,7 +101,7 @@ public class VideoCallListener implements View.OnClickListener {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    iconView.setOnClickListener(new VideoAppClickListener(callback, packageName, dialog));
+                                    iconView.setOnClickListener(new TextSubmitListener(callback, packageName, dialog));
                                 } catch (PackageManager.NameNotFoundException e) {
                                     e.printStackTrace();
                                 }

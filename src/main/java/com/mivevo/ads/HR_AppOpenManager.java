@@ -8,20 +8,17 @@ import android.util.Log;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.mivevo.CallerId.application.ICallApplication;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import ads.FetchCompleteListener;
 import ads.FullScreenCallback;
-
-import pc.f_2;
-import pc.g_2;
-import pc.l_2;
 
 public class HR_AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {  
     public static ICallApplication application;
@@ -35,7 +32,8 @@ public class HR_AppOpenManager implements LifecycleObserver, Application.Activit
     /** Constructor. */
     public HR_AppOpenManager(ICallApplication myApplication) {
         this.application = myApplication;
-        t_2.o.l.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        myApplication.registerActivityLifecycleCallbacks(this);
     }
 
     public String adUnitId;
@@ -48,14 +46,14 @@ public class HR_AppOpenManager implements LifecycleObserver, Application.Activit
         if (adUnitId == null || adUnitId.equals("")){
 
             Log.d("AppOpenManagerResume","AD_UNIT_ID null");
-            remoteConfig = g_2.c();
-            l_2.b_2 builder = new l_2.b_2();
-            // A value of zero is passed both to the settings builder and to remoteConfig.a.
-            builder.b(0L);
-            l_2 remoteConfigSettings = builder.a();
-            Tasks.call(remoteConfig.b, new f_2(remoteConfig, remoteConfigSettings));
-            remoteConfig.a(0L);
-            remoteConfig.b()
+            remoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
+            // A value of zero is passed both to the settings builder and to remoteConfig.fetch.
+            builder.setMinimumFetchIntervalInSeconds(0L);
+            FirebaseRemoteConfigSettings remoteConfigSettings = builder.build();
+            remoteConfig.setConfigSettingsAsync(remoteConfigSettings);
+            remoteConfig.fetch(0L);
+            remoteConfig.fetchAndActivate()
                     .addOnCompleteListener(new FetchCompleteListener(this));
         }
         else {
@@ -96,7 +94,7 @@ public class HR_AppOpenManager implements LifecycleObserver, Application.Activit
     }
 
 
-    public g_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     /**
      * LifecycleObserver methods

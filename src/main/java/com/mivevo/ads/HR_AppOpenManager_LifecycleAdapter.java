@@ -27,14 +27,9 @@ public class HR_AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
         }
         if (event == Lifecycle.Event.ON_START) {
             if (hasLogger) {
-                // Record the call and skip it if it was already made.
-                Integer called = logger.a.get("onStart");
-                int calledFlags = called != null ? called : 0;
-                // Bit 1 marks onStart as already called through this logger, so one dispatch
-                // invokes it at most once.
-                boolean wasCalled = (calledFlags & 1) != 0;
-                logger.a.put("onStart", calledFlags | 1);
-                if (wasCalled) {
+                // Record the call and skip it if it was already made. Bit 1 marks onStart as
+                // already called through this logger, so one dispatch invokes it at most once.
+                if (!logger.approveCall("onStart", 1)) {
                     return;
                 }
             }

@@ -24,8 +24,6 @@ import java.util.Objects;
 
 import ads.NativeStyles;
 
-import w3.a_2;
-
 public class IS_TemplateView extends FrameLayout {
 
     public int templateType;
@@ -45,7 +43,7 @@ public class IS_TemplateView extends FrameLayout {
     public IS_TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray attributes =
-                context.getTheme().obtainStyledAttributes(attrs, a_2.TemplateView, 0, 0);
+                context.getTheme().obtainStyledAttributes(attrs, R.styleable.TemplateView, 0, 0);
         try {
             // Attribute index 0 picks the layout to inflate; when it is not set, the medium
             // template is used.
@@ -126,7 +124,7 @@ public class IS_TemplateView extends FrameLayout {
     public void setNts_Styles(NativeStyles styles) {
         this.style = styles;
 
-        ColorDrawable mainBackground = styles.background;
+        ColorDrawable mainBackground = styles.backgroundColor;
         // With no background colour in the styles, all backgrounds stay as they are.
         if (mainBackground != null) {
             background.setBackground(mainBackground);

@@ -199,7 +199,7 @@ public class ss_FakeCallActivity extends AppCompatActivity {
         try {
 
             if(videoPlayer != null)
-                videoPlayer.pausePlayback(true);
+                videoPlayer.release(true);
 
         } catch (Exception e){
             e.printStackTrace();

@@ -22,13 +22,13 @@ import app.phone.CallUtils;
 
 import notification.NotificationHelper;
 
-import calls.CallWrapper;
+import call.CallWrapper;
 
 import java.util.Objects;
 
 import prefs.PreferenceHelper;
 
-import calllog.CallLogEntry;
+import model.CallLogEntry;
 
 /**
  * Receives notification actions. Fake call actions carry "isFake"; real call, missed call and
@@ -107,7 +107,7 @@ public class ss_NotificationHandlerService extends Service {
             try {
                 Log.d("checkactivity","Inside of the try block execute");
                  CallNotificationManager callNotificationManager = ((ICallApplication) getApplicationContext() )
-                        .callModule.callNotificationManager;
+                        .callNotificationManager;
                 // The current call is read from a static field on each command, so this can be
                 // null when no call is active.
                 this.callHolder =  CallNotificationManager.currentCall;

@@ -59,9 +59,9 @@ import app.incall.ui.InCallController;
 
 import java.util.List;
 
-import helpers.CallManager;
-import helpers.ContactNumber;
-import helpers.PreferenceHelper;
+import app.call.CallManager;
+import utils.ContactInfo;
+import prefs.PreferenceHelper;
 
 import lookup.ContactNumberLookup;
 
@@ -197,7 +197,7 @@ public class ss_ParentCallActivity extends AppCompatActivity {
         releaseWakeLock();
         try {
             if(liveWallpaperView!=null)
-                liveWallpaperView.pause(true);
+                liveWallpaperView.release(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -417,7 +417,7 @@ public class ss_ParentCallActivity extends AppCompatActivity {
                             String string = bl ? prefsHelper.prefs.getString("videouri", null) : null;
                             String number = getIntent().getStringExtra("incomingNumber");
                             if (number != null) try {
-                                ContactNumber contactNumber = ContactNumberLookup.getContactNumber(number, ss_ParentCallActivity.this);
+                                ContactInfo contactNumber = ContactNumberLookup.getContactNumber(number, ss_ParentCallActivity.this);
                                 Log.i("ContactNumber", " : getNumber " + contactNumber.number);
                                 SharedPreferences sharedPreferences_ = ss_ParentCallActivity.this.getSharedPreferences("VideoSave", MODE_PRIVATE);
                                 String videoPath = sharedPreferences_.getString(contactNumber.number, null);
@@ -552,7 +552,7 @@ public class ss_ParentCallActivity extends AppCompatActivity {
                                 info.photo = photo;
                                 // Any failure here, including a bad id or a missing photo stream,
                                 // drops back to the default picture.
-                                info.photo = BitmapUtils.toRoundBitmap(info.photo);
+                                info.photo = BitmapUtils.roundBitmap(info.photo);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 info.photo = BitmapFactory.decodeResource(getResources(), R.drawable.contdefault);

@@ -44,9 +44,11 @@ import dialer.WhatsappClickListener;
 
 import java.util.List;
 
-import helpers.PreferenceHelper;
+import prefs.PreferenceHelper;
 
-import pe.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen shown after a call ends, with shortcuts to call back, message, WhatsApp, block or save
@@ -101,10 +103,10 @@ public class ss_PostCallActivity extends AppCompatActivity {
 
         // Loads the contact details for the number asynchronously and gives them to
         // PostCallObserver; the listener has no overrides of its own.
-        new xe.d_2<>("").b(new ContactInfoMapper(contactInfoProcessor))
-                .f(cf.a_2.a)
-                .d(b_2.a())
-                .a(new PostCallObserver(contactInfoProcessor, contactDetailsListener));
+        Observable.just("").flatMap(new ContactInfoMapper(contactInfoProcessor))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PostCallObserver(contactInfoProcessor, contactDetailsListener));
     }
 
     public void closeCallScreen(){
@@ -137,23 +139,23 @@ public class ss_PostCallActivity extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0
                 || ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") == 0) {
             PreferenceHelper preferenceHelper = new PreferenceHelper(this);
-            if (CallUtils.getSimList(this) != null) {
+            if (CallUtils.getActiveSubscriptions(this) != null) {
                 TelecomManager systemService;
                 Uri uri;
                 Bundle bundle;
                 // A single SIM that may be dialled directly always uses the first call-capable
                 // account; this throws if that list is empty.
-                if (CallUtils.getSimList(this).size() == 1 && CallUtils.canCallDirectly(this)) {
+                if (CallUtils.getActiveSubscriptions(this).size() == 1 && CallUtils.isCallingAvailable(this)) {
                     systemService = (TelecomManager) getSystemService("telecom");
                     List<PhoneAccountHandle> callCapablePhoneAccounts = systemService.getCallCapablePhoneAccounts();
                     uri = Uri.fromParts("tel", number, "");
                     bundle = new Bundle();
                     bundle.putParcelable("android.telecom.extra.PHONE_ACCOUNT_HANDLE", callCapablePhoneAccounts.get(0));
                 } else {
-                    if (!CallUtils.canCallDirectly(this)) {
+                    if (!CallUtils.isCallingAvailable(this)) {
                         // Without direct calling the SIM chooser places the call itself and runs
                         // onDone, so this path returns and skips the onDone call below.
-                        Dialogs.showSimChooser(this, new SimPickHandler(this, number, preferenceHelper, onDone));
+                        Dialogs.showSimDialog(this, new SimPickHandler(this, number, preferenceHelper, onDone));
                         return;
                     }
                     systemService = (TelecomManager) getSystemService("telecom");
@@ -197,7 +199,7 @@ public class ss_PostCallActivity extends AppCompatActivity {
     }
 
     public void onWhatsappClick(View view) {
-        CallUtils.openWhatsapp(this, phoneNumber);
+        CallUtils.openWhatsApp(this, phoneNumber);
         closeCallScreen();
     }
 
@@ -235,7 +237,7 @@ public class ss_PostCallActivity extends AppCompatActivity {
     }
 
     public void onMessageClick(View view) {
-        CallUtils.sendMessage(this, phoneNumber);
+        CallUtils.sendSms(this, phoneNumber);
         closeCallScreen();
     }
 

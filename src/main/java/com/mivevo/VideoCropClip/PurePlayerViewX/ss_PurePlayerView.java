@@ -40,10 +40,10 @@ import net.nornedex.CompositeUriSourceFactory;
 import datasource.PlaybackEvent;
 import datasource.SourceEvent;
 
-import h7.g3_2;
-import h7.i2_2;
-import h7.k2_2;
-import h7.o1_2;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.exoplayer2.PlaybackException;
 
 import imaging.BitmapEffects;
 
@@ -52,8 +52,6 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import res.StyleableIds;
 
 /**
  * A FrameLayout that shows either a looping video through its own player or an image in the mask
@@ -72,13 +70,14 @@ public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
     public ReadyCallback readyCallback;
     public boolean playWhenReady = true;
     public boolean silent = false;
+    public boolean looping = true;
 
 
     public ss_PurePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.PurePlayerView);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PurePlayerView);
             Drawable pictureThumb = a.getDrawable(0);
             int resize_mode = a.getInt(1, -1);
             a.recycle();
@@ -120,7 +119,8 @@ public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
             // The media source is built even when no player exists and is then dropped, so
             // initializePlayer() has to run before this call.
             if (player != null) {
-                player.g0(mediaSource);
+                player.setMediaSource(mediaSource);
+                player.prepare();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -170,8 +170,8 @@ public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
 
             SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector);
             player = builder.build();
-            // The current item loops until the player is released.
-            player.setRepeatMode(Player.REPEAT_MODE_ONE);
+            // The current item loops, unless setLooping(false) was called, until the player is released.
+            player.setRepeatMode(looping ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
             // The values stored earlier by setSs_playWhenReady() and setSs_isSilent() are applied
             // here, because those setters only store the field while the player is null.
             player.setPlayWhenReady(playWhenReady);
@@ -185,8 +185,9 @@ public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
         if (TextUtils.isEmpty(mediaPath)) return;
         // The mask stays visible until onRenderedFirstFrame() hides it for a video path.
         maskView.setVisibility(View.VISIBLE);
-        Log.i("DevPurePlayer", " 1 : " + mediaHelper.resolve(mediaPath));
-        player.g0(mediaHelper.createMediaSource(mediaHelper.resolve(mediaPath)));
+        Log.i("DevPurePlayer", " 1 : " + mediaHelper.toUri(mediaPath));
+        player.setMediaSource(mediaHelper.createDataSource(mediaHelper.toUri(mediaPath)));
+        player.prepare();
     }
 
     public void loadImage(final boolean blur, final Activity activity) {
@@ -204,7 +205,7 @@ public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
                     }
                 }).start();
             } else {
-                ((RequestBuilder) Glide.with(maskView.getContext()).load(mediaPath).K(0.01f).b()).into(maskView);
+                ((RequestBuilder) Glide.with(maskView.getContext()).load(mediaPath).thumbnail(0.01f).centerCrop()).into(maskView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -228,8 +229,26 @@ public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
             // With no player yet, nothing is loaded now; mediaPath was stored above, so
             // initializePlayer() loads it later.
             if (player != null) {
-                player.g0(mediaHelper.createMediaSource(mediaHelper.resolve(path)));
+                player.setMediaSource(mediaHelper.createDataSource(mediaHelper.toUri(path)));
+                player.prepare();
             }
+        }
+    }
+
+    public void playVideo(String path, boolean blur) {
+        setSource(path, blur);
+        initializePlayer(false);
+    }
+
+    public void playResource(String rawResourceUri, Context context) {
+        initializePlayer(false);
+        loadRawResource(rawResourceUri, context);
+    }
+
+    public void setLooping(boolean looping) {
+        this.looping = looping;
+        if (player != null) {
+            player.setRepeatMode(looping ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
         }
     }
 
@@ -257,17 +276,17 @@ public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
     }
 
     @Override
-    public void x(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void k0(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void n(boolean isLoading) {
+    public void onIsLoadingChanged(boolean isLoading) {
 
     }
 
@@ -289,7 +308,7 @@ public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
     }
 
     @Override
-    public void B(int reason) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
@@ -299,7 +318,7 @@ public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
     }
 
     @Override
-    public void c(c9.x_2 collections) {
+    public void onTracksChanged(com.google.android.exoplayer2.Tracks collections) {
 
     }
 
@@ -346,17 +365,17 @@ public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
     }
 
     @Override
-    public void Y(int reason) {
+    public void onPlaybackSuppressionReasonChanged(int reason) {
 
     }
 
     @Override
-    public void U(boolean playWhenReady, int reason) {
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
 
     }
 
     @Override
-    public void e0(o1_2 error) {
+    public void onPlayerError(PlaybackException error) {
 
     }
 
@@ -366,12 +385,12 @@ public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
     }
 
     @Override
-    public void D(g3_2 deviceInfo) {
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
 
     }
 
     @Override
-    public void z(boolean muted) {
+    public void onSkipSilenceEnabledChanged(boolean muted) {
 
     }
 
@@ -381,7 +400,7 @@ public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
     }
 
     @Override
-    public void L(boolean isPlaying) {
+    public void onIsPlayingChanged(boolean isPlaying) {
 
     }
 
@@ -396,17 +415,17 @@ public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
     }
 
     @Override
-    public void T(boolean playWhenReady) {
+    public void onLoadingChanged(boolean playWhenReady) {
 
     }
 
     @Override
-    public void g0(i2_2 staten) {
+    public void onMediaMetadataChanged(MediaMetadata staten) {
 
     }
 
     @Override
-    public void t(a8.a_2 metadata) {
+    public void onMetadata(com.google.android.exoplayer2.metadata.Metadata metadata) {
 
     }
 
@@ -416,7 +435,7 @@ public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
     }
 
     @Override
-    public void f0(boolean playWhenReady, int reason) {
+    public void onPlayerStateChanged(boolean playWhenReady, int reason) {
 
     }
 
@@ -426,7 +445,7 @@ public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
     }
 
     @Override
-    public void b0(k2_2 videoSize) {
+    public void onVideoSizeChanged(VideoSize videoSize) {
 
     }
 
@@ -443,7 +462,7 @@ public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
 
 
     @Override
-    public void I(i2_2 playbackParameters) {
+    public void onPlaylistMetadataChanged(MediaMetadata playbackParameters) {
 
     }
 }

@@ -1,8 +1,9 @@
 package com.mivevo.iosdialpad.activites;
 
-import db.e_2;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
-public final class ConsentFormErrorListener implements db.b_2.a_2
+public final class ConsentFormErrorListener implements ConsentForm.OnConsentFormDismissedListener
 {
     public final ss_SplashScreenActivity activity;
 
@@ -12,7 +13,7 @@ public final class ConsentFormErrorListener implements db.b_2.a_2
     }
 
     @Override
-    public final void a(e_2 adError)
+    public final void onConsentFormDismissed(FormError adError)
     {
         // Hands the form error on to the splash activity given at construction.
         ss_SplashScreenActivity.handleConsentUpdate(activity, adError);

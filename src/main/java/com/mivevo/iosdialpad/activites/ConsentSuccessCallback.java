@@ -1,14 +1,15 @@
 package com.mivevo.iosdialpad.activites;
 
-import b9.w_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.ump.ConsentInformation;
 
 import h7.j2_2;
-import h7.l2_2;
 import h7.v0_2;
 
 public final class ConsentSuccessCallback implements
-        db.c_2.b_2,
-        w_2.a_2
+        ConsentInformation.OnConsentInfoUpdateSuccessListener,
+        ListenerSet.Event
 {
     public final Object t;
 
@@ -22,10 +23,10 @@ public final class ConsentSuccessCallback implements
     {
         // For invoke, t holds a j2_2 state whose field m is passed on to the argument.
         j2_2 state  = (j2_2) this.t;
-        l2_2.d_2 it = (l2_2.d_2) t;
+        Player.Listener it = (Player.Listener) t;
         int ignored = v0_2.k0;
 
-        it.x(state.m);
+        it.onPlaybackSuppressionReasonChanged(state.m);
     }
 
     @Override

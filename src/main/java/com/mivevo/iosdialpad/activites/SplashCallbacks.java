@@ -1,11 +1,11 @@
 package com.mivevo.iosdialpad.activites;
 
-import b9.w_2;
-
-import db.e_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
 import h7.j2_2;
-import h7.l2_2;
 import h7.v0_2;
 
 import java.io.DataInputStream;
@@ -19,7 +19,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import of.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,9 +31,9 @@ import t5.f_2;
 import t5.g_2;
 
 public final class SplashCallbacks implements
-        db.c_2.a_2,
+        ConsentInformation.OnConsentInfoUpdateFailureListener,
         i_2.a_2,
-        w_2.a_2
+        ListenerSet.Event
 {
     public final Object t;
 
@@ -48,8 +49,8 @@ public final class SplashCallbacks implements
         // callbacks, so each use casts it as needed.
         List<f_2.b_2> slaves = (List<f_2.b_2>) this.t;
 
-        j_2.e(slaves, "$slaves");
-        j_2.e(data, "file");
+        Intrinsics.checkNotNullParameter(slaves, "$slaves");
+        Intrinsics.checkNotNullParameter(data, "file");
 
         t5.b_2 model = t5.b_2.m;
         HashMap<String, t5.a_2> hashMap = null;
@@ -73,7 +74,7 @@ public final class SplashCallbacks implements
                 int pos = jsonLength + 4;
                 if (available >= pos)
                 {
-                    String jsonStr = new String(buffer, 4, jsonLength, vf.a_2.a);
+                    String jsonStr = new String(buffer, 4, jsonLength, Charsets.UTF_8);
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     JSONArray jsonArray = jsonObject.names();
                     int tensors = jsonArray.length();
@@ -184,7 +185,7 @@ public final class SplashCallbacks implements
             for (f_2.b_2 s : slaves)
             {
                 // The rule file is named from s.a, an underscore, s.d, then "_rule".
-                String s1 = h0.a_2.b(new StringBuilder().append(s.a).append('_'), s.d, "_rule");
+                String s1 = new StringBuilder().append(s.a).append('_').append(s.d).append("_rule").toString();
                 String ruleUrl = s.c;
 
                 g_2 handler = new g_2(s, local);
@@ -209,17 +210,17 @@ public final class SplashCallbacks implements
     public void invoke(Object t)
     {
         j2_2 state = (j2_2) this.t;
-        l2_2.d_2 it = (l2_2.d_2) t;
+        Player.Listener it = (Player.Listener) t;
         int ignored = v0_2.k0;
 
-        it.k0(state.j());
+        it.onIsPlayingChanged(state.j());
     }
 
     /**
      * Here t holds the splash activity; the failure is passed to it for logging.
      */
     @Override
-    public void onConsentInfoUpdateFailure(e_2 adError) {
+    public void onConsentInfoUpdateFailure(FormError adError) {
         ss_SplashScreenActivity.logConsentFailure((ss_SplashScreenActivity) t, adError);
     }
 

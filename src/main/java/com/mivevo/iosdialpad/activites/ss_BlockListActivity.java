@@ -9,7 +9,7 @@ import app.phone.DismissListener;
 import app.phone.Dialogs;
 import app.phone.PhoneInputListener;
 import app.ui.BlockedListAdapter;
-import z4.BlockedContact;
+import app.model.BlockedContact;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -37,6 +37,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import ads.AdManager;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ss_BlockListActivity extends AppCompatActivity {
 
@@ -68,7 +71,7 @@ public class ss_BlockListActivity extends AppCompatActivity {
         // The contact query runs through a reactive chain and ContactSubscriber delivers its
         // result to ss_loadBlockContacts; it reruns on every resume, including after a number is
         // blocked.
-        new xe.d_2<>("").b(new ContactQuery(loader)).f(cf.a_2.a).d(pe.b_2.a()).a(new ContactSubscriber(loader, callback));
+        Observable.just("").flatMap(new ContactQuery(loader)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ContactSubscriber(loader, callback));
     }
 
     /**
@@ -80,7 +83,7 @@ public class ss_BlockListActivity extends AppCompatActivity {
             ss_recyclerView.setSs_emptyView(ss_emptyLayout);
             // Vertical list that is not reversed; the first argument is the orientation constant
             // 1.
-            ss_recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            ss_recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             ss_blockListAdapter = new BlockedListAdapter(this,
                     blockedContacts);
             ss_recyclerView.setAdapter(ss_blockListAdapter);
@@ -133,7 +136,7 @@ public class ss_BlockListActivity extends AppCompatActivity {
             return false;
         });
 
-        ss_text_add.setOnClickListener(view -> Dialogs.showPhoneAccountDialog(this, getString(R.string.SelectType),
+        ss_text_add.setOnClickListener(view -> Dialogs.showListDialog(this, getString(R.string.SelectType),
                 optionList,
                 position -> {
                     // Position 0 is the only entry in optionList, so this is the branch a tap

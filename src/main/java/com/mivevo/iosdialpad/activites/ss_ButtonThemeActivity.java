@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import ads.AdManager;
 import app.ui.CallButtonAdapter;
 import e5.RecyclerItemTouchListener;
-import m4.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 public class ss_ButtonThemeActivity extends AppCompatActivity {
 

@@ -27,10 +27,9 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.phone.ListItemListener;
 import ads.AdManager;
-import callbacks.StringCallback;
-import content.ContextColors;
-import preferences.PreferenceHelper;
-import sliders.SliderChangeListener;
+import app.phone.Dialogs.StringCallback;
+import androidx.core.content.ContextCompat;
+import prefs.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -167,18 +166,18 @@ public class ss_CallAnnouncerActivity extends AppCompatActivity {
         // The slider is given the stored value first, and its listener is attached only
         // afterwards.
         ss_slider_speech_rate.setValue(ss_speech_rate);
-        ss_slider_speech_rate.changeListeners.add(new SliderChangeListener() {
+        ss_slider_speech_rate.addOnChangeListener(new Slider.OnChangeListener() {
             @Override
-            public void onValueChange(Object slider, float value, boolean fromUser) {
+            public void onValueChange(Slider slider, float value, boolean fromUser) {
                 ss_speech_rate = value;
                 ss_setSpeechRate();
             }
         });
 
         ss_slider_pitch.setValue(ss_speech_pitch);
-        ss_slider_pitch.changeListeners.add(new SliderChangeListener() {
+        ss_slider_pitch.addOnChangeListener(new Slider.OnChangeListener() {
             @Override
-            public void onValueChange(Object slider, float value, boolean fromUser) {
+            public void onValueChange(Slider slider, float value, boolean fromUser) {
                 ss_speech_pitch = value;
                 ss_setPitch();
             }
@@ -289,8 +288,8 @@ public class ss_CallAnnouncerActivity extends AppCompatActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(ss_CallAnnouncerActivity.this, R.style.MyDialogTheme);
             // Masking with 0xffffff drops the alpha byte so the colour fits six hex digits. For
             // example, 0xFF000000 becomes "#000000".
-            builder.setTitle(Html.fromHtml("<font color='" + String.format("#%06x", ContextColors.getColor(ss_CallAnnouncerActivity.this, R.color.black) & 0xffffff) + "'>Announcement Count</font>"));
-            List<String> fonts = new ArrayList<>(Arrays.asList(items));
+            builder.setTitle(Html.fromHtml("<font color='" + String.format("#%06x", ContextCompat.getColor(ss_CallAnnouncerActivity.this, R.color.black) & 0xffffff) + "'>Announcement Count</font>"));
+            ArrayList<String> fonts = new ArrayList<>(Arrays.asList(items));
             ArrayAdapter<String> adapter = new ArrayAdapter<>(ss_CallAnnouncerActivity.this, R.layout.sort_dialog, items);
             // The stored count is matched by its text against the items. A value outside "1" to
             // "10" gives -1, which leaves no item preselected.

@@ -45,16 +45,19 @@ import app.phone.DefaultDialerCheck;
 import app.phone.Dialogs;
 import app.phone.GeneralUtils;
 
-import h0.g_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import models.CallLogEntry;
-import models.CallRecord;
-import models.ContactEntry;
+import model.CallLogEntry;
+import model.CallRecord;
+import app.model.ContactEntry;
 
-import util.Units;
+import util.AppConstants;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ss_CallHistoryDetailActivity extends AppCompatActivity {
     public LinearLayout ma_Kvadview;
@@ -106,7 +109,7 @@ public class ss_CallHistoryDetailActivity extends AppCompatActivity {
             ss_card_list_call_logs.setVisibility(View.GONE);
             ss_default_contact_id = getIntent().getStringExtra("contact_id");
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ss_card_list_phone_numbers.getLayoutParams();
-            layoutParams.setMargins(Units.dpToPx(8), Units.dpToPx(5), Units.dpToPx(8), 0);
+            layoutParams.setMargins(AppConstants.dpToPx(8), AppConstants.dpToPx(5), AppConstants.dpToPx(8), 0);
             ss_card_list_phone_numbers.setLayoutParams(layoutParams);
         }
 
@@ -124,8 +127,8 @@ public class ss_CallHistoryDetailActivity extends AppCompatActivity {
             @Override
             public void onOffsetChanged(AppBarLayout appbarLayout,
                     int verticalOffset) {
-                int widthValue = Units.dpToPx(80);
-                int heightValue = Units.dpToPx(80);
+                int widthValue = AppConstants.dpToPx(80);
+                int heightValue = AppConstants.dpToPx(80);
                 // getY() runs from 0 (expanded) to minus the scroll range (collapsed), so adding 1
                 // gives a factor from 1 down to 0. With a 200px range and y = -60 the factor is
                 // 0.7, so the 80dp avatar is drawn at 56dp.
@@ -167,7 +170,7 @@ public class ss_CallHistoryDetailActivity extends AppCompatActivity {
             // Call-log mode requires a serializable "contact" extra holding the call list. Without
             // it, this cast and read fail.
             CallLogEntry contactEntry = (CallLogEntry) getIntent().getExtras().getSerializable("contact");
-            ArrayList<CallRecord> calls = contactEntry.calls;
+            ArrayList<CallRecord> calls = contactEntry.records;
             for (int i = 0; i < calls.size(); i++) {
                 final CallRecord call = calls.get(i);
                 View view = getLayoutInflater().inflate(R.layout.item_contact_details_call_log, null);
@@ -245,10 +248,10 @@ public class ss_CallHistoryDetailActivity extends AppCompatActivity {
             } else {
                 // An empty but non-null name falls back to the letter "U".
                 if (TextUtils.isEmpty(contactName)) {
-                    ss_img_contact_details_contact.showText("U", g_2.a(getResources(), R.color.img_back_color, null));
+                    ss_img_contact_details_contact.showText("U", ResourcesCompat.getColor(getResources(), R.color.img_back_color, null));
                 } else {
                     ss_img_contact_details_contact.showText(TextUtils.isEmpty(contactName) ? "" : contactName.substring(0, 1).toUpperCase(
-                            Locale.getDefault()), g_2.a(getResources(), R.color.img_back_color, null));
+                            Locale.getDefault()), ResourcesCompat.getColor(getResources(), R.color.img_back_color, null));
                 }
                 // showText may change the text size, so it is set back to 33sp to match ss_init.
                 ss_img_contact_details_contact.setTextSizeSp(33);
@@ -360,7 +363,7 @@ public class ss_CallHistoryDetailActivity extends AppCompatActivity {
                         textView_block.setVisibility(View.GONE);
                     }
 
-                    textView_contact_details_contact_type.setText(contactDetailModel.type);
+                    textView_contact_details_contact_type.setText(contactDetailModel.label);
                     textView_contact_details_contact_number.setText(contactDetailModel.value);
 
                     view.setOnClickListener(new View.OnClickListener() {
@@ -475,9 +478,9 @@ public class ss_CallHistoryDetailActivity extends AppCompatActivity {
             }
         };
 
-        qe.b_2 flow = new xe.d_2<>("").b(new PhoneDataLoader(contactInfoHolder));
+        Observable flow = Observable.just("").flatMap(new PhoneDataLoader(contactInfoHolder));
 
-        flow.f(cf.a_2.a).d(pe.b_2.a()).a(new ContactInfoObserver(contactInfoHolder,
+        flow.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ContactInfoObserver(contactInfoHolder,
                 contactInfoCallback));
 
         EmailHolder emailHolder = new EmailHolder(this, ss_contact_id);
@@ -516,7 +519,7 @@ public class ss_CallHistoryDetailActivity extends AppCompatActivity {
                         // NO BLOCK FOR EMAILS
                         textView_block.setVisibility(View.GONE);
 
-                        textView_contact_type.setText(detailModel.type);
+                        textView_contact_type.setText(detailModel.label);
                         textView_contact_number.setText(detailModel.value);
 
                         view.setOnClickListener(new View.OnClickListener() {
@@ -544,7 +547,7 @@ public class ss_CallHistoryDetailActivity extends AppCompatActivity {
                 }
             }
         };
-        new xe.d_2<>("").b(new EmailLoader(emailHolder)).f(cf.a_2.a).d(pe.b_2.a()).a(
+        Observable.just("").flatMap(new EmailLoader(emailHolder)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new EmailsObserver(emailHolder, emailCallback));
     }
 
@@ -905,7 +908,7 @@ public class ss_CallHistoryDetailActivity extends AppCompatActivity {
         view2 = findViewById(R.id.view2);
         // If the banner fails to load, its views and main_layout are hidden so no empty space
         // remains.
-        AdManager.loadBanner(this, ma_Kvadview, shimmer_container_banner, true,
+        AdManager.loadFixedBanner(this, ma_Kvadview, shimmer_container_banner, true,
                 new AdManager.BannerCallback() {
 
                     @Override

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.ui.RecentCallsAdapter;
 import app.callerid.CallLogLoader;
 import model.CallLogEntry;
-import observers.CallLogObserver;
+import observer.CallLogObserver;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.contacts.dialpad.callerid.phonebook.R;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.VideoAdapter;
-import utils.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import com.contacts.dialpad.callerid.phonebook.R;
 
@@ -124,8 +124,8 @@ public class ss_CategoriesVideoActivity extends AppCompatActivity {
             if (requestCode == 9) {
                 if (resultCode == Activity.RESULT_OK) {
                     Log.i("OnActivityResult", " : yes");
-                    finish();
                     setResult(200);
+                    finish();
                 }
             }
         } catch (Exception e) {

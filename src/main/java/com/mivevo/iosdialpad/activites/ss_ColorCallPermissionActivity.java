@@ -21,13 +21,13 @@ import com.mivevo.ads.IS_TemplateView;
 import java.util.Arrays;
 
 import logging.AdLogger;
-import permissions.PermissionUtils;
-import setup.AppSetupHelper;
-import checks.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 import base.BaseActivity;
 import helpers.LockScreenHelper;
 import helpers.PackageChecker;
-import helpers.PreferenceHelper;
+import prefs.PreferenceHelper;
 import ads.AdManager;
 
 public class ss_ColorCallPermissionActivity extends BaseActivity {
@@ -76,13 +76,13 @@ public class ss_ColorCallPermissionActivity extends BaseActivity {
         // 512 is WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, which lets the window extend
         // past the screen decorations.
         getWindow().setFlags(512, 512);
-        AppSetupHelper.setNightMode(-1);
+        AppCompatDelegate.setDefaultNightMode(-1);
 
         preference = new PreferenceHelper(this);
         manufacturer = Build.MANUFACTURER;
         // The native ad view is assigned inside the call, so llNative is set before findViewById()
         // binds the other views.
-        AdManager.loadNativeAd(this, llNative = (IS_TemplateView) findViewById(R.id.llNative));
+        AdManager.showNativeAd(this, llNative = (IS_TemplateView) findViewById(R.id.llNative));
         // Views must be bound before the steps below, which all touch them; calling them earlier
         // throws a NullPointerException.
         findViewById();
@@ -208,7 +208,7 @@ public class ss_ColorCallPermissionActivity extends BaseActivity {
                     // The refusal is recorded as final only when at least one permission no longer
                     // shows a rationale. If every permission still shows one, the user may simply
                     // be asked again, and isDenied stays unset.
-                    if (PermissionUtils.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE") && PermissionUtils.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionUtils.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE") && PermissionUtils.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS") && PermissionUtils.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CONTACTS") && PermissionUtils.shouldShowRequestPermissionRationale(this, "android.permission.CALL_PHONE") && PermissionUtils.shouldShowRequestPermissionRationale(this, "android.permission.READ_CALL_LOG") && PermissionUtils.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CALL_LOG") && PermissionUtils.shouldShowRequestPermissionRationale(this, "com.android.alarm.permission.SET_ALARM")) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CONTACTS") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CALL_PHONE") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CALL_LOG") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CALL_LOG") && ActivityCompat.shouldShowRequestPermissionRationale(this, "com.android.alarm.permission.SET_ALARM")) {
                         updateStartButtonVisibility();
                         return;
                     } else {
@@ -229,7 +229,7 @@ public class ss_ColorCallPermissionActivity extends BaseActivity {
             } else if (!granted0 || !granted1 || !granted2 || !granted3 || !granted4 || !granted5 || !granted6 || !granted7) {
                 // This is the same rationale rule as the branch below Android 10, but without
                 // WRITE_EXTERNAL_STORAGE.
-                if (PermissionUtils.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE") && PermissionUtils.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE") && PermissionUtils.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS") && PermissionUtils.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CONTACTS") && PermissionUtils.shouldShowRequestPermissionRationale(this, "android.permission.CALL_PHONE") && PermissionUtils.shouldShowRequestPermissionRationale(this, "android.permission.READ_CALL_LOG") && PermissionUtils.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CALL_LOG") && PermissionUtils.shouldShowRequestPermissionRationale(this, "com.android.alarm.permission.SET_ALARM")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CONTACTS") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CALL_PHONE") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CALL_LOG") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CALL_LOG") && ActivityCompat.shouldShowRequestPermissionRationale(this, "com.android.alarm.permission.SET_ALARM")) {
                     updateStartButtonVisibility();
                     return;
                 } else {
@@ -352,21 +352,21 @@ public class ss_ColorCallPermissionActivity extends BaseActivity {
         // On Android 13 and above the three media read permissions take the place of external
         // storage, so this array has ten entries instead of nine.
         if (sdk >= Build.VERSION_CODES.TIRAMISU) {
-            PermissionUtils.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO",
                             "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_PHONE_STATE",
                             "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS",
                             "android.permission.CALL_PHONE", "android.permission.READ_CALL_LOG",
                             "android.permission.WRITE_CALL_LOG", "com.android.alarm.permission.SET_ALARM"}, 1);
         } else if (sdk >= Build.VERSION_CODES.Q) {
-            PermissionUtils.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE",
                             "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS",
                             "android.permission.CALL_PHONE", "android.permission.READ_CALL_LOG",
                             "android.permission.WRITE_CALL_LOG", "com.android.alarm.permission.SET_ALARM"}, 1);
         } else {
-            PermissionUtils.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE",
                             "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS",
@@ -386,18 +386,18 @@ public class ss_ColorCallPermissionActivity extends BaseActivity {
         contactLabel=""; telephoneLabel=""; callLogLabel= ""; readCallLogLabel="";alarmLabel= "";
         // All twelve permissions are checked on every SDK level, but only those that fit the
         // running version are used below.
-        int readExternalStorage = PermissionChecker.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-        int writeExternalStorage = PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int readPhoneState = PermissionChecker.checkSelfPermission(this, "android.permission.READ_PHONE_STATE");
-        int readContacts = PermissionChecker.checkSelfPermission(this, "android.permission.READ_CONTACTS");
-        int writeContacts = PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_CONTACTS");
-        int callPhone = PermissionChecker.checkSelfPermission(this, "android.permission.CALL_PHONE");
-        int readCallLog = PermissionChecker.checkSelfPermission(this, "android.permission.READ_CALL_LOG");
-        int writeCallLog = PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_CALL_LOG");
-        int setAlarm = PermissionChecker.checkSelfPermission(this, "com.android.alarm.permission.SET_ALARM");
-        int readMediaVideo = PermissionChecker.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO");
-        int readMediaImages = PermissionChecker.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES");
-        int readMediaAudio = PermissionChecker.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO");
+        int readExternalStorage = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+        int writeExternalStorage = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readPhoneState = ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE");
+        int readContacts = ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS");
+        int writeContacts = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_CONTACTS");
+        int callPhone = ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE");
+        int readCallLog = ContextCompat.checkSelfPermission(this, "android.permission.READ_CALL_LOG");
+        int writeCallLog = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_CALL_LOG");
+        int setAlarm = ContextCompat.checkSelfPermission(this, "com.android.alarm.permission.SET_ALARM");
+        int readMediaVideo = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO");
+        int readMediaImages = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES");
+        int readMediaAudio = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // For Android 13 (TIRAMISU) and above use new permissions
@@ -410,7 +410,7 @@ public class ss_ColorCallPermissionActivity extends BaseActivity {
             }
         }
         if (readPhoneState != 0 && readContacts != 0 && writeContacts != 0) {
-            contactLabel = " ss_Contact, ";
+            contactLabel = " Contact, ";
         }
         if (callPhone != 0) {
             telephoneLabel = " Telephone or Phone, ";
@@ -444,7 +444,7 @@ public class ss_ColorCallPermissionActivity extends BaseActivity {
      */
     public void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(getString(com.karumi.dexter.R.string.app_name));
+        builder.setTitle(getString(R.string.app_name));
         builder.setMessage(getString(R.string.exit_msg));
         builder.setPositiveButton(getResources().getString(R.string.exit_btn), (dialogInterface, which) -> finish());
         builder.setNegativeButton(getResources().getString(R.string.exit_no), ss_ColorCallPermissionActivity::exitDialogNoop);

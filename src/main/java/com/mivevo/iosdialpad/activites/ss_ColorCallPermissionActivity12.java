@@ -26,14 +26,13 @@ import java.util.Arrays;
 
 import ads.AdManager;
 import helpers.LockScreenHelper;
-import helpers.PreferenceHelper;
+import prefs.PreferenceHelper;
 import helpers.PackageChecker;
-import listeners.CancelClickListeners;
-import listeners.ExitClickListeners;
+import listeners.NegativeClickListeners;
 
-import setup.AppSetupHelper;
-import permissioncheck.PermissionChecker;
-import permissionrequest.PermissionUtils;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import base.BaseActivity;
 
 public class ss_ColorCallPermissionActivity12 extends BaseActivity {
@@ -96,7 +95,7 @@ public class ss_ColorCallPermissionActivity12 extends BaseActivity {
         win.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
-        AppSetupHelper.setDefaultMode(-1);
+        AppCompatDelegate.setDefaultNightMode(-1);
 
         preference = new PreferenceHelper(this);
         manufacturer = Build.MANUFACTURER;
@@ -199,14 +198,14 @@ public class ss_ColorCallPermissionActivity12 extends BaseActivity {
                     preference.editor.commit();
                 } else {
                     // the permissions can still be asked for again, so they are not marked as denied
-                    if (PermissionUtils.shouldShowRationale(this, "android.permission.READ_EXTERNAL_STORAGE")
-                            && PermissionUtils.shouldShowRationale(this, "android.permission.READ_PHONE_STATE")
-                            && PermissionUtils.shouldShowRationale(this, "android.permission.READ_CONTACTS")
-                            && PermissionUtils.shouldShowRationale(this, "android.permission.WRITE_CONTACTS")
-                            && PermissionUtils.shouldShowRationale(this, "android.permission.CALL_PHONE")
-                            && PermissionUtils.shouldShowRationale(this, "android.permission.READ_CALL_LOG")
-                            && PermissionUtils.shouldShowRationale(this, "android.permission.WRITE_CALL_LOG")
-                            && PermissionUtils.shouldShowRationale(this, "com.android.alarm.permission.SET_ALARM")) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")
+                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE")
+                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS")
+                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CONTACTS")
+                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CALL_PHONE")
+                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CALL_LOG")
+                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CALL_LOG")
+                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "com.android.alarm.permission.SET_ALARM")) {
                         updateStartButton();
                         return;
                     }
@@ -235,15 +234,15 @@ public class ss_ColorCallPermissionActivity12 extends BaseActivity {
                     preference.editor.commit();
                 } else {
                     // the permissions can still be asked for again, so they are not marked as denied
-                    if (PermissionUtils.shouldShowRationale(this, "android.permission.READ_EXTERNAL_STORAGE")
-                            && PermissionUtils.shouldShowRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")
-                            && PermissionUtils.shouldShowRationale(this, "android.permission.READ_PHONE_STATE")
-                            && PermissionUtils.shouldShowRationale(this, "android.permission.READ_CONTACTS")
-                            && PermissionUtils.shouldShowRationale(this, "android.permission.WRITE_CONTACTS")
-                            && PermissionUtils.shouldShowRationale(this, "android.permission.CALL_PHONE")
-                            && PermissionUtils.shouldShowRationale(this, "android.permission.READ_CALL_LOG")
-                            && PermissionUtils.shouldShowRationale(this, "android.permission.WRITE_CALL_LOG")
-                            && PermissionUtils.shouldShowRationale(this, "com.android.alarm.permission.SET_ALARM")) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")
+                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE")
+                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS")
+                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CONTACTS")
+                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CALL_PHONE")
+                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CALL_LOG")
+                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CALL_LOG")
+                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "com.android.alarm.permission.SET_ALARM")) {
                         updateStartButton();
                         return;
                     }
@@ -352,7 +351,7 @@ public class ss_ColorCallPermissionActivity12 extends BaseActivity {
     public void requestContactPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-            PermissionUtils.requestPermissions(this, new String[]{"android.permission.READ_MEDIA_IMAGES",
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_MEDIA_IMAGES",
                     "android.permission.READ_MEDIA_AUDIO",
                     "android.permission.READ_MEDIA_VIDEO",
                     "android.permission.READ_PHONE_STATE",
@@ -364,7 +363,7 @@ public class ss_ColorCallPermissionActivity12 extends BaseActivity {
                     "com.android.alarm.permission.SET_ALARM"}, 1);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            PermissionUtils.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.READ_PHONE_STATE",
                     "android.permission.READ_CONTACTS",
                     "android.permission.WRITE_CONTACTS",
@@ -373,7 +372,7 @@ public class ss_ColorCallPermissionActivity12 extends BaseActivity {
                     "android.permission.WRITE_CALL_LOG",
                     "com.android.alarm.permission.SET_ALARM"}, 1);
         } else {
-            PermissionUtils.requestPermissions(this, new String[]{
+            ActivityCompat.requestPermissions(this, new String[]{
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.READ_PHONE_STATE",
@@ -399,9 +398,9 @@ public class ss_ColorCallPermissionActivity12 extends BaseActivity {
         missingContactsText = "";
         missingCallLogText = "";
 
-        boolean readVideoPermission = PermissionChecker.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == 0;
-        boolean readAudioPermission = PermissionChecker.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO") == 0;
-        boolean readImagesPermission = PermissionChecker.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0;
+        boolean readVideoPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == 0;
+        boolean readAudioPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO") == 0;
+        boolean readImagesPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0;
         boolean allMediaPermissionsGranted = readVideoPermission && readAudioPermission && readImagesPermission;
 
         // The media label is added only when none of the three is granted; a partial grant still
@@ -424,10 +423,10 @@ public class ss_ColorCallPermissionActivity12 extends BaseActivity {
      */
     public void exitAd() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.setTitle(getString(com.karumi.dexter.R.string.app_name));
+        alertDialog.setTitle(getString(R.string.app_name));
         alertDialog.setMessage(getString(R.string.exit_msg));
         alertDialog.setPositiveButton(getResources().getString(R.string.exit_btn), (dialog, id) -> finish());
-        alertDialog.setNegativeButton(getResources().getString(R.string.exit_no), ExitClickListeners.INSTANCE);
+        alertDialog.setNegativeButton(getResources().getString(R.string.exit_no), NegativeClickListeners.INSTANCE);
         alertDialog.create().show();
     }
 
@@ -461,7 +460,7 @@ public class ss_ColorCallPermissionActivity12 extends BaseActivity {
                     finish();
                 });
 
-        builder.setNegativeButton(getString(R.string.mCancel), CancelClickListeners.INSTANCE);
+        builder.setNegativeButton(getString(R.string.mCancel), NegativeClickListeners.INSTANCE);
 
         builder.setTitle("Permission Required");
 

@@ -36,14 +36,20 @@ import com.contacts.dialpad.callerid.phonebook.R;
 import com.mivevo.library.PinnedHeaderListView;
 
 import adapter.ContactListAdapter;
-import constants.AppConstants;
+import util.AppConstants;
 import database.DataBaseHandler;
 import model.Contact;
-import util.LogTag;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ss_ContactListActivity extends AppCompatActivity {
     public LinearLayout doneLayout;
@@ -182,7 +188,7 @@ public class ss_ContactListActivity extends AppCompatActivity {
                     }
                     // This is reached only when the active mode has nothing selected, because
                     // every successful branch above returns first.
-                    Toast.makeText(ss_ContactListActivity.this, "Please Select Any ss_Contact", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ss_ContactListActivity.this, "Please Select Any Contact", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -262,7 +268,7 @@ public class ss_ContactListActivity extends AppCompatActivity {
         try {
 
             headerText.setText(R.string.contact_list);
-            LogTag logTag = AppConstants.logTag;
+            RequestOptions logTag = AppConstants.logTag;
 
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             recyclerView.setVisibility(View.GONE);
@@ -270,7 +276,7 @@ public class ss_ContactListActivity extends AppCompatActivity {
             loadContacts();
 
         } catch (Exception e) {
-            Toast.makeText(context, "Please Enable ss_Contact Permission", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "Please Enable Contact Permission", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
 
@@ -278,17 +284,17 @@ public class ss_ContactListActivity extends AppCompatActivity {
 
     public void loadContacts() {
         // Contacts are read in the background; the adapter is built in onComplete.
-        new xe.d_2<>("")
-                .b(new te.a_2() {
+        Observable.just("")
+                .flatMap(new Function() {
                     @Override
                     public final Object apply(Object obj) {
                         ss_ContactListActivity.this.ss_readContacts();
                         ArrayList list = new ArrayList();
-                        return new xe.c_2(list);
+                        return Observable.fromIterable(list);
                     }
-                }).f(cf.a_2.a)
-                .d(pe.b_2.a())
-                .a(new qe.d_2<String>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     public void onComplete() {
                         // The adapter gets the live selectedNumbers list and mode flag rather than
@@ -378,7 +384,7 @@ public class ss_ContactListActivity extends AppCompatActivity {
                     public void onError(Throwable th) {
                     }
 
-                    public void onSubscribe(re.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     public void onNext(String s) {
@@ -439,14 +445,14 @@ public class ss_ContactListActivity extends AppCompatActivity {
                     if (string5 == null || !string5.contains("com.whatsapp")) {
                         arrayList3.add(string4);
                         Contact ss_contactModel = new Contact();
-                        ss_contactModel.contactId = string;
+                        ss_contactModel.id = string;
                         Long.parseLong(string2);
                         ss_contactModel.phoneNumber = string4;
                         ss_contactModel.displayName = string3;
                         // Column 7 is the phone type and column 8 its custom label, the pair
                         // getTypeLabel expects.
                         String str = (String) ContactsContract.CommonDataKinds.Phone.getTypeLabel(getResources(), query.getInt(7), query.getString(8));
-                        ss_contactModel.contactName = string3;
+                        ss_contactModel.displayName = string3;
                         ss_contactModel.photoUri = string6;
                         arrayList.add(ss_contactModel);
                         // starred is 1 for starred contacts. A contact also goes to this list if

@@ -14,12 +14,12 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.contacts.dialpad.callerid.phonebook.R;
 
-import validation.FieldError;
-import validation.FieldRule;
-import validation.FormValidator;
+import com.mobsandgeeks.saripaar.ValidationError;
+import com.mobsandgeeks.saripaar.Rule;
+import com.mobsandgeeks.saripaar.Validator;
 
-import rules.Required;
-import rules.ValidEmail;
+import com.mobsandgeeks.saripaar.annotation.NotEmpty;
+import com.mobsandgeeks.saripaar.annotation.Email;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -27,27 +27,25 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import enumutil.EnumUtils;
-
 /**
  * Collects a feedback form, validates it with annotations on the fields, and hands the result to
  * an email app through ACTION_SEND.
  */
 public class ss_ContactUsActivity extends AppCompatActivity
-        implements FormValidator.ValidationListener {
-           private FormValidator ss_validator;
+        implements Validator.ValidationListener {
+           private Validator ss_validator;
 
     /**
-     * The field annotations are the validation rules that FormValidator registers per view.
+     * The field annotations are the validation rules that Validator registers per view.
      */
-    @Required
+    @NotEmpty
     private EditText ss_nameEditText;
 
-    @Required
-    @ValidEmail
+    @NotEmpty
+    @Email
     private EditText ss_emailEditText;
 
-    @Required
+    @NotEmpty
     private EditText ss_msgEditText;
 
     private AppCompatButton ss_sendBtn;
@@ -70,28 +68,8 @@ public class ss_ContactUsActivity extends AppCompatActivity
         ss_sendBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // prepareRules runs before the rulesByView walk, so the map already holds every
-                // annotated view.
-                FormValidator validator = ss_validator;
-                validator.prepareRules(false);
-                // Validation runs up to the last registered view
-                Iterator<View> iterator = validator.rulesByView.keySet().iterator();
-                View lastView = null;
-                // The loop keeps only the final key, so validation covers every registered view up
-                // to and including it; with no views, lastView stays null.
-                while (iterator.hasNext()) {
-                    lastView = iterator.next();
-                }
-                // Modes 1 and 2 differ only in the flag and the mode label passed on; any other
-                // mode value throws.
-                if (EnumUtils.isSame(1, validator.mode)) {
-                    validator.validateTill(lastView, false, null, false);
-                } else {
-                    if (!EnumUtils.isSame(2, validator.mode)) {
-                        throw new RuntimeException("This should never happen!");
-                    }
-                    validator.validateTill(lastView, true, String.format("in %s mode.", "IMMEDIATE"), false);
-                }
+                // Validation runs up to the last registered view, in the validator's mode.
+                ss_validator.validate();
             }
         });
     }
@@ -106,11 +84,10 @@ public class ss_ContactUsActivity extends AppCompatActivity
     }
 
     private void ss_findByID() {
-        ss_validator = new FormValidator(this);
+        ss_validator = new Validator(this);
         // The listener is checked for null before it is stored, so a null validationListener is
         // never assigned.
-        FormValidator.requireNotNull(this, "validationListener");
-        ss_validator.validationListener = this;
+        ss_validator.setValidationListener(this);
         ss_nameEditText = findViewById(R.id.nameTxt);
         ss_emailEditText = findViewById(R.id.emailTxt);
         ss_msgEditText = findViewById(R.id.msgTxt);
@@ -154,12 +131,12 @@ public class ss_ContactUsActivity extends AppCompatActivity
     }
 
     @Override
-    public void onValidationFailed(List<FieldError> errors) {
-        for (FieldError error : errors) {
-            View view = error.view;
+    public void onValidationFailed(List<ValidationError> errors) {
+        for (ValidationError error : errors) {
+            View view = error.getView();
             String message = "";
             StringBuilder stringBuilder = new StringBuilder();
-            for (FieldRule rule : error.rules) {
+            for (Rule rule : error.getFailedRules()) {
                 message = rule.getMessage(this).trim();
                 if (message.length() > 0) {
                     stringBuilder.append(message);

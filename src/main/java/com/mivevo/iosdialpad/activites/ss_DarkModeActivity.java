@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.contacts.dialpad.callerid.phonebook.R;
 import com.google.android.material.textview.MaterialTextView;
 
-import theme.AppSetupHelper;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import prefs.PreferenceHelper;
 
@@ -83,7 +83,7 @@ public class ss_DarkModeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The theme is applied before it is persisted; only Save writes anything, and the
                 // option taps just stage ss_mode and ss_prefMode.
-                AppSetupHelper.setNightMode(ss_mode);
+                AppCompatDelegate.setDefaultNightMode(ss_mode);
                 ss_preference.editor.putInt("systemTheme", ss_prefMode);
                 ss_preference.editor.commit();
             }

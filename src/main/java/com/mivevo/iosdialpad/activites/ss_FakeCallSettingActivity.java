@@ -21,7 +21,7 @@ import com.mivevo.ads.IS_TemplateView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import colors.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import ads.AdManager;
 
@@ -62,12 +62,12 @@ public class ss_FakeCallSettingActivity extends AppCompatActivity {
         if (ss_isVisible()) {
             // Hide the keyboard if one of the caller info fields has focus
             EditText focusedEditText = null;
-            if (ss_fakeCallerInfoController.nameEditText.hasFocus()) {
-                focusedEditText = ss_fakeCallerInfoController.nameEditText;
+            if (ss_fakeCallerInfoController.nameInput.hasFocus()) {
+                focusedEditText = ss_fakeCallerInfoController.nameInput;
             }
             // If both fields report focus, the number field wins.
-            if (ss_fakeCallerInfoController.numberEditText.hasFocus()) {
-                focusedEditText = ss_fakeCallerInfoController.numberEditText;
+            if (ss_fakeCallerInfoController.numberInput.hasFocus()) {
+                focusedEditText = ss_fakeCallerInfoController.numberInput;
             }
             if (focusedEditText != null) {
                 ((InputMethodManager) ss_fakeCallerInfoController.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
@@ -88,8 +88,8 @@ public class ss_FakeCallSettingActivity extends AppCompatActivity {
         llNative12 = (IS_TemplateView) findViewById(R.id.llNative12);
         llNative13 = (IS_TemplateView) findViewById(R.id.llNative13);
 
-        AdManager.showNative(this, llNative15);
-        AdManager.showNative(this, llNative);
+        AdManager.showNativeAd(this, llNative15);
+        AdManager.showNativeAd(this, llNative);
         findByID();
         ss_setOnClick();
 
@@ -172,26 +172,26 @@ public class ss_FakeCallSettingActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Load the saved caller info into the form
-                ss_fakeCallerInfoController.callerName = ss_fakeCallerInfoController.preference.preferences.getString("PREF_FC_NAME", "Name");
-                ss_fakeCallerInfoController.callerNumber = ss_fakeCallerInfoController.preference.preferences.getString("PREF_FC_NUMBER", "Number");
-                ss_fakeCallerInfoController.nameEditText.setText(ss_fakeCallerInfoController.callerName);
-                ss_fakeCallerInfoController.numberEditText.setText(ss_fakeCallerInfoController.callerNumber);
+                ss_fakeCallerInfoController.contactName = ss_fakeCallerInfoController.prefs.preferences.getString("PREF_FC_NAME", "Name");
+                ss_fakeCallerInfoController.contactNumber = ss_fakeCallerInfoController.prefs.preferences.getString("PREF_FC_NUMBER", "Number");
+                ss_fakeCallerInfoController.nameInput.setText(ss_fakeCallerInfoController.contactName);
+                ss_fakeCallerInfoController.numberInput.setText(ss_fakeCallerInfoController.contactNumber);
                 // The avatar letter is the upper-cased first character of the name, or empty when
                 // the name is empty.
-                ss_fakeCallerInfoController.avatarView.setLetter(TextUtils.isEmpty(ss_fakeCallerInfoController.callerName) ? ""
-                        : ss_fakeCallerInfoController.callerName.substring(0, 1).toUpperCase(Locale.getDefault()),
-                        ColorHelper.getColor(ss_fakeCallerInfoController.activity, R.color.img_back_color));
-                String imagePath = ss_fakeCallerInfoController.preference.preferences.getString("PREF_FC_IMAGE", null);
+                ss_fakeCallerInfoController.photoView.showText(TextUtils.isEmpty(ss_fakeCallerInfoController.contactName) ? ""
+                        : ss_fakeCallerInfoController.contactName.substring(0, 1).toUpperCase(Locale.getDefault()),
+                        ContextCompat.getColor(ss_fakeCallerInfoController.activity, R.color.img_back_color));
+                String imagePath = ss_fakeCallerInfoController.prefs.preferences.getString("PREF_FC_IMAGE", null);
                 // The image is considered present when a path is stored, even if decodeFile fails
                 // and returns null.
-                ss_fakeCallerInfoController.hasImage = imagePath != null;
+                ss_fakeCallerInfoController.hasPhoto = imagePath != null;
                 if (imagePath == null) {
-                    ss_fakeCallerInfoController.callerImage = null;
-                    ss_fakeCallerInfoController.removeImageView.setVisibility(View.GONE);
+                    ss_fakeCallerInfoController.photo = null;
+                    ss_fakeCallerInfoController.deleteButton.setVisibility(View.GONE);
                 } else {
-                    ss_fakeCallerInfoController.removeImageView.setVisibility(View.VISIBLE);
-                    Bitmap bitmap = ss_fakeCallerInfoController.callerImage = BitmapFactory.decodeFile(imagePath);
-                    ss_fakeCallerInfoController.avatarView.setImageBitmap(bitmap);
+                    ss_fakeCallerInfoController.deleteButton.setVisibility(View.VISIBLE);
+                    Bitmap bitmap = ss_fakeCallerInfoController.photo = BitmapFactory.decodeFile(imagePath);
+                    ss_fakeCallerInfoController.photoView.setImageBitmap(bitmap);
                 }
                 ss_showLayout(ss_layoutCallerInfo, View.VISIBLE, getString(R.string.caller_info));
             }
@@ -202,7 +202,7 @@ public class ss_FakeCallSettingActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The ringtone and schedule native ads load only when their panel is first opened
                 // from the list.
-                AdManager.showNative(ss_FakeCallSettingActivity.this, llNative12);
+                AdManager.showNativeAd(ss_FakeCallSettingActivity.this, llNative12);
                 ss_showLayout(ss_layoutSetRingTone, View.GONE, getString(R.string.set_ringtone));
             }
         });
@@ -210,7 +210,7 @@ public class ss_FakeCallSettingActivity extends AppCompatActivity {
         ss_loutSetSchedule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdManager.showNative(ss_FakeCallSettingActivity.this, llNative13);
+                AdManager.showNativeAd(ss_FakeCallSettingActivity.this, llNative13);
                 ss_showLayout(ss_layoutSetSchedule, View.GONE, getString(R.string.schedule_call));
             }
         });
@@ -219,6 +219,6 @@ public class ss_FakeCallSettingActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AdManager.resumeAds(ss_FakeCallSettingActivity.this);
+        AdManager.reloadNativeAds(ss_FakeCallSettingActivity.this);
     }
 }

@@ -26,20 +26,20 @@ import com.mivevo.iosdialpad.views.KeyboardEditText;
 import com.mivevo.library.PinnedHeaderListView;
 import com.mivevo.library.scroller.EasyRecyclerViewSidebar;
 
-import animation.SearchBarAnimation;
+import anim.SearchBarAnimation;
 import callerid.BlockMapper;
 import callerid.BlockSubscriber;
 import app.callerid.ContactBlocker;
 import app.callerid.ContactLoader;
-import mainthread.UiScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import model.Contact;
 import app.phone.CallUtils;
-import rx.ContactObservable;
-import schedulers.IoScheduler;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import section.LetterSection;
 import section.SectionImageItem;
 import app.ui.ContactListAdapter;
-import util.DimenUtils;
+import util.AppConstants;
 
 import java.util.ArrayList;
 
@@ -143,7 +143,7 @@ public class ss_FavActivity extends AppCompatActivity {
                             // The block runs on the IO scheduler and the result is observed on the
                             // main thread, so blockDoneCallback (and its onBackPressed) runs on
                             // the UI thread after the block finishes, not immediately on tap.
-                            new ContactObservable<>("").map(new BlockMapper(blocker)).subscribeOn(IoScheduler.INSTANCE).observeOn(UiScheduler.mainThread()).subscribe(new BlockSubscriber(blocker, blockDoneCallback));
+                            Observable.just("").map(new BlockMapper(blocker)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BlockSubscriber(blocker, blockDoneCallback));
                         }
                         return;
 
@@ -151,9 +151,9 @@ public class ss_FavActivity extends AppCompatActivity {
                         // Reuses the launching intent as the result, so the "from" extra travels
                         // back to the caller along with name, number and thumb.
                         Intent intent = getIntent();
-                        intent.putExtra("name", contact.name);
-                        intent.putExtra("number", contact.number);
-                        intent.putExtra("thumb", contact.thumbnail);
+                        intent.putExtra("name", contact.displayName);
+                        intent.putExtra("number", contact.phoneNumber);
+                        intent.putExtra("thumb", contact.photoUri);
                         setResult(RESULT_OK, intent);
                         finish();
                         return;
@@ -231,7 +231,7 @@ public class ss_FavActivity extends AppCompatActivity {
             // Reverse of ss_applyAnimation: grows the bar from its narrowed width back to the full
             // measured width while the clear button shrinks to zero width. With a 300 px bar, 60
             // px button and a 10 dp gap of 30 px, the bar goes from 210 to 300.
-            Animation searchBarAnim = new SearchBarAnimation(ss_search_contact, ss_searchBarWidth - ss_clearButtonWidth - DimenUtils.dp(10), ss_searchBarHeight, ss_searchBarWidth, ss_searchBarHeight);
+            Animation searchBarAnim = new SearchBarAnimation(ss_search_contact, ss_searchBarWidth - ss_clearButtonWidth - AppConstants.dpToPx(10), ss_searchBarHeight, ss_searchBarWidth, ss_searchBarHeight);
             searchBarAnim.setDuration(300);
             ss_search_contact.startAnimation(searchBarAnim);
             Animation clearButtonAnim = new SearchBarAnimation(ss_tvClear, ss_clearButtonWidth, ss_clearButtonHeight, 0, ss_clearButtonHeight);
@@ -315,7 +315,7 @@ public class ss_FavActivity extends AppCompatActivity {
         if (ss_searchBarWidth > 0 && ss_searchBarHeight > 0 && ss_clearButtonWidth > 0 && ss_clearButtonHeight > 0) {
             // Shrinks the bar by the clear button width plus a 10 dp gap while the button grows
             // from zero width, so together they fill the original bar width.
-            Animation searchBarAnim = new SearchBarAnimation(ss_search_contact, ss_searchBarWidth, ss_searchBarHeight, ss_searchBarWidth - ss_clearButtonWidth - DimenUtils.dp(10), ss_searchBarHeight);
+            Animation searchBarAnim = new SearchBarAnimation(ss_search_contact, ss_searchBarWidth, ss_searchBarHeight, ss_searchBarWidth - ss_clearButtonWidth - AppConstants.dpToPx(10), ss_searchBarHeight);
             searchBarAnim.setDuration(300);
             ss_search_contact.startAnimation(searchBarAnim);
 

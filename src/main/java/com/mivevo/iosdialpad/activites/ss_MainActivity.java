@@ -51,13 +51,13 @@ import com.mivevo.iosdialpad.controller.ss_SettingController;
 
 import base.BaseActivity;
 import util.RecyclerViewUtils;
-import section.SectionedContactList;
+import app.sections.SectionedContactList;
 import prefs.PreferenceHelper;
-import result.ActivityResultLauncherHolder;
+import launcher.ActivityResultLauncherHolder;
 
 public class ss_MainActivity extends BaseActivity implements ContactsObserver.ContactsChangeListener, CallLogObserver.CallLogChangeListener {
 
-    private final ActivityResultLauncherHolder<Intent, ActivityResult> ss_activityLauncher = ActivityResultLauncherHolder.create(this);
+    private final ActivityResultLauncherHolder<Intent, ActivityResult> ss_activityLauncher = ActivityResultLauncherHolder.register(this);
     private DialpadView ss_keypadController;
     private RecentCallsView ss_recentController;
     // ss Views
@@ -81,7 +81,7 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
         if (ss_order == 1) {
             ss_highlightSelectedTab(ss_ic_fav, ss_tv_fav);
         } else if (ss_order == 2) {
-            ss_header_name.setText(com.karumi.dexter.R.string.app_name);
+            ss_header_name.setText(R.string.app_name);
             ss_select_recent.setVisibility(View.VISIBLE);
             ss_select_contacts.setVisibility(View.INVISIBLE);
             ss_select_keypad.setVisibility(View.INVISIBLE);
@@ -360,7 +360,7 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
     // ss OnclickListener
     private void ss_setOnClick() {
         ss_loutRecent.setOnClickListener(v -> {
-            ss_header_name.setText(com.karumi.dexter.R.string.app_name);
+            ss_header_name.setText(R.string.app_name);
             ss_select_recent.setVisibility(View.VISIBLE);
             ss_select_contacts.setVisibility(View.INVISIBLE);
             ss_select_keypad.setVisibility(View.INVISIBLE);
@@ -479,22 +479,22 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
 
     // ss Read All contacts and recent contact
     public void ss_readContacts() {
-        new ContactLoader(this).loadContacts((contacts, extraContacts) -> {
+        new ContactLoader(this).load((contacts, extraContacts) -> {
             // ss Set up the contact list only once
-            if (ss_contactController.adapter == null) {
-                ss_contactController.listView.setEmptyView(ss_contactController.emptyView);
-                ss_contactController.listView.setSideBarView(ss_contactController.sideBar);
-                ss_contactController.listView.setPinnedHeaderView(LayoutInflater.from(ss_contactController.context)
-                        .inflate(R.layout.pinned_header_listview_side_header, ss_contactController.listView, false));
-                ss_contactController.listView.setEnableHeaderTransparencyChanges(false);
-                ss_contactController.adapter = new ContactListAdapter(ss_contactController.context, contacts,
+            if (ss_contactController.contactAdapter == null) {
+                ss_contactController.contactList.setEmptyView(ss_contactController.emptyLayout);
+                ss_contactController.contactList.setSideBarView(ss_contactController.sidebar);
+                ss_contactController.contactList.setPinnedHeaderView(LayoutInflater.from(ss_contactController.activity)
+                        .inflate(R.layout.pinned_header_listview_side_header, ss_contactController.contactList, false));
+                ss_contactController.contactList.setEnableHeaderTransparencyChanges(false);
+                ss_contactController.contactAdapter = new ContactListAdapter(ss_contactController.activity, contacts,
                         new ContactItemClickListener(ss_contactController));
-                ss_contactController.adapter.textColor = Color.parseColor("#959191");
-                ss_contactController.listView.setAdapter(ss_contactController.adapter);
-                ss_contactController.listView.setOnScrollListener(ss_contactController.adapter);
-                ss_contactController.listView.setEnableHeaderTransparencyChanges(false);
-                ss_contactController.sideBar.setSections(ss_contactController.adapter.getSections());
-                ss_contactController.sideBar.setOnTouchSectionListener(new SidebarTouchListener(ss_contactController));
+                ss_contactController.contactAdapter.textColor = Color.parseColor("#959191");
+                ss_contactController.contactList.setAdapter(ss_contactController.contactAdapter);
+                ss_contactController.contactList.setOnScrollListener(ss_contactController.contactAdapter);
+                ss_contactController.contactList.setEnableHeaderTransparencyChanges(false);
+                ss_contactController.sidebar.setSections(ss_contactController.contactAdapter.getSections());
+                ss_contactController.sidebar.setOnTouchSectionListener(new SidebarTouchListener(ss_contactController));
             }
         });
     }
@@ -502,22 +502,22 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
     private void ss_readRecentContacts() {
         new CallLogLoader(this, true, false).loadCallLogs((allCalls, missedCalls) -> {
             // ss Set up both call lists only once
-            if (ss_recentController.allCallsAdapter == null) {
-                ss_recentController.allCallsRecyclerView.setSs_emptyView(ss_recentController.allCallsEmptyView);
-                ss_recentController.allCallsRecyclerView.setLayoutManager(new LinearLayoutManager(ss_recentController.context));
-                RecyclerViewUtils.setUpOverScroll(ss_recentController.allCallsRecyclerView, 0);
-                RecentCallsAdapter allCallsAdapter = ss_recentController.allCallsAdapter =
-                        new RecentCallsAdapter(ss_recentController.context, allCalls, true);
-                ss_recentController.allCallsRecyclerView.setAdapter(allCallsAdapter);
-                ss_recentController.allCallsRecyclerView.setLayoutManager(new LinearLayoutManager(ss_recentController.context));
+            if (ss_recentController.adapterAll == null) {
+                ss_recentController.allRecycler.setSs_emptyView(ss_recentController.allEmptyLayout);
+                ss_recentController.allRecycler.setLayoutManager(new LinearLayoutManager(ss_recentController.activity));
+                RecyclerViewUtils.setUpOverScroll(ss_recentController.allRecycler, 0);
+                RecentCallsAdapter allCallsAdapter = ss_recentController.adapterAll =
+                        new RecentCallsAdapter(ss_recentController.activity, allCalls, true);
+                ss_recentController.allRecycler.setAdapter(allCallsAdapter);
+                ss_recentController.allRecycler.setLayoutManager(new LinearLayoutManager(ss_recentController.activity));
             }
-            if (ss_recentController.missedCallsAdapter == null) {
-                ss_recentController.missedCallsRecyclerView.setSs_emptyView(ss_recentController.missedCallsEmptyView);
-                ss_recentController.missedCallsRecyclerView.setLayoutManager(new LinearLayoutManager(ss_recentController.context));
-                RecyclerViewUtils.setUpOverScroll(ss_recentController.missedCallsRecyclerView, 0);
-                RecentCallsAdapter missedCallsAdapter = ss_recentController.missedCallsAdapter =
-                        new RecentCallsAdapter(ss_recentController.context, missedCalls, true);
-                ss_recentController.missedCallsRecyclerView.setAdapter(missedCallsAdapter);
+            if (ss_recentController.adapterMissed == null) {
+                ss_recentController.missedRecycler.setSs_emptyView(ss_recentController.missedEmptyLayout);
+                ss_recentController.missedRecycler.setLayoutManager(new LinearLayoutManager(ss_recentController.activity));
+                RecyclerViewUtils.setUpOverScroll(ss_recentController.missedRecycler, 0);
+                RecentCallsAdapter missedCallsAdapter = ss_recentController.adapterMissed =
+                        new RecentCallsAdapter(ss_recentController.activity, missedCalls, true);
+                ss_recentController.missedRecycler.setAdapter(missedCallsAdapter);
             }
         });
     }
@@ -525,14 +525,14 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
     // ss Refresh Call Log if call log get change
     public void ss_refreshCallLog() {
         new CallLogLoader(this, true, false).loadCallLogs((allCalls, missedCalls) -> {
-            RecentCallsAdapter allCallsAdapter = ss_recentController.allCallsAdapter;
+            RecentCallsAdapter allCallsAdapter = ss_recentController.adapterAll;
             if (allCallsAdapter != null) {
-                allCallsAdapter.callLogs = allCalls;
+                allCallsAdapter.items = allCalls;
                 allCallsAdapter.notifyDataSetChanged();
             }
-            RecentCallsAdapter missedCallsAdapter = ss_recentController.missedCallsAdapter;
+            RecentCallsAdapter missedCallsAdapter = ss_recentController.adapterMissed;
             if (missedCallsAdapter != null) {
-                missedCallsAdapter.callLogs = missedCalls;
+                missedCallsAdapter.items = missedCalls;
                 missedCallsAdapter.notifyDataSetChanged();
             }
         });
@@ -540,17 +540,17 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
 
     // ss Refresh contacts if contact get change
     public void ss_refreshContact() {
-        new ContactLoader(this).loadContacts((contacts, extraContacts) -> {
-            ContactListAdapter adapter = ss_contactController.adapter;
+        new ContactLoader(this).load((contacts, extraContacts) -> {
+            ContactListAdapter adapter = ss_contactController.contactAdapter;
             if (adapter != null) {
                 adapter.contacts = contacts;
-                adapter.sectionList = new SectionedContactList(adapter.buildSections(contacts), true);
+                adapter.sections = new SectionedContactList(adapter.buildSections(contacts), true);
                 if (TextUtils.isEmpty("")) {
                     adapter.notifyDataSetChanged();
                 } else {
                     adapter.contactFilter.filter("");
                 }
-                ss_contactController.sideBar.setSections(ss_contactController.adapter.getSections());
+                ss_contactController.sidebar.setSections(ss_contactController.contactAdapter.getSections());
             }
         });
     }

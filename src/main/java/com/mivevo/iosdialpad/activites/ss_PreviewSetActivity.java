@@ -51,7 +51,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 
-import transforms.ImageTransform;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -70,21 +70,20 @@ import java.util.List;
 import java.util.Map;
 
 import alert.ThemeAlertDialog;
-import blur.FastBlur;
-import compat.PermissionCompat;
-import disposable.SubscriptionHandle;
-import functions.ValueMapper;
-import mainthread.MainThreadScheduler;
-import observable.IterableObservable;
-import observable.JustObservable;
-import options.ImageOptions;
-import schedulers.IoScheduler;
-import stream.StreamObserver;
+import imaging.BitmapEffects;
+import androidx.core.content.ContextCompat;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import com.bumptech.glide.request.RequestOptions;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
 import util.AppConstants;
 import util.DefaultDialerListener;
-import util.LedFlashPreferences;
-import util.PackageChecker;
-import util.PreferenceHelper;
+import prefs.LedFlashPreferences;
+import helpers.PackageChecker;
+import prefs.PreferenceHelper;
 
 /**
  * Preview screen for a call theme: shows the video or image behind mock incoming-call buttons,
@@ -199,6 +198,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        setResult(-1);
         super.onBackPressed();
         Log.i("getProgressUpdateValue", " Set : " + progressPercent);
         // A null videoUri here means the file never became playable, so a partial download named
@@ -209,10 +209,9 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                 f.delete();
             }
         }
-        setResult(-1);
         ss_FlashOff();
         // videoView is used without a null check here, unlike in onPause and onDestroy.
-        videoView.stopPlayback(true);
+        videoView.release(true);
         finishActivity();
     }
 
@@ -423,16 +422,15 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                 if (!fileExists) {
                     videoUri = localPath;
 
-                    // This is an exact match with no extension, while the branch above matches by
-                    // substring, so a name like "IOSDefault.mp4" goes to playVideo with a resource
-                    // URI.
-                    if (fileName.equals("IOSDefault")) {
+                    // The default theme's resource URI goes to playResource; any other file to
+                    // playVideo.
+                    if (title.equals("IOSDefault")) {
                         videoView.playResource(videoUri, this);
                     } else {
                         videoView.playVideo(videoUri, isBlur);
                     }
 
-                    videoView.setAutoPlay(true);
+                    videoView.setSs_playWhenReady(true);
                     // Resize mode 4 is passed straight to the player view; its meaning is defined
                     // by ss_PurePlayerView.
                     videoView.setResizeMode(4);
@@ -461,7 +459,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
             }
 
             // Call Accept and Reject Buttons Set//
-            ImageOptions imageOptions = AppConstants.IMAGE_OPTIONS;
+            RequestOptions imageOptions = AppConstants.IMAGE_OPTIONS;
 
             // The "default" value (or any value containing it) means no custom button icons were
             // chosen, so the slide-to-answer control is shown instead of the icon pair.
@@ -482,7 +480,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                 public void onSlideCompleteAnimationEnded(@NonNull SlideToActView view) {
                     // The slider is reset right after it completes so it can be slid again; this
                     // is only a preview.
-                    slideToAnswer.d();
+                    slideToAnswer.resetSlider();
                 }
 
                 @Override
@@ -555,7 +553,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                     isBlur ^= true;
                     btnBlur.setText(isBlur ? "Unblur" : "Blur");
                     if (!isCustom) {
-                        videoView.setVideoBlur(isBlur, ss_PreviewSetActivity.this);
+                        videoView.loadImage(isBlur, ss_PreviewSetActivity.this);
                     } else {
                         setSs_isBlur(isBlur);
                     }
@@ -574,10 +572,9 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                         // the screen closes once the one-second success dialog is dismissed.
                         if (!contactNumber.equals("checkNum")) {
                             btnSetForAll.setText(getResources().getString(R.string.Apply));
-                            // new File(appDir, videoUri) with an absolute videoUri makes a path
-                            // under appDir. When blur is on the blurred image is written there,
-                            // otherwise the returned value is videoUri unchanged.
-                            String checkBlure = ss_checkBlurValue(new File(appDir, videoUri).getAbsolutePath());
+                            // When blur is on the blurred image is written next to the file as
+                            // name_blur.jpg, otherwise the returned value is videoUri unchanged.
+                            String checkBlure = ss_checkBlurValue(new File(appDir, fileName.replace(".jpg", "_blur.jpg")).getAbsolutePath());
                             SharedPreferences.Editor easycallShared = getSharedPreferences("VideoSave", 0).edit();
                             easycallShared.putString(contactNumber, checkBlure);
                             easycallShared.apply();
@@ -702,7 +699,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (videoView != null) {
-            videoView.stopPlayback(true);
+            videoView.release(true);
         }
         // Releases or turns off the flash and stops the blink loop so the torch is not left on
         // after the screen closes.
@@ -713,7 +710,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         if (videoView != null) {
-            this.videoView.stopPlayback(true);
+            this.videoView.release(true);
         }
     }
 
@@ -780,8 +777,8 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
         backLayout.setVisibility(View.GONE);
         progressLayout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
-        new JustObservable<>("")
-                .flatMap(new ValueMapper() {
+        Observable.just("")
+                .flatMap(new Function() {
                     @Override
                     public Object apply(Object s) {
                         try {
@@ -845,14 +842,14 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                         ArrayList<String> gList = new ArrayList<>();
                         // An empty observable makes the subscriber go straight to onComplete;
                         // onNext is never called.
-                        return new IterableObservable<>(gList);
+                        return Observable.fromIterable(gList);
                     }
                 })
-                .subscribeOn(IoScheduler.INSTANCE)
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(new StreamObserver<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -884,7 +881,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                             if (progressPercent == 100) {
                                 Log.i("RootFile", " : Cancel : VideoUri " + videoUri);
                                 videoView.playVideo(videoUri, isBlur);
-                                videoView.setAutoPlay(true);
+                                videoView.setSs_playWhenReady(true);
                                 videoView.setResizeMode(4);
                                 ss_setFlash();
 
@@ -929,8 +926,8 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
             if (isBlur) {
                 tempFile = new File(appDir, fileName.replace(".jpg", "_blur.jpg"));
                 // decodeFile returns null for undecodable or non-image files such as videos; the
-                // result of blur on null is up to FastBlur.
-                FastBlur.blur(BitmapFactory.decodeFile(videoUri))
+                // result of blur on null is up to BitmapEffects.
+                BitmapEffects.blur(BitmapFactory.decodeFile(videoUri))
                         .compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
                 setUri = path;
             } else {
@@ -1090,7 +1087,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                 videoView.post(new Runnable() {
                     @Override
                     public final void run() {
-                        videoView.setAutoPlay(true);
+                        videoView.setSs_playWhenReady(true);
 
                         if (thumbPath != null && thumbPath.contains("IOSDefault.jpg")) {
                             // Unlike the numeric URI in onCreate, the default theme here is
@@ -1113,23 +1110,23 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
     public void setSs_isBlur(boolean isBlur) {
         if (isBlur) {
             new Thread(() -> {
-                Bitmap bitmap = FastBlur.blur(BitmapFactory.decodeFile(videoUri));
+                Bitmap bitmap = BitmapEffects.blur(BitmapFactory.decodeFile(videoUri));
                 runOnUiThread(() -> {
                     RequestBuilder<Bitmap> bitmapTypeRequest = Glide.with(themeBackground.getContext())
-                            .g()
+                            .asBitmap()
                             .load(bitmap)
-                            .apply(ImageOptions.forTransform(ImageTransform.DEFAULT));
-                    // K(0.01f) and b() are RequestBuilder calls applied here; both branches chain
+                            .apply(RequestOptions.downsampleOf(DownsampleStrategy.DEFAULT));
+                    // thumbnail(0.01f) and centerCrop() are applied here; both branches chain
                     // them in the same way.
-                    RequestBuilder requestBuilder = bitmapTypeRequest.K(0.01f);
-                    ((RequestBuilder) requestBuilder.b())
+                    RequestBuilder requestBuilder = bitmapTypeRequest.thumbnail(0.01f);
+                    ((RequestBuilder) requestBuilder.centerCrop())
                             .into(themeBackground);
                 });
             }).start();
         } else {
             RequestBuilder<Drawable> thumbnailRequest = Glide.with(themeBackground.getContext())
                     .load(videoUri);
-            ((RequestBuilder) thumbnailRequest.K(0.01f).b()).into(themeBackground);
+            ((RequestBuilder) thumbnailRequest.thumbnail(0.01f).centerCrop()).into(themeBackground);
         }
     }
 
@@ -1154,7 +1151,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
         lout_AllContact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                videoView.stopPlayback(true);
+                videoView.release(true);
                 preference.editor.putBoolean("checkAllConService", true);
                 preference.editor.commit();
                 applyAndFinish();
@@ -1165,7 +1162,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
         lout_AnIndivid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                videoView.stopPlayback(true);
+                videoView.release(true);
                 ss_FlashOff();
                 openContactListAndDismiss(dialog);
             }
@@ -1279,7 +1276,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
             int length = permissions.length;
             int i = 0;
             while (i < length) {
-                if (PermissionCompat.checkSelfPermission(context, permissions[i]) == 0) {
+                if (ContextCompat.checkSelfPermission(context, permissions[i]) == 0) {
                     i++;
                 } else {
                     return false;

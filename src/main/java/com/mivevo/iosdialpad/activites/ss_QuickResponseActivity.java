@@ -24,20 +24,20 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.phone.Dialogs;
 import app.phone.MessageInputListener;
-import app.phone.PhoneNumberFormatter;
+import util.AppConstants;
 import app.phone.TinyDB;
 
-import h0.AdFullScreenCallback3;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 
 import ads.AdManager;
 
-import p4.AdFullScreenCallback1;
+import listeners.NegativeClickListeners;
 
 import app.ui.QuickResponseAdapter;
 
-import z4.QuickResponseModel;
+import model.QuickResponse;
 
 /**
  * Lists saved quick-response messages, lets the user add new ones and persists the list under
@@ -133,10 +133,10 @@ public class ss_QuickResponseActivity extends AppCompatActivity {
                 // Text added before the background load has built the adapter is dropped, not
                 // queued.
                 if(ss_quickResponseAdapter != null){
-                    QuickResponseModel val = new QuickResponseModel(quickResponse, true);
-                    ss_quickResponseAdapter.list.add(val);
-                    ss_quickResponseAdapter.notifyItemInserted(ss_quickResponseAdapter.list.size() - 1);
-                    ss_quickResponseAdapter.tinyDB.putListObject("quickResList", ss_quickResponseAdapter.list);
+                    QuickResponse val = new QuickResponse(quickResponse, true);
+                    ss_quickResponseAdapter.items.add(val);
+                    ss_quickResponseAdapter.notifyItemInserted(ss_quickResponseAdapter.items.size() - 1);
+                    ss_quickResponseAdapter.store.putListObject("quickResList", ss_quickResponseAdapter.items);
                 }
 
             };
@@ -150,22 +150,22 @@ public class ss_QuickResponseActivity extends AppCompatActivity {
             input.setSingleLine(true);
             input.setInputType(InputType.TYPE_CLASS_TEXT);
             input.setHint("Message");
-            input.setHintTextColor(AdFullScreenCallback3.getColor(getResources(), R.color.gray, null));
-            input.setTextColor(AdFullScreenCallback3.getColor(getResources(), R.color.black, null));
+            input.setHintTextColor(ResourcesCompat.getColor(getResources(), R.color.gray, null));
+            input.setTextColor(ResourcesCompat.getColor(getResources(), R.color.black, null));
             FrameLayout container = new FrameLayout(this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
             // Margins are given in dp and converted to pixels: 20 left and right, 10 top, 4
             // bottom.
-            params.setMargins(PhoneNumberFormatter.dpToPx(20.0F, getResources()), PhoneNumberFormatter.dpToPx(10.0F, getResources()),
-                    PhoneNumberFormatter.dpToPx(20.0F, getResources()), PhoneNumberFormatter.dpToPx(4.0F, getResources()));
+            params.setMargins(AppConstants.dpToPx(20), AppConstants.dpToPx(10),
+                    AppConstants.dpToPx(20), AppConstants.dpToPx(4));
             input.setLayoutParams(params);
             container.addView(input);
             builder.setView(container);
 
             builder.setPositiveButton("Add", new MessageInputListener(input, callback));
-            builder.setNegativeButton("Cancel", AdFullScreenCallback1.INSTANCE);
+            builder.setNegativeButton("Cancel", NegativeClickListeners.INSTANCE);
 
             // The buttons exist only after show(), so styling them must come after that call.
             final AlertDialog alertDialog = builder.create();
@@ -187,8 +187,8 @@ public class ss_QuickResponseActivity extends AppCompatActivity {
      */
     private void ss_setAdapter() {
         new Thread(() -> {
-            ArrayList<QuickResponseModel> customList = ss_tinyDB.getListObject("quickResList"
-                    , QuickResponseModel.class);
+            ArrayList<QuickResponse> customList = ss_tinyDB.getListObject("quickResList"
+                    , QuickResponse.class);
             runOnUiThread(() -> {
                 // The null check keeps a second call from replacing an adapter that already holds
                 // added items.

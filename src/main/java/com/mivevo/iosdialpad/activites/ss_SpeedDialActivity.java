@@ -18,13 +18,13 @@ import app.phone.TinyDB;
 
 import ads.AdManager;
 
-import q4.ActivityResultLauncherHolder;
+import launcher.ActivityResultLauncherHolder;
 
 import app.ui.CallHelper;
 
 import java.util.ArrayList;
 
-import z4.SpeedDialModel;
+import model.SpeedDialContact;
 
 /**
  * Shows the nine speed-dial slots, stored as separate entries "speedDial_1" to "speedDial_9".
@@ -41,7 +41,7 @@ public class ss_SpeedDialActivity extends AppCompatActivity {
     private final ActivityResultLauncherHolder<Intent, ActivityResult> ss_activityLauncher = ActivityResultLauncherHolder.register(this);
     private RelativeLayout ss_back_layout;
     private ss_AutofitRecyclerView ss_recyclerView;
-    private final ArrayList<SpeedDialModel> ss_speedDialModels = new ArrayList<>();
+    private final ArrayList<SpeedDialContact> ss_speedDialModels = new ArrayList<>();
     private CallHelper ss_speedDialAdapter;
     public IS_TemplateView llNative;
 
@@ -86,15 +86,15 @@ public class ss_SpeedDialActivity extends AppCompatActivity {
         new Thread(() -> {
             // Keys are built by string concatenation, e.g. "speedDial_" + 1 gives "speedDial_1";
             // list index 0 holds slot 1.
-            ss_speedDialModels.add(ss_tinyDB.getObject(ss_SPEED_DIAL_PREF + 1, SpeedDialModel.class));
-            ss_speedDialModels.add(ss_tinyDB.getObject(ss_SPEED_DIAL_PREF + 2, SpeedDialModel.class));
-            ss_speedDialModels.add(ss_tinyDB.getObject(ss_SPEED_DIAL_PREF + 3, SpeedDialModel.class));
-            ss_speedDialModels.add(ss_tinyDB.getObject(ss_SPEED_DIAL_PREF + 4, SpeedDialModel.class));
-            ss_speedDialModels.add(ss_tinyDB.getObject(ss_SPEED_DIAL_PREF + 5, SpeedDialModel.class));
-            ss_speedDialModels.add(ss_tinyDB.getObject(ss_SPEED_DIAL_PREF + 6, SpeedDialModel.class));
-            ss_speedDialModels.add(ss_tinyDB.getObject(ss_SPEED_DIAL_PREF + 7, SpeedDialModel.class));
-            ss_speedDialModels.add(ss_tinyDB.getObject(ss_SPEED_DIAL_PREF + 8, SpeedDialModel.class));
-            ss_speedDialModels.add(ss_tinyDB.getObject(ss_SPEED_DIAL_PREF + 9, SpeedDialModel.class));
+            ss_speedDialModels.add(ss_tinyDB.getObject(ss_SPEED_DIAL_PREF + 1, SpeedDialContact.class));
+            ss_speedDialModels.add(ss_tinyDB.getObject(ss_SPEED_DIAL_PREF + 2, SpeedDialContact.class));
+            ss_speedDialModels.add(ss_tinyDB.getObject(ss_SPEED_DIAL_PREF + 3, SpeedDialContact.class));
+            ss_speedDialModels.add(ss_tinyDB.getObject(ss_SPEED_DIAL_PREF + 4, SpeedDialContact.class));
+            ss_speedDialModels.add(ss_tinyDB.getObject(ss_SPEED_DIAL_PREF + 5, SpeedDialContact.class));
+            ss_speedDialModels.add(ss_tinyDB.getObject(ss_SPEED_DIAL_PREF + 6, SpeedDialContact.class));
+            ss_speedDialModels.add(ss_tinyDB.getObject(ss_SPEED_DIAL_PREF + 7, SpeedDialContact.class));
+            ss_speedDialModels.add(ss_tinyDB.getObject(ss_SPEED_DIAL_PREF + 8, SpeedDialContact.class));
+            ss_speedDialModels.add(ss_tinyDB.getObject(ss_SPEED_DIAL_PREF + 9, SpeedDialContact.class));
 
             // The list is filled on the worker thread before the adapter sees it, so the adapter
             // gets all nine slots at once.

@@ -29,20 +29,17 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
-import com.google.android.gms.internal.consent_sdk.zzbg;
-import com.google.android.gms.internal.consent_sdk.zzbq;
-import com.google.android.gms.internal.consent_sdk.zzc;
-import com.google.android.gms.internal.consent_sdk.zzct;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import db.AdFullScreenCallback1;
-import db.ConsentDialog;
-import db.ConsentInfo;
-import db.ConsentRequestParams;
-
-import f5.LanguagePreferences;
+import util.LaunchState;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -52,10 +49,6 @@ import ads.ActivityAdRunnable;
 import ads.AdManager;
 import ads.NativeAdFailListener;
 import ads.NativeAdLoadedListener;
-
-import pc.RemoteConfig;
-import pc.RemoteConfigFetcher;
-import pc.RemoteConfigSettings;
 
 public class ss_SplashScreenActivity extends AppCompatActivity implements AdManager.LoadCallback {
 
@@ -72,7 +65,7 @@ public class ss_SplashScreenActivity extends AppCompatActivity implements AdMana
     private AppOpenAd.AppOpenAdLoadCallback oadd_LoadCallback;
     private boolean bool_IsShowingAd = false;
     private boolean bool_Firsthandcall = false;
-    private ConsentInfo consentInformation;
+    private ConsentInformation consentInformation;
     private AppOpenAd oadd_AppOpenAd = null;
     private String TAG = "GDPR";
     public static final String btrLOG_TAG = "2332332 ----";
@@ -81,16 +74,16 @@ public class ss_SplashScreenActivity extends AppCompatActivity implements AdMana
 
     private void firebaseInit() {
 
-        RemoteConfig remoteConfig = RemoteConfig.getInstance();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         AdManager.remoteConfig = remoteConfig;
 
-        RemoteConfigSettings.RemoteConfigSettingsBuilder settingsBuilder = new RemoteConfigSettings.RemoteConfigSettingsBuilder();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         // A zero minimum interval lets every fetch reach the server rather than returning cached
         // values.
         settingsBuilder.setMinimumFetchIntervalInSeconds(0L);
-        RemoteConfigSettings configSettings = settingsBuilder.build();
+        FirebaseRemoteConfigSettings configSettings = settingsBuilder.build();
         // Apply the settings on the config's executor.
-        Tasks.call(remoteConfig.executor, new RemoteConfigFetcher(remoteConfig, configSettings));
+        remoteConfig.setConfigSettingsAsync(configSettings);
         AdManager.remoteConfig.fetch(0L);
         AdManager.remoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
@@ -238,10 +231,10 @@ public class ss_SplashScreenActivity extends AppCompatActivity implements AdMana
 
 
 
-    private void onConsentUpdate(AdFullScreenCallback1 requestConsentError) {
+    private void onConsentUpdate(FormError requestConsentError) {
         // Consent has been gathered.
         if (requestConsentError != null) {
-            Log.w(TAG, String.format("%s: %s", "error code:--" + requestConsentError.errorCode, "error Message:---" + requestConsentError.message));
+            Log.w(TAG, String.format("%s: %s", "error code:--" + requestConsentError.getErrorCode(), "error Message:---" + requestConsentError.getMessage()));
             Log.d("checkactivity", "loadshoweroor");
 
         }
@@ -254,19 +247,17 @@ public class ss_SplashScreenActivity extends AppCompatActivity implements AdMana
 
     private void requestConsent() {
         ConsentFormErrorListener listener = new ConsentFormErrorListener(this);
-        ConsentDialog.OnDismissedListener dismissedListener = listener;
+        ConsentForm.OnConsentFormDismissedListener dismissedListener = listener;
         // No form is needed when ads can already be requested.
-        if (zzc.zza(this).zzb().canRequestAds()) {
-            listener.onDismissed(null);
+        if (UserMessagingPlatform.getConsentInformation(this).canRequestAds()) {
+            listener.onConsentFormDismissed(null);
         } else {
-            zzbq consentFormLoader = zzc.zza(this).zzc();
-            zzct.zza();
-            consentFormLoader.zzb(new zzbg(this, listener), dismissedListener::onDismissed);
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, dismissedListener);
         }
     }
 
-    private void logConsentError(AdFullScreenCallback1 requestConsentError) {
-        String errorMessage = String.format("%s: %s", requestConsentError.errorCode, requestConsentError.message);
+    private void logConsentError(FormError requestConsentError) {
+        String errorMessage = String.format("%s: %s", requestConsentError.getErrorCode(), requestConsentError.getMessage());
         Log.w(TAG, errorMessage);
     }
 
@@ -274,12 +265,12 @@ public class ss_SplashScreenActivity extends AppCompatActivity implements AdMana
         activity.requestConsent();
     }
 
-    public static void handleConsentUpdate(ss_SplashScreenActivity activity, AdFullScreenCallback1 requestConsentError) {
+    public static void handleConsentUpdate(ss_SplashScreenActivity activity, FormError requestConsentError) {
 
         activity.onConsentUpdate(requestConsentError);
     }
 
-    public static void logConsentFailure(ss_SplashScreenActivity activity, AdFullScreenCallback1 requestConsentError) {
+    public static void logConsentFailure(ss_SplashScreenActivity activity, FormError requestConsentError) {
         activity.logConsentError(requestConsentError);
     }
 
@@ -293,13 +284,13 @@ public class ss_SplashScreenActivity extends AppCompatActivity implements AdMana
         // Without a network the consent and ad setup is skipped entirely and the next screen opens
         // after 5000 ms.
         if (isNetworkAvailable()) {
-            ConsentRequestParams.Builder paramsBuilder = new ConsentRequestParams.Builder();
-            paramsBuilder.tagForUnderAgeOfConsent = false;
-            ConsentRequestParams params = new ConsentRequestParams(paramsBuilder);
+            ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
+            paramsBuilder.setTagForUnderAgeOfConsent(false);
+            ConsentRequestParameters params = paramsBuilder.build();
 
             // Get a ConsentInformation instance.
             consentInformation =
-                    zzc.zza(ss_SplashScreenActivity.this).zzb();
+                    UserMessagingPlatform.getConsentInformation(ss_SplashScreenActivity.this);
             consentInformation.requestConsentInfoUpdate(
                     ss_SplashScreenActivity.this,
                     params,
@@ -467,7 +458,7 @@ public class ss_SplashScreenActivity extends AppCompatActivity implements AdMana
             public void run() {
                 // A language flag of 0 sends the user to language selection first and records
                 // firstTimeRun as false; any other value goes straight to the main screen.
-                if (LanguagePreferences.getLanguageFlag(ss_SplashScreenActivity.this)==0) {
+                if (LaunchState.get(ss_SplashScreenActivity.this)==0) {
                     Intent intent = new Intent(ss_SplashScreenActivity.this, SF_SelectLanguageActivity.class);
                     startActivity(intent);
                     finish();

@@ -47,7 +47,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.appbar.AppBarLayout;
 import com.theartofdev.edmodo.cropper.CropImage;
-import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import ads.AdManager;
@@ -61,7 +60,7 @@ import app.ui.TrendingAdapter;
 
 import decoration.GridSpacingItemDecoration;
 
-import i3.c0_2;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 import java.io.File;
 import java.io.IOException;
@@ -87,20 +86,26 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pc.f_2;
-import pc.g_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import q3.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import receiver.NetworkChangeReceiver;
 
 import sorting.FileNameComparator;
 
-import u3.i_2;
+import com.bumptech.glide.util.Util;
 
-import utils.AppConstants;
+import util.AppConstants;
 import utils.ContactInfo;
-import utils.PreferenceHelper;
+import prefs.PreferenceHelper;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ss_WallpaperActivity extends AppCompatActivity implements NetworkChangeReceiver.NetworkListener, AppBarLayout.OnOffsetChangedListener {
     private static final int ss_REQUEST_ID = 1;
@@ -135,7 +140,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
     public Context appContext;
     public RecyclerView trendRecycler;
     public RelativeLayout trendLayout;
-    private g_2 ss_mFirebaseRemoteConfig;
+    private FirebaseRemoteConfig ss_mFirebaseRemoteConfig;
     public PreferenceHelper prefs;
     public String videoPath;
     public ProgressBar progressBar;
@@ -231,10 +236,10 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
                 if (intent.getStringExtra("ContactNumber") != null) {
                     String stringExtra = intent.getStringExtra("ContactNumber");
                     this.str_contactNumber = stringExtra;
-                    this.photoAdapter.ss_getIntentId = stringExtra;
-                    this.wallpaperAdapter.ss_getIntentId = stringExtra;
-                    this.ss_collapseCategoryAdapter.ss_getIntentId = stringExtra;
-                    this.ss_categoriesVideoAdapter.ss_getIntentId = stringExtra;
+                    this.photoAdapter.contactNumber = stringExtra;
+                    this.wallpaperAdapter.contactNumber = stringExtra;
+                    this.ss_collapseCategoryAdapter.contactNumber = stringExtra;
+                    this.ss_categoriesVideoAdapter.contactNumber = stringExtra;
                     hideMineLayout();
                 }
             } catch (Exception ignored) {
@@ -251,7 +256,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
         // thumbnail and the contact list are reloaded from preferences.
         if (i == 30 || i == 9 || i == 50) {
             this.videoUri = this.videoPrefs.pref.getString("videouri", null);
-            Glide.with(getActivity()).load(this.videoPrefs.pref.getString("videoThumb", null)).a(AppConstants.thumbOptions).into(themeImage);
+            Glide.with(getActivity()).load(this.videoPrefs.pref.getString("videoThumb", null)).apply(AppConstants.thumbOptions).into(themeImage);
             ArrayList<String> videoContacts = this.videoContacts;
             if (videoContacts != null) {
                 videoContacts.clear();
@@ -287,16 +292,14 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
                     try {
                         CropImage.ActivityBuilder builder = CropImage.activity(intent.getData());
                         // Locks the crop frame to a 9:16 portrait ratio.
-                        builder.b(9, 16);
+                        builder.setAspectRatio(9, 16);
                         CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;
-                        builder.b.j = guidelines;
+                        builder.setGuidelines(guidelines);
                         // The crop output goes to a new temp file in the app's private directory,
                         // so each crop gets a unique name.
                         File file = File.createTempFile("fromGallery", ".jpg", new ContextWrapper(this).getDir(getResources().getString(R.string.app_dir), 0));
                         Uri fromFile = Uri.fromFile(file);
-                        CropImageOptions options = builder.b;
-                        options.L = fromFile;
-                        options.a();
+                        builder.setOutputUri(fromFile);
                         startActivityForResult(builder.getIntent(this), 203);
                     } catch (IOException ioException) {
                         ioException.printStackTrace();
@@ -315,7 +318,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
         if (i == 203) {
             CropImageView.CropResult fromIntent = CropImage.getActivityResult(intent);
             if (i2 == -1) {
-                Uri uri = fromIntent.b;
+                Uri uri = fromIntent.getUri();
                 Log.i("uriCropVVV", " 1 : " + uri.getPath());
                 this.prefs.editor.putBoolean("result", true);
                 this.prefs.editor.commit();
@@ -379,7 +382,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
         // When the "GlideCache" flag is set, image caches are cleared once. The next-call date is
         // also reset, so the next load fetches fresh data. The flag is then cleared so this runs
         // only once.
-        if (com.google.android.gms.internal.firebase_auth_api.d_2.b(this.prefs.pref, "GlideCache", true)) {
+        if (this.prefs.pref.getBoolean("GlideCache", true)) {
             clearImageCache();
             this.prefs.editor.putString("videoNextCallDt", null);
             this.prefs.editor.commit();
@@ -416,7 +419,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
         }
         // Needs prefs and views in place, so it must run after ss_findViewId.
         loadInitialData();
-        if (com.google.android.gms.internal.firebase_auth_api.d_2.b(this.prefs.pref, "alvideo", false)) {
+        if (this.prefs.pref.getBoolean("alvideo", false)) {
             this.videoPath = this.prefs.pref.getString("videouri", null);
         }
         // With no saved video, the bundled raw resource becomes the default, and "alvideo" records
@@ -466,7 +469,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
         });
         getActivity();
         atomicBoolean.set(false);
-        new xe.d_2<>("").b(new te.a_2() {
+        Observable.just("").flatMap(new Function() {
             @Override
             public final Object apply(Object o1) {
                 Integer valueOf = ss_WallpaperActivity.this.prefs.pref.getInt("cache", 0);
@@ -480,7 +483,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
                     // other response leaves the cached list untouched.
                     if (ss_GetJSonV != null) {
                         JSONObject ss_GetJSonV1 = new JSONObject(atomicReference.get());
-                        h_2 options = AppConstants.requestOptions;
+                        RequestOptions options = AppConstants.requestOptions;
                         Log.d("AppTestingJSONData", "jsonObject : " + ss_GetJSonV1.toString());
                         if (ss_GetJSonV1.getInt("success") == 1) {
                             PreferenceHelper preferenceHelper = ss_WallpaperActivity.this.prefs;
@@ -513,13 +516,13 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
                     }
                 } catch (JSONException jSONException) {
                     jSONException.printStackTrace();
-                    h_2 options = AppConstants.requestOptions;
+                    RequestOptions options = AppConstants.requestOptions;
                     Log.d("AppTestingJSONData", "error : " + jSONException);
                 }
                 ArrayList arrayList = new ArrayList<>();
-                return new xe.c_2<>(arrayList);
+                return Observable.fromIterable(arrayList);
             }
-        }).f(cf.a_2.a).d(pe.b_2.a()).a(new qe.d_2<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onComplete() {
                 // Renders from preferences whether or not the request succeeded, so the cached
@@ -532,7 +535,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
                     PreferenceHelper preferenceHelper = ss_WallpaperActivity.this.prefs;
                     SimpleDateFormat simpleDateFormat = ss_WallpaperActivity.this.dateFormat;
                     Date date2 = new Date();
-                    h_2 options = AppConstants.requestOptions;
+                    RequestOptions options = AppConstants.requestOptions;
                     GregorianCalendar gregorianCalendar = new GregorianCalendar();
                     gregorianCalendar.setTime(date2);
                     gregorianCalendar.add(5, 1);
@@ -554,7 +557,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
             }
 
             @Override
-            public void onSubscribe(re.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
         });
     }
@@ -565,17 +568,17 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
      */
     public void ss_fetchRemoteData() {
         getActivity();
-        g_2 mFirebaseRemoteConfig = g_2.c();
+        FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         this.ss_mFirebaseRemoteConfig = mFirebaseRemoteConfig;
-        pc.l_2.b_2 builder = new pc.l_2.b_2();
-        builder.b = 3600L;
-        pc.l_2 build = builder.a();
-        Tasks.call(mFirebaseRemoteConfig.b, new f_2(mFirebaseRemoteConfig, build));
-        this.ss_mFirebaseRemoteConfig.b().addOnCompleteListener(this.activity, new OnCompleteListener() {
+        FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
+        builder.setMinimumFetchIntervalInSeconds(3600L);
+        FirebaseRemoteConfigSettings build = builder.build();
+        mFirebaseRemoteConfig.setConfigSettingsAsync(build);
+        this.ss_mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this.activity, new OnCompleteListener() {
             @Override
             public final void onComplete(Task task) {
-                ss_GetURI = ss_mFirebaseRemoteConfig.e(ss_API_URL);
-                ss_GetPassword = ss_mFirebaseRemoteConfig.e(ss_PassWord);
+                ss_GetURI = ss_mFirebaseRemoteConfig.getString(ss_API_URL);
+                ss_GetPassword = ss_mFirebaseRemoteConfig.getString(ss_PassWord);
                 Log.i("fetchRemoteData", " GetPassword: " + (ss_GetPassword != null ? "<set>" : "null"));
                 Log.i("fetchRemoteData", " GetURI : " + ss_GetURI);
                 ss_GetData();
@@ -598,18 +601,16 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
                 @Override
                 public void run() {
                     Glide glide = Glide.get(ss_WallpaperActivity.this.getActivity());
-                    if (u3.l_2.h()) {
-                        glide.a.f.a().clear();
+                    if (Util.isOnBackgroundThread()) {
+                        glide.clearDiskCache();
                         return;
                     }
                     throw new IllegalArgumentException("You must call this method on a background thread");
                 }
             }.start();
             Glide glide = Glide.get(getActivity());
-            u3.l_2.a();
-            ((i_2) glide.c).e(0L);
-            glide.b.b();
-            glide.k.b();
+            Util.assertMainThread();
+            glide.clearMemory();
         } catch (Exception ignored) {
         }
     }
@@ -645,7 +646,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
             recyclerView2.setClipToPadding(false);
             recyclerView2.setScrollBarStyle(33554432);
             recyclerView2.setPadding(40, 40, 40, 40);
-            this.photoListRecycler.f(itemDecoration);
+            this.photoListRecycler.addItemDecoration(itemDecoration);
 
             ImageGridAdapter gridAdapter = new ImageGridAdapter(this, this.thumbUrls, this.fullUrls, this.str_contactNumber);
             this.wallpaperAdapter = gridAdapter;
@@ -919,8 +920,8 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
         this.videoCategoryRecycler = (RecyclerView) findViewById(R.id.rcvVideoCategory);
         this.collapseCategoryRecycler = (RecyclerView) findViewById(R.id.rcvCollapseCategory);
         // 0 is the horizontal orientation.
-        this.videoCategoryRecycler.setLayoutManager(new LinearLayoutManager(0, false));
-        this.collapseCategoryRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        this.videoCategoryRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.collapseCategoryRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
     }
@@ -929,7 +930,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
         Intent gallery = new Intent("android.intent.action.PICK");
 
         gallery.setType("image/*");
-        startActivityForResult(gallery, 20);
+        startActivityForResult(gallery, 40);
     }
 
     /**
@@ -966,8 +967,8 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
                 ss_WallpaperActivity.this.videoPrefs = new PreferenceHelper(ss_WallpaperActivity.this.getActivity());
                 ss_findViewId();
                 ss_WallpaperActivity.this.videoUri = ss_WallpaperActivity.this.videoPrefs.pref.getString("videouri", null);
-                q3.a_2 create = Glide.with(getActivity()).load(videoUri);
-                ((RequestBuilder) create.p(c0_2.d, 2000000L)).a(AppConstants.thumbOptions).into(themeImage);
+                RequestBuilder create = Glide.with(getActivity()).load(videoUri);
+                ((RequestBuilder) create.set(VideoDecoder.TARGET_FRAME, 2000000L)).apply(AppConstants.thumbOptions).into(themeImage);
                 ArrayList<String> arrayList = videoContacts;
                 if (arrayList != null) {
                     arrayList.clear();
@@ -1052,8 +1053,8 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
 
                 myViewHolder.numberText.setText(get);
                 myViewHolder.nameText.setText(string);
-                q3.a_2 g = Glide.with(this.ss_activity).c().I(s5);
-                ((RequestBuilder) g.p(c0_2.d, 2000000L)).a(AppConstants.thumbOptions).into(myViewHolder.thumbImage);
+                RequestBuilder g = Glide.with(this.ss_activity).asDrawable().load(s5);
+                ((RequestBuilder) g.set(VideoDecoder.TARGET_FRAME, 2000000L)).apply(AppConstants.thumbOptions).into(myViewHolder.thumbImage);
 
                 myViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override

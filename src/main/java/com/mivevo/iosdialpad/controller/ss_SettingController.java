@@ -26,7 +26,6 @@ import com.mivevo.iosdialpad.activites.ss_QuickResponseActivity;
 import com.mivevo.iosdialpad.activites.ss_SpeedDialActivity;
 import com.mivevo.iosdialpad.activites.ss_WallpaperActivity;
 import com.mivevo.languegs.SF_SelectLanguageActivity;
-import com.google.android.gms.internal.firebase_auth_api.d_2;
 
 import ads.AdManager;
 
@@ -42,29 +41,29 @@ import base.BaseActivity;
 import prefs.LedFlashPreferences;
 import prefs.PreferenceHelper;
 
-import dialog.CustomDialog;
+import customdialog.CustomDialog;
 
 import util.VibrationHelper;
 
-import listeners.SimSettingsClickListener;
-import listeners.FlashLayoutClickListener;
-import listeners.FlashSwitchClickListener;
-import listeners.PostCallLayoutClickListener;
-import listeners.PostCallSwitchClickListener;
-import listeners.BlockClickListener;
-import listeners.SpeedDialClickListener;
-import listeners.QuickResponseClickListener;
-import listeners.CallAnnouncerClickListener;
-import listeners.FakeCallClickListener;
-import listeners.WallpaperClickListener;
-import listeners.ChangeButtonClickListener;
-import listeners.ButtonPositionClickListener;
-import listeners.RateClickListener;
-import listeners.ShareClickListener;
-import listeners.MoreAppsClickListener;
-import listeners.PrivacyClickListener;
-import listeners.DarkThemeClickListener;
-import listeners.TroubleGuideClickListener;
+import app.dialer.ui2.ItemClickListenerA;
+import app.dialer.ui2.ItemClickListenerB;
+import app.dialer.ui2.ItemClickListenerC;
+import app.dialer.ui2.ItemClickListenerD;
+import app.dialer.ui2.ItemClickListenerE;
+import app.dialer.ui2.SettingItemClickListener;
+import app.dialer.ui2.SettingItemClickListener2;
+import app.dialer.ui2.SettingItemClickListener3;
+import app.dialer.ui2.SettingItemClickListener4;
+import app.dialer.ui2.SettingItemClickListener5;
+import app.dialer.ui2.SettingItemClickListenerOne;
+import app.dialer.ui2.SettingItemClickListenerTwo;
+import app.dialer.ui2.SettingItemClickListenerThree;
+import app.dialer.ui2.SetOnClickListener0;
+import app.dialer.ui2.SetOnClickListener1;
+import app.dialer.ui2.SetOnClickListener2;
+import app.dialer.ui2.SetOnClickListener3;
+import app.dialer.ui2.SettingItemClickListenerFour;
+import app.dialer.ui2.SettingItemClickListenerFive;
 
 public class ss_SettingController extends BaseActivity {
 
@@ -105,42 +104,42 @@ public class ss_SettingController extends BaseActivity {
 
         preferences = new PreferenceHelper(ss_SettingController.this);
 
-        simSettingsLayout.setOnClickListener(new SimSettingsClickListener(this));
-        flashLayout.setOnClickListener(new FlashLayoutClickListener(this));
-        flashSwitch.setOnClickListener(new FlashSwitchClickListener(this));
-        postCallScreenLayout.setOnClickListener(new PostCallLayoutClickListener(this));
-        postCallSwitch.setOnClickListener(new PostCallSwitchClickListener(this));
-        blockLayout.setOnClickListener(new BlockClickListener(this));
-        speedDialLayout.setOnClickListener(new SpeedDialClickListener(this));
-        quickResponseLayout.setOnClickListener(new QuickResponseClickListener(this));
-        callAnnouncerLayout.setOnClickListener(new CallAnnouncerClickListener(this));
-        fakeCallLayout.setOnClickListener(new FakeCallClickListener(this));
-        wallpaperLayout.setOnClickListener(new WallpaperClickListener(this));
-        changeButtonLayout.setOnClickListener(new ChangeButtonClickListener(this));
-        btnPosChangeLayout.setOnClickListener(new ButtonPositionClickListener(this));
-        darkThemeLayout.setOnClickListener(new DarkThemeClickListener(this));
-        troubleGuideLayout.setOnClickListener(new TroubleGuideClickListener(this));
+        simSettingsLayout.setOnClickListener(new ItemClickListenerA(this));
+        flashLayout.setOnClickListener(new ItemClickListenerB(this));
+        flashSwitch.setOnClickListener(new ItemClickListenerC(this));
+        postCallScreenLayout.setOnClickListener(new ItemClickListenerD(this));
+        postCallSwitch.setOnClickListener(new ItemClickListenerE(this));
+        blockLayout.setOnClickListener(new SettingItemClickListener(this));
+        speedDialLayout.setOnClickListener(new SettingItemClickListener2(this));
+        quickResponseLayout.setOnClickListener(new SettingItemClickListener3(this));
+        callAnnouncerLayout.setOnClickListener(new SettingItemClickListener4(this));
+        fakeCallLayout.setOnClickListener(new SettingItemClickListener5(this));
+        wallpaperLayout.setOnClickListener(new SettingItemClickListenerOne(this));
+        changeButtonLayout.setOnClickListener(new SettingItemClickListenerTwo(this));
+        btnPosChangeLayout.setOnClickListener(new SettingItemClickListenerThree(this));
+        darkThemeLayout.setOnClickListener(new SettingItemClickListenerFour(this));
+        troubleGuideLayout.setOnClickListener(new SettingItemClickListenerFive(this));
 
 
-        findViewById(R.id.loutRate).setOnClickListener(new RateClickListener(this));
-        findViewById(R.id.loutShare).setOnClickListener(new ShareClickListener(this));
-        findViewById(R.id.loutMore).setOnClickListener(new MoreAppsClickListener(this));
-        findViewById(R.id.loutPrivacy).setOnClickListener(new PrivacyClickListener(this));
+        findViewById(R.id.loutRate).setOnClickListener(new SetOnClickListener0(this));
+        findViewById(R.id.loutShare).setOnClickListener(new SetOnClickListener1(this));
+        findViewById(R.id.loutMore).setOnClickListener(new SetOnClickListener2(this));
+        findViewById(R.id.loutPrivacy).setOnClickListener(new SetOnClickListener3(this));
 
 
         // The flash switch starts unchecked and is only ever checked here, so the layout must not
         // check it by default or this state check would have no effect.
-        if(d_2.b(preferences.sharedPreferences,"flash",false)){
+        if(preferences.sharedPreferences.getBoolean("flash",false)){
             flashSwitch.setChecked(true);
         }
         // The post-call screen passes true where the flash check passes false, so the two switches
         // start from opposite states on a fresh install.
-        if(d_2.b(preferences.sharedPreferences,"PostCallScreen",true)){
+        if(preferences.sharedPreferences.getBoolean("PostCallScreen",true)){
             postCallSwitch.setChecked(true);
         }
         // Answer-left and the row label must stay in step: the same key and the same two label
         // strings are toggled in handleItemClick.
-        if(d_2.b(preferences.sharedPreferences,"AnswerLeft",true)){
+        if(preferences.sharedPreferences.getBoolean("AnswerLeft",true)){
             btnPosChangeText.setText(Html.fromHtml("<b> Left</b>"));
         }else {
             btnPosChangeText.setText(Html.fromHtml("<b> Right</b>"));
@@ -336,7 +335,7 @@ public class ss_SettingController extends BaseActivity {
             case R.id.lout_Flash:
             case R.id.switchFlash:
                 //flash
-                if(d_2.b(preferences.sharedPreferences,"flash",false)){
+                if(preferences.sharedPreferences.getBoolean("flash",false)){
 
                     // The flag is written both to these preferences and to the LED flash
                     // preferences as "led_flash". Both must always be changed together or they
@@ -371,7 +370,7 @@ public class ss_SettingController extends BaseActivity {
             case R.id.switchPostCallScreen:
                 // Unlike flash and answer position, the switch is updated before the write, and
                 // one commit below covers both branches.
-                if(d_2.b(preferences.sharedPreferences,"PostCallScreen",true)){
+                if(preferences.sharedPreferences.getBoolean("PostCallScreen",true)){
 
                     postCallSwitch.setChecked(false);
                     preferences.editor.putBoolean("PostCallScreen",false);
@@ -421,7 +420,7 @@ public class ss_SettingController extends BaseActivity {
             case R.id.loutBtnPosChange:
                 // Toggles between two states. The default true means a fresh install starts on
                 // Left and the first tap moves to Right.
-                if(d_2.b(preferences.sharedPreferences,"AnswerLeft",true)){
+                if(preferences.sharedPreferences.getBoolean("AnswerLeft",true)){
                     preferences.editor.putBoolean("AnswerLeft",false);
                     preferences.editor.commit();
                     btnPosChangeText.setText(Html.fromHtml("<b> Right</b>"));

@@ -38,7 +38,14 @@ import w4.FolderInfo;
 import w4.FolderRepository;
 import w4.ImageItem;
 import w4.ImageListContent;
-import x4.GridSpacingItemDecoration;
+import decoration.GridSpacingItemDecoration;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Image picker screen: shows a grid of the selected folder's images and a popup to switch folders;
@@ -109,9 +116,9 @@ public class ss_ImagesSelectorActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_images_selector);
 
-        f.a_2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
 
         getIntent();
@@ -147,7 +154,7 @@ public class ss_ImagesSelectorActivity extends AppCompatActivity implements
         recyclerView.setClipToPadding(false);
         recyclerView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_INSET);
         recyclerView.setPadding(spacing, spacing, spacing, spacing);
-        imageRecyclerView.f(decoration);
+        imageRecyclerView.addItemDecoration(decoration);
 
         // Starts empty; folder loading fills it later through onFolderChange.
         ImageAdapter imageAdapter = new ImageAdapter(this, new ArrayList<ImageItem>(), imageListContent, this, this);
@@ -171,8 +178,8 @@ public class ss_ImagesSelectorActivity extends AppCompatActivity implements
                     View folderListView = popupView.findViewById(R.id.folder_recyclerview);
                     if (folderListView instanceof RecyclerView) {
                         RecyclerView folderRecyclerView = (RecyclerView) folderListView;
-                        folderRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-                        folderRecyclerView.f(new FolderDividerDecoration(ss_ImagesSelectorActivity.this, 1, 0));
+                        folderRecyclerView.setLayoutManager(new LinearLayoutManager(ss_ImagesSelectorActivity.this, 1, false));
+                        folderRecyclerView.addItemDecoration(new FolderDividerDecoration(ss_ImagesSelectorActivity.this, 1, 0));
                         FolderAdapter folderAdapter = new FolderAdapter(ss_ImagesSelectorActivity.this, repository.folders, repository, folderPopup.listener);
                         folderRecyclerView.setAdapter(folderAdapter);
                     }
@@ -184,8 +191,8 @@ public class ss_ImagesSelectorActivity extends AppCompatActivity implements
                     // Popup spans the full screen width and 70% of its height, e.g. 1920 px tall
                     // gives 1344.
                     folderPopup.setHeight((int) (((double) point.y) * 0.7d));
-                    ThreadLocal<TypedValue> typedValues = h0.g_2.a;
-                    folderPopup.setBackgroundDrawable(h0.g_2.a_2.a(getResources(), R.drawable.popup_background, null));
+                    ThreadLocal<TypedValue> typedValues = new ThreadLocal<>();
+                    folderPopup.setBackgroundDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.popup_background, null));
                     folderPopup.setOutsideTouchable(true);
                     // Focusable with outside touch lets a tap outside or Back dismiss the popup.
                     folderPopup.setFocusable(true);
@@ -207,10 +214,10 @@ public class ss_ImagesSelectorActivity extends AppCompatActivity implements
 
         // Without read permission, it asks with request code 197 and loads nothing here; otherwise
         // images load asynchronously.
-        if (f0.a_2.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            e0.b_2.a(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 197);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 197);
         } else {
-            new xe.d_2<>("").b(new AdFullScreenCallback3(this)).f(cf.a_2.a).d(pe.b_2.a()).a(new AdFullScreenCallback2(this));
+            Observable.just("").flatMap(new AdFullScreenCallback3(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AdFullScreenCallback2(this));
         }
     }
 

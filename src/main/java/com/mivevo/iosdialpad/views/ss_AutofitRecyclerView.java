@@ -53,7 +53,7 @@ public class ss_AutofitRecyclerView extends RecyclerView {
 
         // Refreshes visibility right away, since no data change event arrives for the adapter's
         // starting contents.
-        adapterObserver.a();
+        adapterObserver.onChanged();
     }
 
     public final AdapterDataObserver adapterObserver = new AdapterDataObserver() {
@@ -61,7 +61,7 @@ public class ss_AutofitRecyclerView extends RecyclerView {
          * Check if adapter is empty when data changed
          */
         @Override
-        public void a() {
+        public void onChanged() {
             Adapter adapter = getAdapter();
 
             // Without both an adapter and an empty view, visibility is left as it is.
@@ -86,7 +86,7 @@ public class ss_AutofitRecyclerView extends RecyclerView {
      */
     public void setSs_emptyView(View emptyView) {
         this.emptyView = emptyView;
-        adapterObserver.a();
+        adapterObserver.onChanged();
     }
 
 }

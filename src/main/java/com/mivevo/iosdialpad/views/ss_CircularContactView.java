@@ -20,7 +20,8 @@ import android.widget.ViewSwitcher;
 
 import com.contacts.dialpad.callerid.phonebook.R;
 
-import drawables.RoundedDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 /**
  * Two-child switcher showing a contact either as an image or as text on an oval gradient
@@ -126,16 +127,15 @@ public class ss_CircularContactView extends ViewSwitcher {
                 bitmap = ThumbnailUtils.extractThumbnail(bitmap, contentWidth, contentHeight);
             }
 
-            RoundedDrawable drawable = new RoundedDrawable(getResources(), bitmap);
+            RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
 
             int size = bitmap.getWidth() + bitmap.getHeight();
             // A quarter of width plus height, which is half the side of a square bitmap, rounds it
             // into a circle.
             float radius = size / 4f;
             // The shader is only used while the radius is noticeably above zero
-            if (drawable.cornerRadius != radius) {
-                drawable.paint.setShader(radius > 0.05f ? drawable.shader : null);
-                drawable.cornerRadius = radius;
+            if (drawable.getCornerRadius() != radius) {
+                drawable.setCornerRadius(radius);
                 drawable.invalidateSelf();
             }
 

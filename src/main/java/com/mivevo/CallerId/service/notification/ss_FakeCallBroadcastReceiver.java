@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.os.Build;
 import android.view.View;
@@ -16,9 +15,7 @@ import com.contacts.dialpad.callerid.phonebook.R;
 import com.mivevo.CallerId.main.ss_FakeCallActivity;
 import com.mivevo.CallerId.main.ss_NotificationHandlerService;
 
-import e0.q_2;
-import e0.r_2;
-import e0.s_2;
+import androidx.core.app.NotificationCompat;
 
 import app.callnotification.CallData;
 import app.callnotification.FakeCallConfig;
@@ -55,10 +52,10 @@ public class ss_FakeCallBroadcastReceiver extends BroadcastReceiver {
                 // notification is still posted.
                 if (cd.name != null) {
                     contentView.setTextViewText(R.id.pop_name, cd.name);
-                    contentView.setTextViewText(R.id.pop_number, cd.number);
+                    contentView.setTextViewText(R.id.pop_number, cd.phoneNumber);
                     contentView.setViewVisibility(R.id.pop_number, View.VISIBLE);
                 } else {
-                    contentView.setTextViewText(R.id.pop_name, cd.number);
+                    contentView.setTextViewText(R.id.pop_name, cd.phoneNumber);
                     contentView.setTextViewText(R.id.pop_number, "");
                     contentView.setViewVisibility(R.id.pop_number, View.GONE);
                 }
@@ -72,17 +69,17 @@ public class ss_FakeCallBroadcastReceiver extends BroadcastReceiver {
                 // Answer and decline target the same service with request code 0, so only their
                 // differing actions keep them distinct PendingIntents.
                 answer = PendingIntent.getService(fakeCallConfig.context, 0,
-                    new Intent(fakeCallConfig.context, ss_NotificationHandlerService.class).setAction("com.samplestudio.CallerId.action.FAKE_ACCEPT_CALL").putExtra("isFake", true),
+                    new Intent(fakeCallConfig.context, ss_NotificationHandlerService.class).setAction("com.mivevo.CallerId.action.FAKE_ACCEPT_CALL").putExtra("isFake", true),
                     PendingIntent.FLAG_MUTABLE);
                 hangup = PendingIntent.getService(fakeCallConfig.context, 0,
-                    new Intent(fakeCallConfig.context, ss_NotificationHandlerService.class).setAction("com.samplestudio.CallerId.action.FAKE_DECLINE_CALL").putExtra("isFake", true),
+                    new Intent(fakeCallConfig.context, ss_NotificationHandlerService.class).setAction("com.mivevo.CallerId.action.FAKE_DECLINE_CALL").putExtra("isFake", true),
                     PendingIntent.FLAG_MUTABLE);
             } else {
                 answer = PendingIntent.getService(fakeCallConfig.context, 0,
-                    new Intent(fakeCallConfig.context, ss_NotificationHandlerService.class).setAction("com.samplestudio.CallerId.action.FAKE_ACCEPT_CALL").putExtra("isFake", true),
+                    new Intent(fakeCallConfig.context, ss_NotificationHandlerService.class).setAction("com.mivevo.CallerId.action.FAKE_ACCEPT_CALL").putExtra("isFake", true),
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 hangup = PendingIntent.getService(fakeCallConfig.context, 0,
-                    new Intent(fakeCallConfig.context, ss_NotificationHandlerService.class).setAction("com.samplestudio.CallerId.action.FAKE_DECLINE_CALL").putExtra("isFake", true),
+                    new Intent(fakeCallConfig.context, ss_NotificationHandlerService.class).setAction("com.mivevo.CallerId.action.FAKE_DECLINE_CALL").putExtra("isFake", true),
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }
             // The accept and decline buttons exist only in the custom layout, so these bindings
@@ -90,39 +87,28 @@ public class ss_FakeCallBroadcastReceiver extends BroadcastReceiver {
             contentView.setOnClickPendingIntent(R.id.pop_accept, answer);
             contentView.setOnClickPendingIntent(R.id.pop_decline, hangup);
 
-            q_2 nb = new q_2(fakeCallConfig.context, fakeCallConfig.channelId);
-            nb.y.icon = R.drawable.notification_call;
+            NotificationCompat.Builder nb = new NotificationCompat.Builder(fakeCallConfig.context, fakeCallConfig.channelId);
+            nb.setSmallIcon(R.drawable.notification_call);
             // priority
-            nb.k = Notification.PRIORITY_HIGH;
-            nb.h(Notification.FLAG_ONGOING_EVENT, true);
+            nb.setPriority(Notification.PRIORITY_HIGH);
+            nb.setOngoing(true);
             // category
-            nb.o = Notification.CATEGORY_CALL;
+            nb.setCategory(Notification.CATEGORY_CALL);
             // content intent and full-screen intent
-            nb.g = fullScreenPendingIntent;
-            nb.h = fullScreenPendingIntent;
-            nb.h(Notification.FLAG_HIGH_PRIORITY, true);
-            Notification baseNotification = nb.y;
-            baseNotification.sound = fakeCallConfig.ringtoneUri;
+            nb.setContentIntent(fullScreenPendingIntent);
+            nb.setFullScreenIntent(fullScreenPendingIntent, true);
             // The sound plays on the ring stream, so its volume follows the ringer setting rather
             // than media volume.
-            baseNotification.audioStreamType = AudioManager.STREAM_RING;
-            baseNotification.audioAttributes = new AudioAttributes.Builder()
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                    .setLegacyStreamType(AudioManager.STREAM_RING)
-                    .build();
-            nb.y.vibrate = fakeCallConfig.vibrationPattern;
+            nb.setSound(fakeCallConfig.ringtoneUri, AudioManager.STREAM_RING);
+            nb.setVibrate(fakeCallConfig.vibrationPattern);
             // defaults
-            nb.g(Notification.DEFAULT_LIGHTS);
+            nb.setDefaults(Notification.DEFAULT_LIGHTS);
             // content, big and heads-up custom views
-            nb.s = contentView;
-            nb.t = contentView;
-            nb.u = contentView;
-            s_2 style = new r_2();
-            if (nb.m != style) {
-                nb.m = style;
-                style.j(nb);
-            }
-            Notification notification = nb.b();
+            nb.setCustomContentView(contentView);
+            nb.setCustomBigContentView(contentView);
+            nb.setCustomHeadsUpContentView(contentView);
+            nb.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+            Notification notification = nb.build();
             // On S and above this assignment replaces every flag set on the built notification.
             // Below S, ongoing and insistent are added to the existing flags.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

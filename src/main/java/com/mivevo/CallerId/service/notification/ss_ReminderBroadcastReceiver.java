@@ -25,7 +25,7 @@ import java.io.InputStream;
 import app.phone.BitmapUtils;
 import app.phone.CallUtils;
 
-import e0.q_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Posts a call reminder notification for the number passed in the "reminderNumber" extra.
@@ -47,7 +47,7 @@ public class ss_ReminderBroadcastReceiver extends BroadcastReceiver {
         String channelID = reminderContext.getString(R.string.default_reminder_notification_channel_id);
         NotificationManager notificationManager = (NotificationManager) reminderContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        String generName = CallUtils.getContactName(reminderContext, reminderNumber);
+        String generName = CallUtils.findContactNameByNumberCtx(reminderContext, reminderNumber);
         Bitmap largeIcon;
         String contactId;
         Context context2 = reminderContext;
@@ -90,12 +90,12 @@ public class ss_ReminderBroadcastReceiver extends BroadcastReceiver {
             largeIcon = BitmapFactory.decodeResource(reminderContext.getResources(), R.drawable.contdefault);
         }
 
-        q_2 notificationBuilder;
+        NotificationCompat.Builder notificationBuilder;
         // On O and above the channel is created only if it is missing, with high importance and
         // vibration off. An existing channel keeps its settings, so editing these values does not
         // change it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationBuilder = new q_2(reminderContext, channelID);
+            notificationBuilder = new NotificationCompat.Builder(reminderContext, channelID);
 
             if (notificationManager.getNotificationChannel(channelID) == null) {
                 NotificationChannel notificationChannel = new NotificationChannel(channelID, "Reminder Calls", NotificationManager.IMPORTANCE_HIGH);
@@ -104,40 +104,40 @@ public class ss_ReminderBroadcastReceiver extends BroadcastReceiver {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
         } else {
-            notificationBuilder = new q_2(reminderContext, null);
+            notificationBuilder = new NotificationCompat.Builder(reminderContext, (String) null);
         }
 
-        Intent notificationIntent = new Intent(reminderContext, ss_MainActivity.class).setAction("com.samplestudio.CallerId.action.MISSED_CALL");
+        Intent notificationIntent = new Intent(reminderContext, ss_MainActivity.class).setAction("com.mivevo.CallerId.action.MISSED_CALL");
         notificationIntent.putExtra("checkAddCall", true);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // content intent
-        notificationBuilder.g = PendingIntent.getActivity(reminderContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        notificationBuilder.y.icon = android.R.drawable.ic_menu_call;
-        notificationBuilder.h(Notification.FLAG_AUTO_CANCEL, true);
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(reminderContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        notificationBuilder.setSmallIcon(android.R.drawable.ic_menu_call);
+        notificationBuilder.setAutoCancel(true);
         // title, text and large icon
-        notificationBuilder.f("Call Reminder For \u2981 " + (generName == null ? reminderNumber : generName));
-        notificationBuilder.e(reminderNumber);
-        notificationBuilder.i(largeIcon);
+        notificationBuilder.setContentTitle("Call Reminder For \u2981 " + (generName == null ? reminderNumber : generName));
+        notificationBuilder.setContentText(reminderNumber);
+        notificationBuilder.setLargeIcon(largeIcon);
 
         // Below O the high priority set here drives heads-up display. On O and above the channel
         // importance does.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            notificationBuilder.k = Notification.PRIORITY_HIGH;
+            notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
 
         }
-        notificationBuilder.h(Notification.FLAG_ONGOING_EVENT, false);
-        notificationBuilder.o = Notification.CATEGORY_CALL;
+        notificationBuilder.setOngoing(false);
+        notificationBuilder.setCategory(Notification.CATEGORY_CALL);
 
         // Both actions use request code 0 and differ only in action, which keeps them separate
         // PendingIntents.
-        PendingIntent callBackIntent = PendingIntent.getService(reminderContext, 0, new Intent(reminderContext, ss_NotificationHandlerService.class).setAction("com.samplestudio.CallerId.action.CALLBACK_REMINDER"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        PendingIntent messageIntent = PendingIntent.getService(reminderContext, 0, new Intent(reminderContext, ss_NotificationHandlerService.class).setAction("com.samplestudio.CallerId.action.MESSAGE_REMINDER"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent callBackIntent = PendingIntent.getService(reminderContext, 0, new Intent(reminderContext, ss_NotificationHandlerService.class).setAction("com.mivevo.CallerId.action.CALLBACK_REMINDER"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent messageIntent = PendingIntent.getService(reminderContext, 0, new Intent(reminderContext, ss_NotificationHandlerService.class).setAction("com.mivevo.CallerId.action.MESSAGE_REMINDER"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // actions
-        notificationBuilder.a(0, "CALL", callBackIntent);
-        notificationBuilder.a(0, "MESSAGE", messageIntent);
+        notificationBuilder.addAction(0, "CALL", callBackIntent);
+        notificationBuilder.addAction(0, "MESSAGE", messageIntent);
 
         // The fixed id 4245 makes a new reminder replace the one already shown.
-        notificationManager.notify(4245, notificationBuilder.b());
+        notificationManager.notify(4245, notificationBuilder.build());
     }
 }

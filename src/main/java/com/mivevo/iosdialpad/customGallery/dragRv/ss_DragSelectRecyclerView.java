@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.contacts.dialpad.callerid.phonebook.R;
 import com.mivevo.iosdialpad.customGallery.ImageAdapter;
 
-import w3.a_2;
 import w4.ImageListContent;
 
 /**
@@ -41,7 +40,7 @@ public class ss_DragSelectRecyclerView extends RecyclerView {
             TypedArray styledAttributes =
                     context
                             .getTheme()
-                            .obtainStyledAttributes(attributeSet, a_2.DragSelectRecyclerView, 0, 0);
+                            .obtainStyledAttributes(attributeSet, R.styleable.DragSelectRecyclerView, 0, 0);
 
             try {
                 autoScrollEnabled =
@@ -76,9 +75,9 @@ public class ss_DragSelectRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void g(RecyclerView.p_2 listener) {
+    public void addOnItemTouchListener(RecyclerView.OnItemTouchListener listener) {
         // Adds straight to the touch listener list.
-        x.add(listener);
+        super.addOnItemTouchListener(listener);
     }
 
     public boolean getAutoScroll() {

@@ -1,0 +1,39 @@
+package app.callerid;
+
+import android.database.Cursor;
+import android.provider.BlockedNumberContract;
+
+import java.util.ArrayList;
+
+import app.model.BlockedContact;
+import app.phone.CallUtils;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+/**
+ * Reads the system's blocked numbers into the loader, each with the name and photo of the contact
+ * that has the number, when there is one.
+ */
+public class ContactQuery implements Function {
+
+    public final ContactLoader2 loader;
+
+    public ContactQuery(ContactLoader2 loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public final Object apply(Object param) {
+        Cursor cursor = loader.activity.getContentResolver().query(BlockedNumberContract.BlockedNumbers.CONTENT_URI,
+                new String[]{BlockedNumberContract.BlockedNumbers.COLUMN_ORIGINAL_NUMBER}, null, null, null);
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                String number = cursor.getString(0);
+                loader.blockedContacts.add(new BlockedContact(CallUtils.findContactNameByNumber(loader.activity, number),
+                        number, CallUtils.lookupPhotoUri(loader.activity, number)));
+            }
+            cursor.close();
+        }
+        return Observable.fromIterable(new ArrayList<>());
+    }
+}

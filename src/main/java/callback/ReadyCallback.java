@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Held by ss_PurePlayerView and touched when its player is ready; it carries nothing.
+ */
+public class ReadyCallback {
+}

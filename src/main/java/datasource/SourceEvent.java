@@ -1,0 +1,7 @@
+package datasource;
+
+/**
+ * Event bus event that ss_PurePlayerView subscribes to; it carries nothing.
+ */
+public class SourceEvent {
+}

@@ -1,0 +1,22 @@
+package dialer;
+
+import android.view.View;
+
+import com.mivevo.CallerId.main.ss_PostCallActivity;
+
+/**
+ * Post-call screen button: forwards the click to ss_PostCallActivity.onWhatsappClick.
+ */
+public class WhatsappClickListener implements View.OnClickListener {
+
+    public final ss_PostCallActivity activity;
+
+    public WhatsappClickListener(ss_PostCallActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onWhatsappClick(view);
+    }
+}

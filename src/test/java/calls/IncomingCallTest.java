@@ -1,0 +1,81 @@
+package calls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Vibrator;
+import android.telecom.Call;
+import android.telecom.DisconnectCause;
+import android.view.View;
+
+import com.mivevo.CallerId.main.ss_ParentCallActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import prefs.PreferenceHelper;
+import support.Telecom;
+
+/** A ringing call: the service rings and opens the ringing panel; answer and decline reach telecom. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomingCallTest {
+
+    final Context app = RuntimeEnvironment.getApplication();
+
+    ss_ParentCallActivity ring(Telecom telecom) {
+        telecom.host.addContact("Alice", "5551234", null);
+        telecom.add("5551234", Call.STATE_RINGING);
+        return Telecom.open(ss_ParentCallActivity.class);
+    }
+
+    @Test
+    public void incomingCallRingsAndShowsTheRingingPanelWithNameAndNumber() {
+        ss_ParentCallActivity screen = ring(new Telecom());
+
+        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertNotNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(4242));
+        assertEquals(View.VISIBLE, screen.incomingCallController.incomingLayout.getVisibility());
+        assertEquals(View.GONE, screen.audioRouteHelper.outgoingLayout.getVisibility());
+        assertEquals("Alice", screen.contactNameText.getText().toString());
+        assertEquals("5551234", screen.contactNumberText.getText().toString());
+        assertEquals(app.getString(com.contacts.dialpad.callerid.phonebook.R.string.ringing), screen.callTimer.getText().toString());
+    }
+
+    @Test
+    public void slidingToAnswerAnswersAndShowsTheCallControls() {
+        Telecom telecom = new Telecom();
+        ss_ParentCallActivity screen = ring(telecom);
+
+        screen.incomingCallController.slideToAnswer.getOnSlideCompleteListener().onSlideComplete(screen.incomingCallController.slideToAnswer);
+
+        assertEquals("answerCall 5551234 0", telecom.requests.get(0));
+        assertEquals(View.GONE, screen.incomingCallController.incomingLayout.getVisibility());
+        assertEquals(View.VISIBLE, screen.audioRouteHelper.outgoingLayout.getVisibility());
+        assertFalse(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(4242));
+    }
+
+    @Test
+    public void themedDeclineButtonRejectsAndTheScreenClosesWhenTelecomDropsTheCall() {
+        new PreferenceHelper(app).editor.putString("CallGreen", "file:///android_asset/call/c1/0.png")
+                .putString("CallRed", "file:///android_asset/call/c1/1.png").putBoolean("AnswerLeft", false).commit();
+        Telecom telecom = new Telecom();
+        Call call = telecom.add("5551234", Call.STATE_RINGING);
+        ss_ParentCallActivity screen = Telecom.open(ss_ParentCallActivity.class);
+
+        // With AnswerLeft off the answer button is on the right, so the left one declines.
+        screen.incomingCallController.acceptImage.performClick();
+        assertEquals("rejectCall 5551234 false null", telecom.requests.get(0));
+
+        telecom.end(call, DisconnectCause.REJECTED);
+        assertTrue(screen.isFinishing());
+    }
+}

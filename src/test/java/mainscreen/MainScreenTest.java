@@ -1,0 +1,89 @@
+package mainscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.telecom.TelecomManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.contacts.dialpad.callerid.phonebook.R;
+import com.mivevo.iosdialpad.activites.ss_ColorCallPermissionActivity;
+import com.mivevo.iosdialpad.activites.ss_MainActivity;
+import com.mivevo.iosdialpad.controller.ss_SettingController;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import prefs.PreferenceHelper;
+import support.DialerHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private final SharedPreferences prefs = new PreferenceHelper(RuntimeEnvironment.getApplication()).preferences;
+
+    @Before
+    public void permissionScreenDone() {
+        DialerHost.holdDialerRole();
+    }
+
+    static ss_MainActivity open(Intent intent) {
+        return Robolectric.buildActivity(ss_MainActivity.class, intent).setup().get();
+    }
+
+    /** The panel is drawn over the others: the last child of the stack. */
+    static void assertInFront(ss_MainActivity main, int panel) {
+        ViewGroup stack = (ViewGroup) main.findViewById(panel).getParent();
+        assertSame(main.findViewById(panel), stack.getChildAt(stack.getChildCount() - 1));
+    }
+
+    @Test
+    public void opensOnTheSavedTabAndTabsSwitchThePanelAndSaveIt() {
+        prefs.edit().putInt("tab_order", 3).commit();
+        ss_MainActivity main = open(null);
+        assertInFront(main, R.id.contact_layout);
+
+        main.findViewById(R.id.loutRecent).performClick();
+        assertInFront(main, R.id.layout_recent);
+        assertEquals(2, prefs.getInt("tab_order", 0));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.select_recent).getVisibility());
+
+        main.findViewById(R.id.ss_loutKeypad).performClick();
+        assertInFront(main, R.id.keypad_layout);
+        assertEquals(4, prefs.getInt("tab_order", 0));
+
+        main.findViewById(R.id.ss_loutContact).performClick();
+        assertInFront(main, R.id.contact_layout);
+        assertEquals(3, prefs.getInt("tab_order", 0));
+        assertEquals("Contacts", ((TextView) main.findViewById(R.id.header_name)).getText().toString());
+
+        main.findViewById(R.id.loutSetting).performClick();
+        assertEquals(ss_SettingController.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void telLinkOpensTheKeypadWithTheNumber() {
+        ss_MainActivity main = open(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:5551234")));
+        assertInFront(main, R.id.keypad_layout);
+        assertEquals("5551234", ((TextView) main.findViewById(R.id.textViewPhoneNumber)).getText().toString());
+        assertEquals(4, prefs.getInt("tab_order", 0));
+    }
+
+    @Test
+    public void withoutTheDialerRoleItGoesBackToThePermissionScreen() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelecomManager.class)).setDefaultDialerPackage("com.android.dialer");
+        ss_MainActivity main = Robolectric.buildActivity(ss_MainActivity.class).create().get();
+        assertEquals(ss_ColorCallPermissionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+}

@@ -1,0 +1,16 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for Google Mobile Ads' AdListener: events of a banner or native ad. */
+public abstract class AdListener {
+    public void onAdClicked() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+
+    public void onAdLoaded() {
+    }
+}

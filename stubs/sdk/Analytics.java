@@ -1,0 +1,12 @@
+package sdk;
+
+import android.content.Context;
+
+import com.mivevo.CallerId.application.ICallApplication;
+
+/** Stand-in for the Facebook SDK's entry point (not served): its context is the app's. */
+public final class Analytics {
+  public static Context getContext() {
+    return ICallApplication.getContext();
+  }
+}

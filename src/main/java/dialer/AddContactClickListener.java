@@ -1,22 +1,16 @@
 package dialer;
 
-import android.view.View;
-
 import com.mivevo.CallerId.main.ss_PostCallActivity;
 
-/**
- * Post-call screen button: forwards the click to ss_PostCallActivity.onAddContactClick.
- */
-public class AddContactClickListener implements View.OnClickListener {
+import app.dialer.ui.PostCallButtonListener8;
 
-    public final ss_PostCallActivity activity;
+/**
+ * Post-call screen button, under the name ss_PostCallActivity uses: PostCallButtonListener8
+ * forwards the click to ss_PostCallActivity.onAddContactClick.
+ */
+public class AddContactClickListener extends PostCallButtonListener8 {
 
     public AddContactClickListener(ss_PostCallActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View view) {
-        activity.onAddContactClick(view);
+        super(activity);
     }
 }

@@ -1,22 +1,16 @@
 package dialer;
 
-import android.view.View;
-
 import com.mivevo.CallerId.main.ss_PostCallActivity;
 
-/**
- * Post-call screen button: forwards the click to ss_PostCallActivity.onCallClick.
- */
-public class CallClickListener implements View.OnClickListener {
+import app.dialer.ui.PostCallButtonListener5;
 
-    public final ss_PostCallActivity activity;
+/**
+ * Post-call screen button, under the name ss_PostCallActivity uses: PostCallButtonListener5
+ * forwards the click to ss_PostCallActivity.onCallClick.
+ */
+public class CallClickListener extends PostCallButtonListener5 {
 
     public CallClickListener(ss_PostCallActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View view) {
-        activity.onCallClick(view);
+        super(activity);
     }
 }

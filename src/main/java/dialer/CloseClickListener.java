@@ -1,22 +1,16 @@
 package dialer;
 
-import android.view.View;
-
 import com.mivevo.CallerId.main.ss_PostCallActivity;
 
-/**
- * Post-call screen button: forwards the click to ss_PostCallActivity.onCloseClick.
- */
-public class CloseClickListener implements View.OnClickListener {
+import app.dialer.ui.PostCallButtonListener9;
 
-    public final ss_PostCallActivity activity;
+/**
+ * Post-call screen button, under the name ss_PostCallActivity uses: PostCallButtonListener9
+ * forwards the click to ss_PostCallActivity.onCloseClick.
+ */
+public class CloseClickListener extends PostCallButtonListener9 {
 
     public CloseClickListener(ss_PostCallActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View view) {
-        activity.onCloseClick(view);
+        super(activity);
     }
 }

@@ -1,22 +1,16 @@
 package dialer;
 
-import android.view.View;
-
 import com.mivevo.CallerId.main.ss_PostCallActivity;
 
-/**
- * Post-call screen button: forwards the click to ss_PostCallActivity.onMessageClick.
- */
-public class MessageClickListener implements View.OnClickListener {
+import app.dialer.ui.PostCallButtonListener7;
 
-    public final ss_PostCallActivity activity;
+/**
+ * Post-call screen button, under the name ss_PostCallActivity uses: PostCallButtonListener7
+ * forwards the click to ss_PostCallActivity.onMessageClick.
+ */
+public class MessageClickListener extends PostCallButtonListener7 {
 
     public MessageClickListener(ss_PostCallActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View view) {
-        activity.onMessageClick(view);
+        super(activity);
     }
 }

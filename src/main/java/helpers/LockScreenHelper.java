@@ -36,11 +36,14 @@ public class LockScreenHelper {
                 {"com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"},
                 {"com.coloros.safecenter", "com.coloros.safecenter.startupapp.StartupAppListActivity"},
                 {"com.oppo.safe", "com.oppo.safe.permission.startup.StartupAppListActivity"}};
+        // Tried in turn: from Android 11, resolveActivity hides other apps' screens unless the
+        // manifest queries them, so only starting one tells whether this phone has it.
         for (String[] component : components) {
-            Intent intent = new Intent().setClassName(component[0], component[1]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (intent.resolveActivity(context.getPackageManager()) != null) {
-                context.startActivity(intent);
+            try {
+                context.startActivity(new Intent().setClassName(component[0], component[1]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
+            } catch (Exception e) {
+                // not under this name on this phone
             }
         }
         openAppDetails(context);

@@ -163,7 +163,7 @@ public class DialpadView {
                 @Override
                 public final void onClick(View view) {
                     Intent intent = new Intent(activity, ss_FavActivity.class);
-                    intent.putExtra("from", "fromSpeedDial");
+                    intent.putExtra("from", ss_FavActivity.ss_fromSpeedDial);
                     // Keeps the key so the picked contact is saved to the slot that was pressed.
                     activityLauncher.callback = new SpeedDialPickResult(DialpadView.this, key);
                     activityLauncher.launcher.launch(intent, null);

@@ -237,7 +237,10 @@ public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
 
     public void playVideo(String path, boolean blur) {
         setSource(path, blur);
-        initializePlayer(false);
+        // setSource loads into an existing player; a new one loads mediaPath as it starts.
+        if (player == null) {
+            initializePlayer(false);
+        }
     }
 
     public void playResource(String rawResourceUri, Context context) {

@@ -1,5 +1,6 @@
 package themes;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -122,7 +123,7 @@ public class FakeCallSettingsTest {
         ss_FakeCallSettingActivity screen = open(R.id.loutSetRingTone);
         File ringtone = new File(files, "fake_def_ring_tone.mp3");
         assertEquals(ringtone.getPath(), prefs.getString("PREF_FC_RINGTONE", null));
-        assertEquals("placeholder ringtone\n", new String(Files.readAllBytes(ringtone.toPath())));
+        assertArrayEquals(Files.readAllBytes(new File("src/main/res/raw/incoming_call_ringtone.mp3").toPath()), Files.readAllBytes(ringtone.toPath()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_default).getVisibility());
 
         screen.findViewById(R.id.loutCustom).performClick();

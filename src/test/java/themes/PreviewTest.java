@@ -80,7 +80,7 @@ public class PreviewTest {
 
         File video = new File(app.getDir("themes", Context.MODE_PRIVATE), "abstract2.mp4");
         assertEquals(video.getPath(), screen.videoView.mediaPath);
-        assertEquals(28, video.length());
+        assertEquals(new File("stubs/catalogue/videos/Abstract/abstract2.mp4").length(), video.length());
         // The mock incoming call with the default answer style.
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ss_slide_to_answer).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.linearbtn).getVisibility());

@@ -57,8 +57,7 @@ public class RecentsTest {
     public void callLogShowsInAllAndMissedAndTheSegmentSwitchesThem() {
         assertEquals(0, prefs.getInt("missed_count", -1));
         assertEquals("555", name(all, 0));
-        // The loader leaves the newest call out of the missed list.
-        assertEquals(1, missed.getAdapter().getItemCount());
+        assertEquals(2, missed.getAdapter().getItemCount());
 
         ((ViewGroup) main.findViewById(R.id.buttonGroup_recent)).getChildAt(1).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.frame_missed).getVisibility());

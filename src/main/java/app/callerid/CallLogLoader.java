@@ -218,30 +218,28 @@ public class CallLogLoader {
                                 } catch (java.lang.SecurityException e) {
                                     e.printStackTrace();
                                 }
-                                // Type 3 is a missed call. This check sits inside the else branch,
-                                // so the very first row of the cursor is never added to the missed
-                                // list even if it was missed.
-                                if (callType == 3) {
-                                    if (missedCallLogEntries.size() == 0) {
+                            }
+                        }
+                        // Type 3 is a missed call.
+                        if (callType == 3) {
+                            if (missedCallLogEntries.size() == 0) {
+                                ArrayList<CallRecord> callRecords = new ArrayList<>();
+                                callRecords.add(new CallRecord(Long.parseLong(date), callDuration, callType, id));
+                                missedCallLogEntries.add(new CallLogEntry(number, name, registeredName, img, phNumber, callRecords, phType, date, number1, slotIndex.toString(), iconTint, lookUpKey));
+                            } else if ((missedCallLogEntries.get(missedCallLogEntries.size() - 1).number != null & true)) {
+                                try {
+                                    CallLogEntry lastEntry = missedCallLogEntries.get(missedCallLogEntries.size() - 1);
+                                    // Missed entries group by SIM and number alone,
+                                    // because every record here already has type 3.
+                                    if (lastEntry.simName.equals(number1) && lastEntry.number.equals(phNumber)) {
+                                        lastEntry.records.add(new CallRecord(Long.parseLong(date), callDuration, callType, id));
+                                    } else {
                                         ArrayList<CallRecord> callRecords = new ArrayList<>();
                                         callRecords.add(new CallRecord(Long.parseLong(date), callDuration, callType, id));
                                         missedCallLogEntries.add(new CallLogEntry(number, name, registeredName, img, phNumber, callRecords, phType, date, number1, slotIndex.toString(), iconTint, lookUpKey));
-                                    } else if ((missedCallLogEntries.get(missedCallLogEntries.size() - 1).number != null & true)) {
-                                        try {
-                                            CallLogEntry lastEntry = missedCallLogEntries.get(missedCallLogEntries.size() - 1);
-                                            // Missed entries group by SIM and number alone,
-                                            // because every record here already has type 3.
-                                            if (lastEntry.simName.equals(number1) && lastEntry.number.equals(phNumber)) {
-                                                lastEntry.records.add(new CallRecord(Long.parseLong(date), callDuration, callType, id));
-                                            } else {
-                                                ArrayList<CallRecord> callRecords = new ArrayList<>();
-                                                callRecords.add(new CallRecord(Long.parseLong(date), callDuration, callType, id));
-                                                missedCallLogEntries.add(new CallLogEntry(number, name, registeredName, img, phNumber, callRecords, phType, date, number1, slotIndex.toString(), iconTint, lookUpKey));
-                                            }
-                                        } catch (java.lang.SecurityException e) {
-                                            e.printStackTrace();
-                                        }
                                     }
+                                } catch (java.lang.SecurityException e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }

@@ -53,14 +53,18 @@ public class QuickResponseTest {
         return store.getListObject("quickResList", QuickResponse.class);
     }
 
+    private void add(RecyclerView list, String text) {
+        ((View) list.getRootView().findViewById(R.id.text_add)).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ((FrameLayout) shadowOf(dialog).getView()).getChildAt(0)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void addedResponseIsListedAfterARestartAndCanBeDeleted() throws InterruptedException {
         RecyclerView list = open();
-        ((View) list.getRootView().findViewById(R.id.text_add)).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) ((FrameLayout) shadowOf(dialog).getView()).getChildAt(0)).setText("On my way");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        add(list, "On my way");
         assertEquals("On my way", saved().get(1).text);
 
         list = open(); // a new start reads the saved list
@@ -70,6 +74,18 @@ public class QuickResponseTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete).performClick();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, saved().size());
+    }
+
+    @Test
+    public void addingToAnEmptyListReplacesTheEmptyView() throws InterruptedException {
+        store.putListObject("quickResList", new ArrayList<>());
+        RecyclerView list = open();
+        View empty = list.getRootView().findViewById(R.id.emptyLayout);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+
+        add(list, "On my way");
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 
     @Test

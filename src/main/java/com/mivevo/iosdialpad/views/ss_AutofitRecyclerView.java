@@ -78,6 +78,11 @@ public class ss_AutofitRecyclerView extends RecyclerView {
             }
 
         }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
     };
 
 

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.BlockedNumberContract;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.contacts.dialpad.callerid.phonebook.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mivevo.iosdialpad.activites.ss_BlockListActivity;
+import com.mivevo.iosdialpad.activites.ss_FavActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +36,7 @@ import support.HostProvider;
 @RunWith(RobolectricTestRunner.class)
 public class BlockListTest {
     private HostProvider phone;
+    private ss_BlockListActivity screen;
     private RecyclerView list;
 
     @Before
@@ -45,7 +49,8 @@ public class BlockListTest {
             row.put(BlockedNumberContract.BlockedNumbers.COLUMN_ORIGINAL_NUMBER, number);
             phone.db.insert("blocked", null, row);
         }
-        list = Robolectric.buildActivity(ss_BlockListActivity.class).setup().get().findViewById(R.id.recyclerView);
+        screen = Robolectric.buildActivity(ss_BlockListActivity.class).setup().get();
+        list = screen.findViewById(R.id.recyclerView);
         DialerHost.until(() -> list.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -78,6 +83,20 @@ public class BlockListTest {
         input.findViewById(R.id.block).performClick();
         DialerHost.until(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(1, phone.count("blocked", "original_number = ?", "5550000"));
+    }
+
+    @Test
+    public void aContactPickedFromContactsIsBlocked() throws InterruptedException {
+        phone.addContact("Bob Ray", "5552222", null);
+        list.getRootView().findViewById(R.id.text_add).performClick();
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.layout_option)).getChildAt(1).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        ListView contacts = Robolectric.buildActivity(ss_FavActivity.class, picker).setup().get().findViewById(R.id.rv_contacts);
+        DialerHost.until(() -> contacts.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        contacts.getChildAt(1).findViewById(R.id.root_click).performClick();
+        DialerHost.until(() -> phone.count("blocked", null) == 3);
+        assertEquals(1, phone.count("blocked", "original_number = ?", "5552222"));
     }
 
     @Test

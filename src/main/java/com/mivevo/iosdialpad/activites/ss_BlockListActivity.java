@@ -46,7 +46,7 @@ public class ss_BlockListActivity extends AppCompatActivity {
 
     private RelativeLayout ss_back_layout;
     private MaterialTextView ss_text_add;
-    private final String[] ss_strings = {"Add contact manually"};
+    private final String[] ss_strings = {"Add contact manually", "Add from contacts"};
     private final ArrayList<String> optionList = new ArrayList<>();
     private LinearLayout ss_emptyLayout;
     private ss_AutofitRecyclerView ss_recyclerView;
@@ -139,8 +139,6 @@ public class ss_BlockListActivity extends AppCompatActivity {
         ss_text_add.setOnClickListener(view -> Dialogs.showListDialog(this, getString(R.string.SelectType),
                 optionList,
                 position -> {
-                    // Position 0 is the only entry in optionList, so this is the branch a tap
-                    // reaches.
                     if (position == 0) {
                         final String prompt = getString(R.string.BlockcallFrom);
 
@@ -164,10 +162,10 @@ public class ss_BlockListActivity extends AppCompatActivity {
                         MaterialButton negativeButton = inputNumberLayout.findViewById(R.id.cancel);
                         negativeButton.setOnClickListener(new DismissListener(dialog));
                     }
-                    // The intent is built but never started.
                     if (position == 1) {
                         Intent cb = new Intent(this, ss_FavActivity.class);
                         cb.putExtra("from", ss_FavActivity.ss_fromBLock);
+                        startActivity(cb);
                     }
                 }));
     }

@@ -53,6 +53,7 @@ public class PostCallTest {
 
         click(screen, R.id.ss_loutCall);
         assertEquals("5551234", shadowOf(app.getSystemService(TelecomManager.class)).getLastOutgoingCall().address.getSchemeSpecificPart());
+        assertTrue(screen.isFinishing());
         assertEquals("sms:5551234", click(screen, R.id.ss_loutMessage).getDataString());
         click(screen, R.id.ss_loutBlock);
         assertEquals("Block 5551234 ?", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());

@@ -115,7 +115,7 @@ public class ss_PostCallActivity extends AppCompatActivity {
 
             int status = ss_CallService.callStatus;
             try {
-                new Thread().start();
+                new Thread(() -> runOnUiThread(this::finishAndRemoveTask)).start();
             } catch (Exception e) {
                 e.printStackTrace();
             }

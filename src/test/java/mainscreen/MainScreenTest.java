@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.contacts.dialpad.callerid.phonebook.R;
 import com.mivevo.iosdialpad.activites.ss_ColorCallPermissionActivity;
 import com.mivevo.iosdialpad.activites.ss_MainActivity;
@@ -69,6 +71,20 @@ public class MainScreenTest {
 
         main.findViewById(R.id.loutSetting).performClick();
         assertEquals(ss_SettingController.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFavouritesTabIsSavedAndHighlightedAloneAmongTheTabs() {
+        prefs.edit().putInt("tab_order", 2).commit();
+        ss_MainActivity main = open(null);
+        TextView fav = main.findViewById(R.id.tv_fav), recent = main.findViewById(R.id.tv_recent);
+        int unselected = ContextCompat.getColor(main, R.color.bottom_tab_unselected);
+        assertEquals(unselected, fav.getCurrentTextColor());
+
+        main.findViewById(R.id.loutFav).performClick();
+        assertEquals(1, prefs.getInt("tab_order", 0));
+        assertEquals(ContextCompat.getColor(main, R.color.bottom_tab_selected), fav.getCurrentTextColor());
+        assertEquals(unselected, recent.getCurrentTextColor());
     }
 
     @Test

@@ -348,6 +348,7 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
         ss_ic_contact.setColorFilter(unselected);
         ss_ic_keypad.setColorFilter(unselected);
 
+        ss_tv_fav.setTextColor(unselected);
         ss_tv_recent.setTextColor(unselected);
         ss_tv_contact.setTextColor(unselected);
         ss_tv_keypad.setTextColor(unselected);
@@ -359,6 +360,8 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
 
     // ss OnclickListener
     private void ss_setOnClick() {
+        findViewById(R.id.loutFav).setOnClickListener(this::setFavTab);
+
         ss_loutRecent.setOnClickListener(v -> {
             ss_header_name.setText(R.string.app_name);
             ss_select_recent.setVisibility(View.VISIBLE);

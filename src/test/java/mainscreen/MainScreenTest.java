@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import prefs.PreferenceHelper;
 import support.DialerHost;
@@ -93,6 +94,15 @@ public class MainScreenTest {
         assertInFront(main, R.id.keypad_layout);
         assertEquals("5551234", ((TextView) main.findViewById(R.id.textViewPhoneNumber)).getText().toString());
         assertEquals(4, prefs.getInt("tab_order", 0));
+    }
+
+    @Test
+    public void telLinkReachesTheKeypadOfTheRunningMainScreen() {
+        prefs.edit().putInt("tab_order", 3).commit();
+        ActivityController<ss_MainActivity> running = Robolectric.buildActivity(ss_MainActivity.class).setup();
+        running.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("tel:5559876")));
+        assertInFront(running.get(), R.id.keypad_layout);
+        assertEquals("5559876", ((TextView) running.get().findViewById(R.id.textViewPhoneNumber)).getText().toString());
     }
 
     @Test

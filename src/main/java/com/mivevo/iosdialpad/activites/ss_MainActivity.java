@@ -196,24 +196,35 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
                     CallUtils.callWithSimChoice(this, number);
                 }
 
-                // ss Handle tel: intents as dialer app
-                Intent ss_intent = getIntent();
-                String ss_action = ss_intent.getAction();
-
-                if (Intent.ACTION_VIEW.equals(ss_action) || Intent.ACTION_DIAL.equals(ss_action)) {
-                    Uri ss_data = ss_intent.getData();
-
-                    if (ss_data != null && ss_data.toString().startsWith("tel:")) {
-                        String ss_phoneNumber = ss_data.getSchemeSpecificPart();
-                        ss_preference.editor.putInt("tab_order", 4);
-                        ss_preference.editor.commit();
-                        ss_highlightSelectedTab(ss_ic_keypad, ss_tv_keypad);
-                        ss_keypadController.showKeypad();
-                        ss_keypadController.setNumber(ss_phoneNumber);
-                    }
-                }
+                ss_handleTelIntent(getIntent());
             }
         }
+    }
+
+    // ss Handle tel: intents as dialer app
+    private void ss_handleTelIntent(Intent ss_intent) {
+        String ss_action = ss_intent.getAction();
+
+        if (Intent.ACTION_VIEW.equals(ss_action) || Intent.ACTION_DIAL.equals(ss_action)) {
+            Uri ss_data = ss_intent.getData();
+
+            if (ss_data != null && ss_data.toString().startsWith("tel:")) {
+                String ss_phoneNumber = ss_data.getSchemeSpecificPart();
+                ss_preference.editor.putInt("tab_order", 4);
+                ss_preference.editor.commit();
+                ss_highlightSelectedTab(ss_ic_keypad, ss_tv_keypad);
+                ss_keypadController.showKeypad();
+                ss_keypadController.setNumber(ss_phoneNumber);
+            }
+        }
+    }
+
+    // singleTask: a link sent while this screen runs arrives here instead of in onCreate
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        ss_handleTelIntent(intent);
     }
 
     @Override

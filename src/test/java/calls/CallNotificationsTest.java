@@ -67,6 +67,21 @@ public class CallNotificationsTest {
     }
 
     @Test
+    public void anAnsweredCallShowsTheOngoingNotificationWhoseHangUpEndsIt() {
+        telecom.host.addContact("Alice", "5551234", null);
+        Call call = telecom.add("5551234", Call.STATE_RINGING);
+        Telecom.open(ss_ParentCallActivity.class).incomingCallController.answer();
+        telecom.change(call, Call.STATE_ACTIVE);
+
+        Notification ongoing = posted(4243);
+        assertEquals("Alice", ongoing.extras.getString(Notification.EXTRA_TITLE));
+        press(ongoing.actions[0].actionIntent);
+        assertEquals("[answerCall 5551234 0, disconnectCall 5551234]", telecom.requests.toString());
+        telecom.end(call, DisconnectCause.LOCAL);
+        assertNull(posted(4243));
+    }
+
+    @Test
     public void notificationButtonsAnswerDeclineCallBackMessageAndDelete() {
         Call call = telecom.add("5551234", Call.STATE_RINGING);
         shadowOf(app).clearNextStartedActivities();

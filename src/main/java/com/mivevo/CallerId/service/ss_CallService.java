@@ -46,6 +46,7 @@ public class ss_CallService extends InCallService {
         @Override
         public void onStateChanged(Call call, int state) {
             callStatus = state;
+            notifyOngoingCall(call);
             LiveEventBus.get("update_call_state", CallStateInfo.class).post(new CallStateInfo(call, state));
         }
 
@@ -97,6 +98,7 @@ public class ss_CallService extends InCallService {
             if (app.announcer != null) app.announcer.engine.shutdown();
             app.announcer = new CallAnnouncer(app, new PreferenceHelper(app), false);
         }
+        notifyOngoingCall(call);
         LiveEventBus.get("update_call_list", Call.class).post(call);
         startActivity(new Intent(this, ss_ParentCallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("isNew", true).putExtra("incomingNumber", number));
@@ -108,6 +110,7 @@ public class ss_CallService extends InCallService {
         call.unregisterCallback(callCallback);
         ICallApplication.stopRinging(this);
         CallNotificationManager.dismissCallNotifications();
+        for (Call other : getCalls()) notifyOngoingCall(other);
         String number = numberOf(call);
         SharedPreferences preferences = new PreferenceHelper(this).preferences;
         if (call.getDetails().getDisconnectCause().getCode() == DisconnectCause.MISSED) {
@@ -141,6 +144,26 @@ public class ss_CallService extends InCallService {
                 .setDeleteIntent(action("DELETE"))
                 .addAction(0, "Call back", action("CALLBACK"))
                 .addAction(0, "Message", action("MESSAGE"))
+                .build());
+    }
+
+    /**
+     * Posts ongoing-call notification 4243 with the caller and a Hang up action while the call is dialing,
+     * active or held, and keeps it as the call that the notification's actions act on.
+     */
+    public void notifyOngoingCall(Call call) {
+        int state = call.getState();
+        if (state != Call.STATE_DIALING && state != Call.STATE_ACTIVE && state != Call.STATE_HOLDING) return;
+        CallNotificationManager.currentCall = new CallWrapper(call);
+        String number = numberOf(call), name = CallUtils.findContactNameByNumberCtx(this, number);
+        NotificationManager manager = getSystemService(NotificationManager.class);
+        manager.createNotificationChannel(new NotificationChannel("ongoing_calls", getString(R.string.ongoing_call), NotificationManager.IMPORTANCE_LOW));
+        manager.notify(4243, new NotificationCompat.Builder(this, "ongoing_calls")
+                .setSmallIcon(R.drawable.notification_call)
+                .setContentTitle(name == null ? number : name)
+                .setContentText(getString(R.string.ongoing_call))
+                .setOngoing(true)
+                .addAction(0, getString(R.string.hang_up), action("HANG_UP_CALL"))
                 .build());
     }
 

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.contacts.dialpad.callerid.phonebook.R;
 import com.mivevo.iosdialpad.activites.ss_ColorCallPermissionActivity;
 import com.mivevo.iosdialpad.activites.ss_MainActivity;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import prefs.PreferenceHelper;
 import support.DialerHost;
@@ -72,11 +75,34 @@ public class MainScreenTest {
     }
 
     @Test
+    public void theFavouritesTabIsSavedAndHighlightedAloneAmongTheTabs() {
+        prefs.edit().putInt("tab_order", 2).commit();
+        ss_MainActivity main = open(null);
+        TextView fav = main.findViewById(R.id.tv_fav), recent = main.findViewById(R.id.tv_recent);
+        int unselected = ContextCompat.getColor(main, R.color.bottom_tab_unselected);
+        assertEquals(unselected, fav.getCurrentTextColor());
+
+        main.findViewById(R.id.loutFav).performClick();
+        assertEquals(1, prefs.getInt("tab_order", 0));
+        assertEquals(ContextCompat.getColor(main, R.color.bottom_tab_selected), fav.getCurrentTextColor());
+        assertEquals(unselected, recent.getCurrentTextColor());
+    }
+
+    @Test
     public void telLinkOpensTheKeypadWithTheNumber() {
         ss_MainActivity main = open(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:5551234")));
         assertInFront(main, R.id.keypad_layout);
         assertEquals("5551234", ((TextView) main.findViewById(R.id.textViewPhoneNumber)).getText().toString());
         assertEquals(4, prefs.getInt("tab_order", 0));
+    }
+
+    @Test
+    public void telLinkReachesTheKeypadOfTheRunningMainScreen() {
+        prefs.edit().putInt("tab_order", 3).commit();
+        ActivityController<ss_MainActivity> running = Robolectric.buildActivity(ss_MainActivity.class).setup();
+        running.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("tel:5559876")));
+        assertInFront(running.get(), R.id.keypad_layout);
+        assertEquals("5559876", ((TextView) running.get().findViewById(R.id.textViewPhoneNumber)).getText().toString());
     }
 
     @Test

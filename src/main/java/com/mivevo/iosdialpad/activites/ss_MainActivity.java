@@ -196,24 +196,35 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
                     CallUtils.callWithSimChoice(this, number);
                 }
 
-                // ss Handle tel: intents as dialer app
-                Intent ss_intent = getIntent();
-                String ss_action = ss_intent.getAction();
-
-                if (Intent.ACTION_VIEW.equals(ss_action) || Intent.ACTION_DIAL.equals(ss_action)) {
-                    Uri ss_data = ss_intent.getData();
-
-                    if (ss_data != null && ss_data.toString().startsWith("tel:")) {
-                        String ss_phoneNumber = ss_data.getSchemeSpecificPart();
-                        ss_preference.editor.putInt("tab_order", 4);
-                        ss_preference.editor.commit();
-                        ss_highlightSelectedTab(ss_ic_keypad, ss_tv_keypad);
-                        ss_keypadController.showKeypad();
-                        ss_keypadController.setNumber(ss_phoneNumber);
-                    }
-                }
+                ss_handleTelIntent(getIntent());
             }
         }
+    }
+
+    // ss Handle tel: intents as dialer app
+    private void ss_handleTelIntent(Intent ss_intent) {
+        String ss_action = ss_intent.getAction();
+
+        if (Intent.ACTION_VIEW.equals(ss_action) || Intent.ACTION_DIAL.equals(ss_action)) {
+            Uri ss_data = ss_intent.getData();
+
+            if (ss_data != null && ss_data.toString().startsWith("tel:")) {
+                String ss_phoneNumber = ss_data.getSchemeSpecificPart();
+                ss_preference.editor.putInt("tab_order", 4);
+                ss_preference.editor.commit();
+                ss_highlightSelectedTab(ss_ic_keypad, ss_tv_keypad);
+                ss_keypadController.showKeypad();
+                ss_keypadController.setNumber(ss_phoneNumber);
+            }
+        }
+    }
+
+    // singleTask: a link sent while this screen runs arrives here instead of in onCreate
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        ss_handleTelIntent(intent);
     }
 
     @Override
@@ -348,6 +359,7 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
         ss_ic_contact.setColorFilter(unselected);
         ss_ic_keypad.setColorFilter(unselected);
 
+        ss_tv_fav.setTextColor(unselected);
         ss_tv_recent.setTextColor(unselected);
         ss_tv_contact.setTextColor(unselected);
         ss_tv_keypad.setTextColor(unselected);
@@ -359,6 +371,8 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
 
     // ss OnclickListener
     private void ss_setOnClick() {
+        findViewById(R.id.loutFav).setOnClickListener(this::setFavTab);
+
         ss_loutRecent.setOnClickListener(v -> {
             ss_header_name.setText(R.string.app_name);
             ss_select_recent.setVisibility(View.VISIBLE);

@@ -116,8 +116,8 @@ public class SF_SelectLanguageActivity extends AppCompatActivity {
         languages.add(new LanguageItem("Portuguese", "pt"));
         languages.add(new LanguageItem("Japanease", "ja"));
         languages.add(new LanguageItem("Vietnamese", "vi"));
-        languages.add(new LanguageItem("Chinese", "ch"));
-        languages.add(new LanguageItem("Dutch", "dt"));
+        languages.add(new LanguageItem("Chinese", "zh"));
+        languages.add(new LanguageItem("Dutch", "nl"));
         languages.add(new LanguageItem("French", "fr"));
         languages.add(new LanguageItem("Italian", "it"));
         languages.add(new LanguageItem("Hindi", "hi"));

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,9 +22,11 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.contacts.dialpad.callerid.phonebook.R;
+import com.mivevo.CallerId.application.ICallApplication;
 import com.mivevo.iosdialpad.activites.ss_ButtonThemeActivity;
 import com.mivevo.iosdialpad.activites.ss_CallAnnouncerActivity;
 import com.mivevo.iosdialpad.activites.ss_DarkModeActivity;
+import com.mivevo.iosdialpad.activites.ss_MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import prefs.PreferenceHelper;
+import support.DialerHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemesTest {
@@ -52,6 +58,28 @@ public class ThemesTest {
         screen.findViewById(R.id.ss_text_save).performClick();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(102, prefs.getInt("systemTheme", 0));
+    }
+
+    @Test
+    public void theSavedModeHoldsAtTheNextStart() {
+        DialerHost.holdDialerRole();
+        assertTrue(mainBackgroundAfterARestart(R.id.tv_dark) < 0.5); // on a light system
+        assertTrue(mainBackgroundAfterARestart(R.id.tv_light) > 0.5);
+    }
+
+    /**
+     * Saves the mode on the dark-mode screen, starts the app anew and gives its main screen's background's luminance.
+     * The screens are only created, so the looper never runs the recreations that the mode changes post.
+     */
+    private float mainBackgroundAfterARestart(int mode) {
+        ss_DarkModeActivity screen = Robolectric.buildActivity(ss_DarkModeActivity.class).create().get();
+        screen.findViewById(mode).performClick();
+        screen.findViewById(R.id.ss_text_save).performClick();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM); // as a new process has it
+        ICallApplication.getInstance().onCreate();
+        ss_MainActivity main = Robolectric.buildActivity(ss_MainActivity.class).create().get();
+        View root = ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        return Color.luminance(((ColorDrawable) root.getBackground()).getColor());
     }
 
     @Test

@@ -6,10 +6,13 @@ import android.media.Ringtone;
 import android.os.Vibrator;
 import android.telecom.InCallService;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.mivevo.CallerId.service.ss_CallService;
 
 import announcer.CallAnnouncer;
 import app.callnotification.CallNotificationManager;
+import prefs.PreferenceHelper;
 
 /**
  * The program's start: the Application class the manifest names.
@@ -46,5 +49,9 @@ public class ICallApplication extends Application {
         super.onCreate();
         instance = this;
         callNotificationManager = new CallNotificationManager(this);
+        // The theme saved on the dark-mode screen: 101 light, 102 dark, else (100, or none saved) the system's.
+        int theme = new PreferenceHelper(this).preferences.getInt("systemTheme", 100);
+        AppCompatDelegate.setDefaultNightMode(theme == 101 ? AppCompatDelegate.MODE_NIGHT_NO
+                : theme == 102 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 }

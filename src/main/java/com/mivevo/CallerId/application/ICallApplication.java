@@ -11,10 +11,13 @@ import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.telecom.InCallService;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.mivevo.CallerId.service.ss_CallService;
 
 import announcer.CallAnnouncer;
 import app.callnotification.CallNotificationManager;
+import prefs.PreferenceHelper;
 
 import java.util.Locale;
 
@@ -55,6 +58,10 @@ public class ICallApplication extends Application implements Application.Activit
         applyLanguage(this);
         registerActivityLifecycleCallbacks(this);
         callNotificationManager = new CallNotificationManager(this);
+        // The theme saved on the dark-mode screen: 101 light, 102 dark, else (100, or none saved) the system's.
+        int theme = new PreferenceHelper(this).preferences.getInt("systemTheme", 100);
+        AppCompatDelegate.setDefaultNightMode(theme == 101 ? AppCompatDelegate.MODE_NIGHT_NO
+                : theme == 102 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     /** The language picked on the language picker (PrefUtils "language"), else the phone's. */

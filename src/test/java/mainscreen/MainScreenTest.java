@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.telecom.Call;
 import android.telecom.TelecomManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.contacts.dialpad.callerid.phonebook.R;
+import com.mivevo.CallerId.main.ss_ParentCallActivity;
 import com.mivevo.iosdialpad.activites.ss_ColorCallPermissionActivity;
 import com.mivevo.iosdialpad.activites.ss_MainActivity;
 import com.mivevo.iosdialpad.controller.ss_SettingController;
@@ -30,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import prefs.PreferenceHelper;
 import support.DialerHost;
+import support.Telecom;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -103,6 +106,22 @@ public class MainScreenTest {
         running.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("tel:5559876")));
         assertInFront(running.get(), R.id.keypad_layout);
         assertEquals("5559876", ((TextView) running.get().findViewById(R.id.textViewPhoneNumber)).getText().toString());
+    }
+
+    @Test
+    public void inCallContactsAndAddCallChangeTheTabOfTheRunningMainScreen() {
+        prefs.edit().putInt("tab_order", 4).commit();
+        ActivityController<ss_MainActivity> running = Robolectric.buildActivity(ss_MainActivity.class).setup();
+        new Telecom().add("5551234", Call.STATE_ACTIVE);
+        ss_ParentCallActivity inCall = Telecom.open(ss_ParentCallActivity.class);
+
+        inCall.findViewById(R.id.ss_loutContact).performClick();
+        running.newIntent(shadowOf(inCall).getNextStartedActivity()).resume();
+        assertInFront(running.get(), R.id.contact_layout);
+
+        inCall.findViewById(R.id.ss_loutAddCall).performClick();
+        running.newIntent(shadowOf(inCall).getNextStartedActivity()).resume();
+        assertInFront(running.get(), R.id.layout_recent);
     }
 
     @Test

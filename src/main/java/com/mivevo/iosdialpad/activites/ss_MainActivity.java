@@ -179,26 +179,31 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
 
                 ss_setTabOrder();
 
-                ss_checkContacts = getIntent().getBooleanExtra("checkContacts", false);
-                ss_checkAddCall = getIntent().getBooleanExtra("checkAddCall", false);
-
-                if (ss_checkContacts) {
-                    ss_highlightSelectedTab(ss_ic_contact, ss_tv_contact);
-                    ss_contactController.showContacts();
-                }
-                if (ss_checkAddCall) {
-                    ss_highlightSelectedTab(ss_ic_recent, ss_tv_recent);
-                    ss_recentController.clearMissedCount();
-                }
-                boolean placeCall = getIntent().getBooleanExtra("placeCall", false);
-                if (placeCall) {
-                    String number = getIntent().getStringExtra("reminderNumber");
-                    CallUtils.callWithSimChoice(this, number);
-                }
-
-                ss_handleTelIntent(getIntent());
+                ss_handleExtras();
             }
         }
+    }
+
+    // ss The in-call Contacts / Add call buttons, the reminder's Call and tel: links, at start and on a new intent
+    private void ss_handleExtras() {
+        ss_checkContacts = getIntent().getBooleanExtra("checkContacts", false);
+        ss_checkAddCall = getIntent().getBooleanExtra("checkAddCall", false);
+
+        if (ss_checkContacts) {
+            ss_highlightSelectedTab(ss_ic_contact, ss_tv_contact);
+            ss_contactController.showContacts();
+        }
+        if (ss_checkAddCall) {
+            ss_highlightSelectedTab(ss_ic_recent, ss_tv_recent);
+            ss_recentController.clearMissedCount();
+        }
+        boolean placeCall = getIntent().getBooleanExtra("placeCall", false);
+        if (placeCall) {
+            String number = getIntent().getStringExtra("reminderNumber");
+            CallUtils.callWithSimChoice(this, number);
+        }
+
+        ss_handleTelIntent(getIntent());
     }
 
     // ss Handle tel: intents as dialer app
@@ -219,12 +224,12 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
         }
     }
 
-    // singleTask: a link sent while this screen runs arrives here instead of in onCreate
+    // singleTask: an intent sent while this screen runs arrives here instead of in onCreate
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        ss_handleTelIntent(intent);
+        ss_handleExtras();
     }
 
     @Override

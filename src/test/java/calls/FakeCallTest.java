@@ -1,6 +1,7 @@
 package calls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.contacts.dialpad.callerid.phonebook.R;
@@ -62,5 +64,19 @@ public class FakeCallTest {
         Robolectric.buildService(ss_NotificationHandlerService.class, shadowOf(reminder.actions[1].actionIntent).getSavedIntent()).create().startCommand(0, 1);
         assertEquals("sms:5551234", shadowOf(app).getNextStartedActivity().getDataString());
         assertNull(shadowOf(notifications).getNotification(4245));
+    }
+
+    @Test
+    public void fakeCallNotificationIsOngoing() {
+        new ss_FakeCallBroadcastReceiver().onReceive(app, new Intent().putExtra("isFakeCall", true));
+        assertNotEquals(0, shadowOf(notifications).getNotification(4241).flags & Notification.FLAG_ONGOING_EVENT);
+    }
+
+    @Test
+    public void aStillImageBackgroundHidesTheVideo() {
+        new PreferenceHelper(app).editor.putBoolean("alvideo", true).putString("videouri", app.getFilesDir() + "/sky.jpg").commit();
+        ss_FakeCallActivity screen = Robolectric.buildActivity(ss_FakeCallActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, screen.videoPlayer.getVisibility());
     }
 }

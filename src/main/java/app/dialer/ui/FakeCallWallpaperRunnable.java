@@ -41,10 +41,10 @@ public class FakeCallWallpaperRunnable implements Runnable {
                             } else {
                                 activity.themeBackground.setImageResource(R.drawable.wp_0);
                             }
+                            return;
                         }
                     }
-                    // Reached for images too, so the video view is made visible again even after
-                    // being hidden above.
+                    // Only videos reach here; an image returns above with the video view hidden.
                     activity.videoPlayer.setVisibility(View.VISIBLE);
                     // Posted to the view so playback is set up after the visibility change is
                     // applied.

@@ -109,10 +109,9 @@ public class ss_FakeCallBroadcastReceiver extends BroadcastReceiver {
             nb.setCustomHeadsUpContentView(contentView);
             nb.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
             Notification notification = nb.build();
-            // On S and above this assignment replaces every flag set on the built notification.
-            // Below S, ongoing and insistent are added to the existing flags.
+            // Ongoing and insistent are added to the flags set on the built notification.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                notification.flags = 33554432;
+                notification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_INSISTENT;
             } else {
                 notification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_INSISTENT;
             }

@@ -1,6 +1,7 @@
 package calls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,5 +104,18 @@ public class CallNotificationsTest {
         Intent recents = press(missed.contentIntent);
         assertEquals(ss_MainActivity.class.getName(), recents.getComponent().getClassName());
         assertEquals(2, preferences.getInt("tab_order", 0));
+    }
+
+    @Test
+    public void incomingCallNotificationIsOngoing() {
+        telecom.add("5551234", Call.STATE_RINGING);
+        assertNotEquals(0, posted(4242).flags & Notification.FLAG_ONGOING_EVENT);
+    }
+
+    @Test
+    public void aSecondCallersNotificationOpensTheCallScreenWithTheSecondNumber() {
+        telecom.end(telecom.add("5551234", Call.STATE_RINGING), DisconnectCause.REJECTED);
+        telecom.add("5559876", Call.STATE_RINGING);
+        assertEquals("5559876", shadowOf(posted(4242).fullScreenIntent).getSavedIntent().getStringExtra("incomingNumber"));
     }
 }

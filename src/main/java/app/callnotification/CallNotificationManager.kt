@@ -79,13 +79,13 @@ class CallNotificationManager(context: Context) {
         // Create pendingintent
         val fullScreenPendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >= 31) {
             // Request code 0 with the same component means this PendingIntent matches any earlier
-            // one for the activity; on SDK 31+ it is mutable and FLAG_UPDATE_CURRENT is not
-            // passed.
+            // one for the activity; on SDK 31+ it is mutable, and FLAG_UPDATE_CURRENT gives it
+            // this call's number.
             PendingIntent.getActivity(
                 params.context,
                 0,
                 notificationIntent,
-                PendingIntent.FLAG_MUTABLE
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
             )
         } else {
             PendingIntent.getActivity(
@@ -182,9 +182,8 @@ class CallNotificationManager(context: Context) {
         
         // Apply notification flags based on SDK version
         if (androidVersion >= 31) {
-            // Replaces every flag the builder set rather than OR-ing into them, so ongoing and
-            // other builder flags are not kept on SDK 31 and above.
-            builtNotification.flags = 33554432
+            // Added to the flags the builder set, so ongoing and the other builder flags are kept.
+            builtNotification.flags = builtNotification.flags or Notification.FLAG_SHOW_LIGHTS or Notification.FLAG_ONGOING_EVENT
         } else {
             builtNotification.flags = builtNotification.flags or Notification.FLAG_SHOW_LIGHTS or Notification.FLAG_ONGOING_EVENT
         }

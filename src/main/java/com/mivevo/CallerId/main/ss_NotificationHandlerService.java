@@ -59,6 +59,8 @@ public class ss_NotificationHandlerService extends Service {
         // requireNonNull throws for a missing action.
         String action  = intent.getAction();
         Log.d("checkactivity","onstartCommand");
+        // Every action's work is done before this call returns, so the service stops once it has.
+        stopSelf(startId);
         boolean isFake = intent.getBooleanExtra("isFake", false);
 
         if (isFake) {
@@ -165,7 +167,7 @@ public class ss_NotificationHandlerService extends Service {
                         Intent intent1 = new Intent(this, ss_MainActivity.class);
                         intent1.putExtra("checkAddCall",true);
                         intent1.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent1);
                         return START_NOT_STICKY;
                     }
@@ -221,7 +223,7 @@ public class ss_NotificationHandlerService extends Service {
 
 
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
                                 }
                             });
@@ -232,7 +234,7 @@ public class ss_NotificationHandlerService extends Service {
                             Intent intent1 = new Intent(ss_NotificationHandlerService.this, ss_MainActivity.class);
                             intent1.putExtra("checkAddCall",true);
                             intent1.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent1);
                             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(4245);
 

@@ -79,8 +79,7 @@ public class ss_ReminderBroadcastReceiver extends BroadcastReceiver {
         // A contact without a photo, no matching contact, or any failure decoding the photo all
         // fall back to the default contact image.
         if (contactId != null) {
-            try {
-                InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(context2.getContentResolver(), ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contactId)));
+            try (InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(context2.getContentResolver(), ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contactId)))) {
                 largeIcon = BitmapUtils.roundBitmap(BitmapFactory.decodeStream(input));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -110,7 +109,7 @@ public class ss_ReminderBroadcastReceiver extends BroadcastReceiver {
         Intent notificationIntent = new Intent(reminderContext, ss_MainActivity.class).setAction("com.mivevo.CallerId.action.MISSED_CALL");
         notificationIntent.putExtra("checkAddCall", true);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // content intent
         notificationBuilder.setContentIntent(PendingIntent.getActivity(reminderContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         notificationBuilder.setSmallIcon(android.R.drawable.ic_menu_call);

@@ -338,11 +338,12 @@ public class Dialogs {
             // result is posted back with runOnUiThread because the views may only be touched
             // there.
             Thread t = new Thread(() -> {
-                String number = call.getDetails().getHandle().getSchemeSpecificPart();
-                final String photoUrl = CallUtils.lookupPhotoUri(activity, number);
+                // A hidden or private number has no handle.
+                String number = call.getDetails().getHandle() == null ? null : call.getDetails().getHandle().getSchemeSpecificPart();
 
                 // A null number posts no update, so that row keeps its layout defaults.
                 if (number != null) {
+                    final String photoUrl = CallUtils.lookupPhotoUri(activity, number);
                     final String name = CallUtils.findContactNameByNumber(activity, number);
                     activity.runOnUiThread(new ContactUpdateTask(name, tv_name_or_number, number, photoUrl, activity, image));
                 }

@@ -20,16 +20,16 @@ public class ConferenceListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!controller.mergeInProgress) {
-            // Set before the lookup; if no conference exists, the flag stays true and later taps
-            // are ignored.
-            controller.mergeInProgress = true;
             try {
                 Call secondCall = CallManager.getConferenceCall(controller.activity.getApplicationContext());
                 if (secondCall != null) {
+                    // Set only when the dialog opens, whose dismissal clears it again.
+                    controller.mergeInProgress = true;
                     Dialogs.showConferenceDialog(controller.activity, secondCall.getChildren(), new ClearBusyFlagListener(controller));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                controller.mergeInProgress = false;
             }
         }
     }

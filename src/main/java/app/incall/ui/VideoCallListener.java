@@ -34,8 +34,10 @@ public class VideoCallListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         InCallController callScreen = holder;
-        // Conference calls have no single number to pass on, so the button does nothing for them.
-        if (callScreen.currentCall != null && !callScreen.currentCall.getDetails().hasProperty(Call.Details.PROPERTY_CONFERENCE)) {
+        // Conference calls have no single number to pass on, nor have calls from a hidden number
+        // (no handle), so the button does nothing for them.
+        if (callScreen.currentCall != null && !callScreen.currentCall.getDetails().hasProperty(Call.Details.PROPERTY_CONFERENCE)
+                && callScreen.currentCall.getDetails().getHandle() != null) {
             String phNumber = callScreen.currentCall.getDetails().getHandle().getSchemeSpecificPart();
             String contactName = CallUtils.findContactNameByNumber(callScreen.activity, phNumber);
             // The WhatsApp data ids are looked up only when the number matches a saved contact;

@@ -12,16 +12,21 @@ import android.content.Context;
 import android.os.Vibrator;
 import android.telecom.Call;
 import android.telecom.DisconnectCause;
+import android.telecom.TelecomManager;
 import android.view.View;
 
 import com.mivevo.CallerId.main.ss_ParentCallActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.CallDetailsBuilder;
 
 import prefs.PreferenceHelper;
+import support.DialerHost;
 import support.Telecom;
 
 /** A ringing call: the service rings and opens the ringing panel; answer and decline reach telecom. */
@@ -77,5 +82,35 @@ public class IncomingCallTest {
 
         telecom.end(call, DisconnectCause.REJECTED);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aCallOnASimWithoutAnIconShowsTheCaller() {
+        DialerHost.holdDialerRole();
+        DialerHost.oneSim();
+        Telecom telecom = new Telecom();
+        telecom.host.addContact("Alice", "5551234", null);
+        Call call = telecom.add("5551234", Call.STATE_RINGING);
+        shadowOf(call).setDetails(CallDetailsBuilder.newBuilder(call.getDetails())
+                .setAccountHandle(app.getSystemService(TelecomManager.class).getCallCapablePhoneAccounts().get(0)).build());
+        ss_ParentCallActivity screen = Telecom.open(ss_ParentCallActivity.class);
+
+        assertEquals("Alice", screen.contactNameText.getText().toString());
+        assertEquals("5551234", screen.contactNumberText.getText().toString());
+    }
+
+    @Test
+    public void aClosedCallScreenDoesNotTakeUpTheNextCall() {
+        Telecom telecom = new Telecom();
+        Call call = telecom.add("5551234", Call.STATE_ACTIVE);
+        ActivityController<ss_ParentCallActivity> closed = Robolectric.buildActivity(ss_ParentCallActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        closed.pause().resume();
+        Telecom.settle();
+        telecom.end(call, DisconnectCause.LOCAL);
+        closed.pause().stop().destroy();
+
+        telecom.add("5559876", Call.STATE_RINGING);
+        assertEquals(View.GONE, closed.get().incomingCallController.incomingLayout.getVisibility());
     }
 }

@@ -57,6 +57,7 @@ import callinfo.CallerInfo;
 
 import app.incall.ui.InCallController;
 
+import java.io.InputStream;
 import java.util.List;
 
 import app.call.CallManager;
@@ -96,6 +97,7 @@ public class ss_ParentCallActivity extends AppCompatActivity {
     public Chronometer callTimer;
     public ScreenReceiver screenReceiver;
     public boolean callEnded = false;
+    public boolean observersAdded = false;
 
     public static final int defaultFlag = 0;
 
@@ -341,11 +343,8 @@ public class ss_ParentCallActivity extends AppCompatActivity {
                                         PhoneAccount finalPhoneAccount = phoneAccount;
 
                                         phoneAccountLabel = finalPhoneAccount.getLabel().toString();
-                                        // Assumes any account that has a label also has an icon; a
-                                        // null icon throws here, the outer catch does not cover
-                                        // this thread, and the thread dies without posting contact
-                                        // info.
-                                        phoneAccountIcon = finalPhoneAccount.getIcon().loadDrawable(ss_ParentCallActivity.this);
+                                        // An account may have a label but no icon; it then shows none.
+                                        phoneAccountIcon = finalPhoneAccount.getIcon() == null ? null : finalPhoneAccount.getIcon().loadDrawable(ss_ParentCallActivity.this);
 
                                     }
 
@@ -437,18 +436,17 @@ public class ss_ParentCallActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // This observer is tied to no lifecycle, so it stays live after the activity is destroyed,
-        // and each onResume adds one more; repeated resumes make one bus event reload the list
-        // several times.
-        LiveEventBus.get("update_call_list", Call.class).observeForever(new Observer<Call>() {
+        // The observers are added on the first resume only, so repeated resumes do not pile them
+        // up, and are bound to this activity's lifecycle, so they are dropped when it is destroyed.
+        if (observersAdded) return;
+        observersAdded = true;
+        LiveEventBus.get("update_call_list", Call.class).observe(this, new Observer<Call>() {
             @Override
             public void onChanged(Call call) {
                 loadCallList();
             }
         });
 
-        // Lifecycle-bound observers are dropped automatically when the activity is destroyed, so
-        // re-registering them on each resume does not pile them up.
         LiveEventBus.get("update_call_state", CallStateInfo.class).observe(this, new Observer<CallStateInfo>() {
             @Override
             public void onChanged(CallStateInfo callState) {
@@ -539,16 +537,14 @@ public class ss_ParentCallActivity extends AppCompatActivity {
                         String contactId = CallUtils.lookupContactId(ss_ParentCallActivity.this, incomingNumber);
 
                         if (contactId != null) {
-                            try {
-                                Bitmap photo = BitmapFactory.decodeStream(
-                                    ContactsContract.Contacts.openContactPhotoInputStream(
+                            try (InputStream photoStream = ContactsContract.Contacts.openContactPhotoInputStream(
                                         getContentResolver(),
                                         ContentUris.withAppendedId(
                                                 ContactsContract.Contacts.CONTENT_URI,
                                                 Long.parseLong(contactId)
                                         )
-                                    )
-                                );
+                                    )) {
+                                Bitmap photo = BitmapFactory.decodeStream(photoStream);
                                 info.photo = photo;
                                 // Any failure here, including a bad id or a missing photo stream,
                                 // drops back to the default picture.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -59,6 +60,23 @@ public class PostCallTest {
         assertEquals("Block 5551234 ?", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
         assertEquals("555-1234", click(screen, R.id.ss_loutAdd).getStringExtra("phone"));
         click(screen, R.id.ss_close_btn);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void withoutTheCallPermissionCallPlacesNoCallAndCloses() {
+        Telecom telecom = new Telecom();
+        DialerHost.holdDialerRole();
+        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(app.getSystemService(TelecomManager.class)).setCallPhonePermission(false);
+        DialerHost.oneSim();
+        Call call = telecom.add("5551234", Call.STATE_ACTIVE);
+        shadowOf(app).clearNextStartedActivities();
+        telecom.end(call, DisconnectCause.LOCAL);
+
+        ss_PostCallActivity screen = Telecom.open(ss_PostCallActivity.class);
+        click(screen, R.id.ss_loutCall);
+        assertTrue(shadowOf(app.getSystemService(TelecomManager.class)).getAllOutgoingCalls().isEmpty());
         assertTrue(screen.isFinishing());
     }
 }

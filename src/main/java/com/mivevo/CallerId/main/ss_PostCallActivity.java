@@ -134,10 +134,11 @@ public class ss_PostCallActivity extends AppCompatActivity {
                 ss_PostCallActivity.this.onCallPlaced(view);
             }
         };
-        // 0 is PackageManager.PERMISSION_GRANTED; either permission is enough to try a direct
-        // call. When neither is held, no call is placed but onDone still runs.
+        // 0 is PackageManager.PERMISSION_GRANTED; both permissions are needed, the account list
+        // reads phone state and placing the call needs CALL_PHONE. When either is missing, no call
+        // is placed but onDone still runs.
         if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0
-                || ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") == 0) {
+                && ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") == 0) {
             PreferenceHelper preferenceHelper = new PreferenceHelper(this);
             if (CallUtils.getActiveSubscriptions(this) != null) {
                 TelecomManager systemService;

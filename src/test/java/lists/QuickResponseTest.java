@@ -77,6 +77,19 @@ public class QuickResponseTest {
     }
 
     @Test
+    public void aQuickSecondTapOnDeleteRemovesOnlyThatResponse() throws InterruptedException {
+        RecyclerView list = open();
+        add(list, "On my way");
+        add(list, "Call you later");
+        View delete = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete);
+        delete.performClick();
+        delete.performClick(); // before the removal is laid out
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Call you later", saved().get(1).text);
+    }
+
+    @Test
     public void addingToAnEmptyListReplacesTheEmptyView() throws InterruptedException {
         store.putListObject("quickResList", new ArrayList<>());
         RecyclerView list = open();

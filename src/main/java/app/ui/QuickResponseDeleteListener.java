@@ -19,13 +19,14 @@ public class QuickResponseDeleteListener implements View.OnClickListener {
     public final void onClick(View view) {
         QuickResponseAdapter quickResponseAdapter = adapter;
         RecyclerView.ViewHolder viewHolder = holder;
-        // Position is read again at each step; after remove() the holder still reports its old
-        // position until layout, so notifyItemRemoved gets the index of the removed row.
-        if (quickResponseAdapter.items.get(viewHolder.getAbsoluteAdapterPosition()).deletable) {
-            quickResponseAdapter.items.remove(viewHolder.getAbsoluteAdapterPosition());
+        // Position is read once; after the removal notice the holder reports NO_POSITION, so a
+        // second tap on the row that is going away does nothing.
+        int position = viewHolder.getAbsoluteAdapterPosition();
+        if (position != RecyclerView.NO_POSITION && quickResponseAdapter.items.get(position).deletable) {
+            quickResponseAdapter.items.remove(position);
             // The list is saved right after removal so the store matches what is shown.
             quickResponseAdapter.store.putListObject("quickResList", quickResponseAdapter.items);
-            quickResponseAdapter.notifyItemRemoved(viewHolder.getAbsoluteAdapterPosition());
+            quickResponseAdapter.notifyItemRemoved(position);
             // When the last entry goes, a full refresh follows the single-item notice.
             if (quickResponseAdapter.items.size() == 0) {
                 quickResponseAdapter.notifyDataSetChanged();

@@ -100,9 +100,10 @@ public class CallLogLoader {
                     int phAccCol = callLogCursor.getColumnIndex(strFields[5]);
                     List<SubscriptionInfo> managers = CallUtils.getActiveSubscriptions(context);
                     TelecomManager manager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
-                    // Without READ_PHONE_STATE the loader returns before building anything, so
-                    // onDone reports the previous or empty lists and the cursor stays open.
+                    // Without READ_PHONE_STATE the loader closes the cursor and returns before
+                    // building anything, so onDone reports the previous or empty lists.
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                        callLogCursor.close();
                         return Observable.fromIterable(new ArrayList<>());
                     }
                     List<PhoneAccountHandle> phoneAccountHandlesList = manager.getCallCapablePhoneAccounts();
@@ -127,8 +128,9 @@ public class CallLogLoader {
                             number1 = "";
                             carrierName = null;
 
-                            // Find the SIM whose phone account placed this call
-                            for (int j = 0; j < phoneAccountHandlesList.size(); j++) {
+                            // Find the SIM whose phone account placed this call; accounts past the
+                            // last active SIM (e.g. a SIP account) have no SIM to pair with.
+                            for (int j = 0; j < phoneAccountHandlesList.size() && j < managers.size(); j++) {
                                 // When no account matches, number1 stays empty and iconTint stays
                                 // 1.
                                 carrierName = managers.get(j);
@@ -150,9 +152,9 @@ public class CallLogLoader {
                             e.printStackTrace();
                         }
 
-                        // A null cursor means the lookup failed, giving the "no name" label; a
-                        // non-null cursor with no rows falls to the else branch below and sets
-                        // name to null.
+                        // A null cursor means the lookup failed, giving the "no name" label, which
+                        // the else branch below keeps; a non-null cursor with no rows falls to
+                        // that branch and sets name to null.
                         if (contactLookup == null) {
                             try {
                                 name = context.getResources().getString(R.string.no_name);
@@ -184,7 +186,7 @@ public class CallLogLoader {
                             number = "0";
                             phType = "";
                             lookUpKey = "";
-                            name = null;
+                            if (contactLookup != null) name = null;
                             registeredName = null;
                         }
 
@@ -272,11 +274,14 @@ public class CallLogLoader {
                 @Override
                 public void onError(Throwable throwable) {
                     throwable.printStackTrace();
+                    // A failed load still answers, with the lists as they stand (empty unless
+                    // built).
+                    callback.onDone(callLogs, missedCallLogs);
                 }
 
                 @Override
                 public void onComplete() {
-                    // Called only on completion; an error is printed and the callback never fires.
+                    // onError answers the callback too, so the caller always gets lists.
                     callback.onDone(callLogs, missedCallLogs);
                 }
             });

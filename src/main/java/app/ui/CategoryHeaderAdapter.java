@@ -63,9 +63,8 @@ public class CategoryHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.activity = activity;
         this.recyclerView = recyclerView;
         this.contactNumber = contactNumber;
-        // Every change in the wrapped adapter recomputes hasItems and is passed on with the same
-        // indexes. Those indexes are not shifted for headers, so they only line up when no header
-        // comes before them.
+        // Every change in the wrapped adapter recomputes hasItems and is passed on with its start
+        // index shifted past the headers that come before it.
         wrappedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -76,19 +75,19 @@ public class CategoryHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void onItemRangeChanged(int i, int i2) {
                 CategoryHeaderAdapter.this.hasItems = CategoryHeaderAdapter.this.wrappedAdapter.getItemCount() > 0;
-                CategoryHeaderAdapter.this.notifyItemRangeChanged(i, i2);
+                CategoryHeaderAdapter.this.notifyItemRangeChanged(CategoryHeaderAdapter.this.getHeaderedPosition(i), i2);
             }
 
             @Override
             public void onItemRangeInserted(int i, int i2) {
                 CategoryHeaderAdapter.this.hasItems = CategoryHeaderAdapter.this.wrappedAdapter.getItemCount() > 0;
-                CategoryHeaderAdapter.this.notifyItemRangeInserted(i, i2);
+                CategoryHeaderAdapter.this.notifyItemRangeInserted(CategoryHeaderAdapter.this.getHeaderedPosition(i), i2);
             }
 
             @Override
             public void onItemRangeRemoved(int i, int i2) {
                 CategoryHeaderAdapter.this.hasItems = CategoryHeaderAdapter.this.wrappedAdapter.getItemCount() > 0;
-                CategoryHeaderAdapter.this.notifyItemRangeRemoved(i, i2);
+                CategoryHeaderAdapter.this.notifyItemRangeRemoved(CategoryHeaderAdapter.this.getHeaderedPosition(i), i2);
             }
         });
 
@@ -121,6 +120,16 @@ public class CategoryHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             i3--;
         }
         return i + i3;
+    }
+
+    public int getHeaderedPosition(int i) {
+        // The reverse of getWrappedPosition: each header at or before the shifted position moves
+        // it on by one. Example: with headers at 0 and 5, wrapped position 4 gives 4 + 2 = 6.
+        int i2 = 0;
+        while (i2 < this.headers.size() && this.headers.keyAt(i2) <= i + i2) {
+            i2++;
+        }
+        return i + i2;
     }
 
     @Override

@@ -24,20 +24,23 @@ public class EmailLoader implements Function {
     public final Object apply(Object param) {
         Cursor emails = lookup.activity.getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null,
                 ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", new String[] {lookup.contactId}, null);
-        if (emails != null && emails.getCount() > 0) {
-            while (emails.moveToNext()) {
-                String email = emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
-                // email is dereferenced directly, so a null DATA value would throw here.
-                if (!email.equals("")) {
-                    String emailType = lookup.activity.getResources().getString(ContactsContract.CommonDataKinds.Email.getTypeLabelResource(emails.getInt(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE))));
-                    // A custom type uses the stored label, which may be null.
-                    if (emailType.equalsIgnoreCase("Custom")) {
-                        emailType = emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.LABEL));
+        try {
+            if (emails != null && emails.getCount() > 0) {
+                while (emails.moveToNext()) {
+                    String email = emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
+                    // email is dereferenced directly, so a null DATA value would throw here.
+                    if (!email.equals("")) {
+                        String emailType = lookup.activity.getResources().getString(ContactsContract.CommonDataKinds.Email.getTypeLabelResource(emails.getInt(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE))));
+                        // A custom type uses the stored label, which may be null.
+                        if (emailType.equalsIgnoreCase("Custom")) {
+                            emailType = emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.LABEL));
+                        }
+                        lookup.emails.add(new ContactEntry(email, emailType));
                     }
-                    lookup.emails.add(new ContactEntry(email, emailType));
                 }
             }
-            emails.close();
+        } finally {
+            if (emails != null) emails.close();
         }
         return Observable.fromIterable(new ArrayList<>());
     }

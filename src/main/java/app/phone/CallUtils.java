@@ -399,8 +399,8 @@ public class CallUtils
                         // column id exists, therefore blocked
                         result = true;
                     }
-                    mCursor.close();
                 }
+                mCursor.close();
             }
         }
         catch (Exception e)
@@ -463,9 +463,10 @@ public class CallUtils
         SimpleDateFormat todaytime = new SimpleDateFormat("hh:mm a");
         SimpleDateFormat dayname = new SimpleDateFormat("EEEE");
         SimpleDateFormat nthday = new SimpleDateFormat("MMM dd");
+        SimpleDateFormat year = new SimpleDateFormat("yyyy");
 
-        // Are the dates the same
-        boolean sameday = nthday.format(callDate).equals(nthday.format(today));
+        // Are the dates the same, year included
+        boolean sameday = nthday.format(callDate).equals(nthday.format(today)) && year.format(callDate).equals(year.format(today));
 
         if (sameday)
         {
@@ -723,6 +724,7 @@ public class CallUtils
                 return id;
             }
         }
+        cursor.close();
         return null;
     }
 }

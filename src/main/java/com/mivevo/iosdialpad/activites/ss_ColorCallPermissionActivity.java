@@ -111,17 +111,17 @@ public class ss_ColorCallPermissionActivity extends BaseActivity {
         loutCallerID.setOnClickListener(v -> requestDefaultDialer());
 
         loutGeneralPer.setOnClickListener(v -> {
-            // When every permission is already held, the row is not asked again; only the start
-            // button state is refreshed.
+            // When every permission is already held, the row is not asked again; it is marked done
+            // and the start button state is refreshed.
             if (checkContactPermission()) {
                 Log.d("checkactivity", "ss_lambda$onCreate$4  if condition");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     Log.d("checkactivity", "ss_lambda$onCreate$4  Build.VERSION_CODES.TIRAMISU  if condition");
-                    txtGeneralPer.setVisibility(View.VISIBLE);
-                    imgGeneralPer.setVisibility(View.GONE);
+                    txtGeneralPer.setVisibility(View.GONE);
+                    imgGeneralPer.setVisibility(View.VISIBLE);
                 } else {
-                    txtGeneralPer.setVisibility(View.VISIBLE);
-                    imgGeneralPer.setVisibility(View.GONE);
+                    txtGeneralPer.setVisibility(View.GONE);
+                    imgGeneralPer.setVisibility(View.VISIBLE);
                     Log.d("checkactivity", "ss_lambda$onCreate$4  Build.VERSION_CODES.TIRAMISU  else condition");
                 }
                 updateStartButtonVisibility();
@@ -180,8 +180,9 @@ public class ss_ColorCallPermissionActivity extends BaseActivity {
                 }
             }
             // These indices follow the request order: on Android 10 to 12 index 0 is
-            // READ_EXTERNAL_STORAGE and index 7 is WRITE_CALL_LOG. A change to the request arrays
-            // in requestContactPermission must be matched here.
+            // READ_EXTERNAL_STORAGE, index 7 is WRITE_CALL_LOG and index 8 is SET_ALARM; on Android
+            // 13 and above the array has a tenth entry. A change to the request arrays in
+            // requestContactPermission must be matched here.
             boolean granted0 = grantResults[0] == 0;
             boolean granted1 = grantResults[1] == 0;
             boolean granted2 = grantResults[2] == 0;
@@ -190,6 +191,16 @@ public class ss_ColorCallPermissionActivity extends BaseActivity {
             boolean granted5 = grantResults[5] == 0;
             boolean granted6 = grantResults[6] == 0;
             boolean granted7 = grantResults[7] == 0;
+            boolean granted8 = grantResults[8] == 0;
+            boolean granted9 = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || grantResults[9] == 0;
+            // A denied permission that no longer shows a rationale was refused for good. Granted
+            // and normal permissions never show one, so only the denied entries are looked at.
+            boolean askAgain = true;
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] != 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                    askAgain = false;
+                }
+            }
 
             // Below Android 10 all nine requested permissions are read, from index 0
             // (READ_EXTERNAL_STORAGE) to index 8 (SET_ALARM).
@@ -205,10 +216,10 @@ public class ss_ColorCallPermissionActivity extends BaseActivity {
                 boolean legacyGranted8 = grantResults[8] == 0;
 
                 if (!legacyGranted0 || !legacyGranted1 || !legacyGranted2 || !legacyGranted3 || !legacyGranted4 || !legacyGranted5 || !legacyGranted6 || !legacyGranted7 || !legacyGranted8) {
-                    // The refusal is recorded as final only when at least one permission no longer
-                    // shows a rationale. If every permission still shows one, the user may simply
-                    // be asked again, and isDenied stays unset.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CONTACTS") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CALL_PHONE") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CALL_LOG") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CALL_LOG") && ActivityCompat.shouldShowRequestPermissionRationale(this, "com.android.alarm.permission.SET_ALARM")) {
+                    // The refusal is recorded as final only when at least one denied permission no
+                    // longer shows a rationale. If every denied permission still shows one, the
+                    // user may simply be asked again, and isDenied stays unset.
+                    if (askAgain) {
                         updateStartButtonVisibility();
                         return;
                     } else {
@@ -226,10 +237,9 @@ public class ss_ColorCallPermissionActivity extends BaseActivity {
                     preference.editor.putBoolean("SetGen", true);
                     preference.editor.commit();
                 }
-            } else if (!granted0 || !granted1 || !granted2 || !granted3 || !granted4 || !granted5 || !granted6 || !granted7) {
-                // This is the same rationale rule as the branch below Android 10, but without
-                // WRITE_EXTERNAL_STORAGE.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CONTACTS") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CALL_PHONE") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CALL_LOG") && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CALL_LOG") && ActivityCompat.shouldShowRequestPermissionRationale(this, "com.android.alarm.permission.SET_ALARM")) {
+            } else if (!granted0 || !granted1 || !granted2 || !granted3 || !granted4 || !granted5 || !granted6 || !granted7 || !granted8 || !granted9) {
+                // This is the same rationale rule as the branch below Android 10.
+                if (askAgain) {
                     updateStartButtonVisibility();
                     return;
                 } else {
@@ -401,21 +411,21 @@ public class ss_ColorCallPermissionActivity extends BaseActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // For Android 13 (TIRAMISU) and above use new permissions
-            if (readMediaVideo != 0 && readMediaImages != 0 && readMediaAudio != 0) {
+            if (readMediaVideo != 0 || readMediaImages != 0 || readMediaAudio != 0) {
                 mediaLabel = " Media, ";
             }
         } else {
-            if ((readExternalStorage != 0 && writeExternalStorage != 0)) {
+            if ((readExternalStorage != 0 || writeExternalStorage != 0)) {
                 mediaLabel = " Media, ";
             }
         }
-        if (readPhoneState != 0 && readContacts != 0 && writeContacts != 0) {
+        if (readPhoneState != 0 || readContacts != 0 || writeContacts != 0) {
             contactLabel = " Contact, ";
         }
         if (callPhone != 0) {
             telephoneLabel = " Telephone or Phone, ";
         }
-        if (readCallLog != 0 && writeCallLog != 0) {
+        if (readCallLog != 0 || writeCallLog != 0) {
             readCallLogLabel = " Read Call Log, ";
         }
         if (setAlarm != 0) {

@@ -184,13 +184,23 @@ public class ss_ColorCallPermissionActivity12 extends BaseActivity {
             boolean writeExternalRequest = grantResults[5] == 0;
             boolean readPhoneState = grantResults[6] == 0;
             boolean setAlarm = grantResults[7] == 0;
+            // A denied permission that shows no rationale was refused for good. Granted and normal
+            // permissions never show one, so only the denied entries are looked at.
+            boolean askAgain = true;
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] != 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                    askAgain = false;
+                }
+            }
 
             // From Android 10 on, the request has no separate write-storage entry, so these
-            // positions follow the shorter list; older releases use the nine-entry layout below.
+            // positions follow the shorter list; from Android 13 on the media list adds two more
+            // entries, checked at the end. Older releases use the nine-entry layout below.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (readCallLogsRequest && writeCallLogsRequest && readContactsRequest &&
                         writeContactsRequest && readExternalRequest && setAlarm
-                        && writeExternalRequest && readPhoneState) {
+                        && writeExternalRequest && readPhoneState
+                        && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || grantResults[8] == 0 && grantResults[9] == 0)) {
                     txtGeneralPer.setVisibility(View.GONE);
                     imgGeneralPer.setVisibility(View.VISIBLE);
 
@@ -198,14 +208,7 @@ public class ss_ColorCallPermissionActivity12 extends BaseActivity {
                     preference.editor.commit();
                 } else {
                     // the permissions can still be asked for again, so they are not marked as denied
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")
-                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE")
-                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS")
-                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CONTACTS")
-                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CALL_PHONE")
-                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CALL_LOG")
-                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CALL_LOG")
-                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "com.android.alarm.permission.SET_ALARM")) {
+                    if (askAgain) {
                         updateStartButton();
                         return;
                     }
@@ -234,15 +237,7 @@ public class ss_ColorCallPermissionActivity12 extends BaseActivity {
                     preference.editor.commit();
                 } else {
                     // the permissions can still be asked for again, so they are not marked as denied
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")
-                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")
-                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE")
-                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS")
-                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CONTACTS")
-                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CALL_PHONE")
-                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CALL_LOG")
-                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CALL_LOG")
-                            && ActivityCompat.shouldShowRequestPermissionRationale(this, "com.android.alarm.permission.SET_ALARM")) {
+                    if (askAgain) {
                         updateStartButton();
                         return;
                     }
@@ -344,9 +339,9 @@ public class ss_ColorCallPermissionActivity12 extends BaseActivity {
     }
 
     /**
-     * On Android 13 and later both the media request and the Android 10+ request are sent with the
-     * same request code, because the second check is not an else branch. Before Android 10 the
-     * list adds write storage, giving nine entries.
+     * On Android 13 and later only the media request is sent; Android 10 to 12 get the storage
+     * request, all with the same request code. Before Android 10 the list adds write storage,
+     * giving nine entries.
      */
     public void requestContactPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -361,8 +356,7 @@ public class ss_ColorCallPermissionActivity12 extends BaseActivity {
                     "android.permission.READ_CALL_LOG",
                     "android.permission.WRITE_CALL_LOG",
                     "com.android.alarm.permission.SET_ALARM"}, 1);
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.READ_PHONE_STATE",
                     "android.permission.READ_CONTACTS",
@@ -387,8 +381,9 @@ public class ss_ColorCallPermissionActivity12 extends BaseActivity {
 
     /**
      * Clears all "missing" texts and then fills only the media part, so the settings dialog lists
-     * at most "Media". The result is true only when the video, audio and image read permissions
-     * are all granted; no other permission is checked, whatever the Android release.
+     * at most "Media". On Android 13 and later the result is true only when the video, audio and
+     * image read permissions are all granted; before that, where they do not exist, the external
+     * storage read permission takes their place. No other permission is checked.
      */
     public boolean checkContactPermission() {
         missingMediaText = "";
@@ -403,15 +398,14 @@ public class ss_ColorCallPermissionActivity12 extends BaseActivity {
         boolean readImagesPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0;
         boolean allMediaPermissionsGranted = readVideoPermission && readAudioPermission && readImagesPermission;
 
-        // The media label is added only when none of the three is granted; a partial grant still
-        // returns false but leaves the label empty.
-        if (!readVideoPermission && !readAudioPermission && !readImagesPermission)
+        // The media label is added when any of the three is missing.
+        if (!readVideoPermission || !readAudioPermission || !readImagesPermission)
             missingMediaText += " Media, ";
 
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             allMediaPermissionsGranted = readVideoPermission && readAudioPermission && readImagesPermission;
         } else {
-            allMediaPermissionsGranted = readVideoPermission && readAudioPermission && readImagesPermission;
+            allMediaPermissionsGranted = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
         }
 
 

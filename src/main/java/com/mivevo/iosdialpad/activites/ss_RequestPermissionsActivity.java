@@ -95,7 +95,7 @@ public class ss_RequestPermissionsActivity extends Activity{
 	public void onRequestPermissionsResult (
 			int requestCode, String[] permissions, int[] grantResults) {
 		// While any permission is refused the request is repeated, so the screen does not move on
-		// until all are granted.
+		// until all are granted; a refusal that shows no rationale is final, and the screen closes.
 		if (ss_isAllGranted(grantResults)) {
 			ss_mPreviousActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			startActivity(ss_mPreviousActivityIntent);
@@ -103,6 +103,12 @@ public class ss_RequestPermissionsActivity extends Activity{
 			// Zero transitions make the relaunch appear seamless.
 			overridePendingTransition(0, 0);
 			return;
+		}
+		for (int i = 0; i < grantResults.length; i++) {
+			if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !shouldShowRequestPermissionRationale(permissions[i])) {
+				finish();
+				return;
+			}
 		}
 		ss_requestPermissions();
 	}

@@ -1,6 +1,8 @@
 package startup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Looper;
 import android.telecom.TelecomManager;
 import android.view.View;
@@ -19,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.contacts.dialpad.callerid.phonebook.R;
 import com.mivevo.iosdialpad.activites.ss_ColorCallPermissionActivity;
+import com.mivevo.iosdialpad.activites.ss_ColorCallPermissionActivity12;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -112,6 +118,58 @@ public class PermissionScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(screen).getNextStartedActivity().getAction());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void contactsDeniedOnceAreAskedForAgain() {
+        screen.loutGeneralPer.performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        int[] results = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            String permission = asked.requestedPermissions[i];
+            if (permission.endsWith("_CONTACTS")) {
+                results[i] = PackageManager.PERMISSION_DENIED;
+                shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+            } else {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+            }
+        }
+        screen.onRequestPermissionsResult(1, asked.requestedPermissions, results);
+        assertFalse(pref("isDenied"));
+
+        screen.loutGeneralPer.performClick();
+        assertNotSame(asked, shadowOf(screen).getLastRequestedPermission());
+    }
+
+    /** The overlay variant of the screen: the general row's permissions, granted, let the user start. */
+    private ss_ColorCallPermissionActivity12 grantOnOverlayScreen() {
+        ShadowSettings.setCanDrawOverlays(true);
+        ss_ColorCallPermissionActivity12 overlayScreen = Robolectric.buildActivity(ss_ColorCallPermissionActivity12.class).setup().get();
+        overlayScreen.loutGeneralPer.performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(overlayScreen).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        overlayScreen.onRequestPermissionsResult(1, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        return overlayScreen;
+    }
+
+    @Test
+    public void overlayScreenGrantedPermissionsShowStart() {
+        ss_ColorCallPermissionActivity12 overlayScreen = grantOnOverlayScreen();
+        assertEquals(View.VISIBLE, overlayScreen.imgGeneralPer.getVisibility());
+        assertEquals(View.VISIBLE, overlayScreen.findViewById(R.id.btn_start).getVisibility());
+    }
+
+    @Test
+    public void overlayScreenGrantedPermissionsShowStartBeforeAndroid13() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S);
+        ss_ColorCallPermissionActivity12 overlayScreen;
+        try {
+            overlayScreen = grantOnOverlayScreen();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(View.VISIBLE, overlayScreen.findViewById(R.id.btn_start).getVisibility());
     }
 
     @Test

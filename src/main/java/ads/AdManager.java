@@ -100,10 +100,9 @@ public class AdManager {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    loadAdaptiveBanner1(activity,layout,shimmerFrameLayout,isCollapsable,bannerCallback);
-                    // This runs after the retried call returns. So even when the retry has just
-                    // made the shimmer visible, it ends up hidden here.
+                    // Hidden before the retry, which shows the shimmer again once the id has come.
                     shimmerFrameLayout.setVisibility(View.GONE);
+                    loadAdaptiveBanner1(activity,layout,shimmerFrameLayout,isCollapsable,bannerCallback);
                 }
             },2000);
 
@@ -131,7 +130,11 @@ public class AdManager {
             int heightPx = (int) (adSize.getHeight() * Resources.getSystem().getDisplayMetrics().density+0.5f);
             params.height = heightPx;
 
-            // Clears any earlier banner, so each load leaves exactly one ad view in the layout.
+            // Destroys and clears any earlier banner, so each load leaves exactly one ad view in the
+            // layout and the old one stops refreshing.
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                if (layout.getChildAt(i) instanceof BaseAdView) ((BaseAdView) layout.getChildAt(i)).destroy();
+            }
             layout.removeAllViews();
             mAdView.setAdSize(adSize);
 
@@ -193,8 +196,8 @@ public class AdManager {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    loadAdaptiveBanner2(activity,layout,shimmerFrameLayout,isCollapsable,bannerCallback);
                     shimmerFrameLayout.setVisibility(View.GONE);
+                    loadAdaptiveBanner2(activity,layout,shimmerFrameLayout,isCollapsable,bannerCallback);
 
                 }
             },2000);
@@ -217,6 +220,9 @@ public class AdManager {
             int heightPx = (int) (adSize.getHeight() * Resources.getSystem().getDisplayMetrics().density+0.5f);
             params.height = heightPx;
 
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                if (layout.getChildAt(i) instanceof BaseAdView) ((BaseAdView) layout.getChildAt(i)).destroy();
+            }
             layout.removeAllViews();
             mAdView.setAdSize(adSize);
 
@@ -277,8 +283,8 @@ public class AdManager {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    loadAdaptiveBanner3(activity,layout,shimmerFrameLayout,isCollapsable,bannerCallback);
                     shimmerFrameLayout.setVisibility(View.GONE);
+                    loadAdaptiveBanner3(activity,layout,shimmerFrameLayout,isCollapsable,bannerCallback);
 
                 }
             },2000);
@@ -301,6 +307,9 @@ public class AdManager {
             int heightPx = (int) (adSize.getHeight() * Resources.getSystem().getDisplayMetrics().density+0.5f);
             params.height = heightPx;
 
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                if (layout.getChildAt(i) instanceof BaseAdView) ((BaseAdView) layout.getChildAt(i)).destroy();
+            }
             layout.removeAllViews();
             mAdView.setAdSize(adSize);
 
@@ -421,8 +430,8 @@ public class AdManager {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    loadFixedBanner(activity,layout,shimmerFrameLayout,isCollapsable,bannerCallback);
                     shimmerFrameLayout.setVisibility(View.GONE);
+                    loadFixedBanner(activity,layout,shimmerFrameLayout,isCollapsable,bannerCallback);
                 }
             },2000);
 
@@ -510,9 +519,11 @@ public class AdManager {
         }else{
 
 
-            // Drops any ad still held, so the slot only ever holds the result of the newest load.
+            // Drops and destroys any ad still held, so the slot only ever holds the result of the
+            // newest load.
             if(nativeAd1 != null) {
                 Log.d("NativeAd", "gjgjjgjhgjh");
+                nativeAd1.destroy();
                 nativeAd1 = null;
 
             }
@@ -528,6 +539,7 @@ public class AdManager {
             nativeAdBuilder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
                 public void onNativeAdLoaded(NativeAd NativeAdV1) {
+                    if (nativeAd1 != null) nativeAd1.destroy();
                     nativeAd1 = NativeAdV1;
                     Log.d("NativeAd", "AdmobNativeAdLoaded1: ");
 
@@ -538,12 +550,14 @@ public class AdManager {
 
 
 
-            // The failure handler falls through to the next native unit, so one call can issue up
-            // to three requests in a row.
+            // The failure handler falls through to the next native unit while that slot is empty,
+            // so one call can issue up to three requests in a row.
             nativeAdBuilder.withAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
-                    loadNativeAd2(activity);
+                    if (nativeAd2 == null) {
+                        loadNativeAd2(activity);
+                    }
                     Log.d("NativeAd", "AdmobNativefail1: " + loadAdError);
 
                 }
@@ -580,6 +594,7 @@ public class AdManager {
 
 
             if(nativeAd2 != null) {
+                nativeAd2.destroy();
                 nativeAd2 = null;
 
             }
@@ -592,6 +607,7 @@ public class AdManager {
             nativeAdBuilder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
                 public void onNativeAdLoaded(NativeAd NativeAdV2) {
+                    if (nativeAd2 != null) nativeAd2.destroy();
                     nativeAd2 = NativeAdV2;
                     Log.d("NativeAd", "AdmobNativeload2: ");
 
@@ -602,7 +618,9 @@ public class AdManager {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
 
-                    loadNativeAd3(activity);
+                    if (nativeAd3 == null) {
+                        loadNativeAd3(activity);
+                    }
                     Log.d("NativeAd", "AdmobNativefail2: "+ loadAdError.getMessage() );
 
                 }
@@ -641,6 +659,7 @@ public class AdManager {
 
 
             if(nativeAd3 != null) {
+                nativeAd3.destroy();
                 nativeAd3 = null;
 
             }
@@ -655,6 +674,7 @@ public class AdManager {
                 public void onNativeAdLoaded(NativeAd NativeAdV3) {
                     Log.d("NativeAd", "AdmobNativeAdLoaded3: ");
 
+                    if (nativeAd3 != null) nativeAd3.destroy();
                     nativeAd3 = NativeAdV3;
 
                 }
@@ -1006,7 +1026,7 @@ public class AdManager {
 
     /**
      * Requests only the native slots that are currently empty, so a ready ad is not replaced. A
-     * failure in one slot may still chain a request into the next slot.
+     * failure in one slot may still chain a request into the next slot while that one is empty.
      */
     public static void reloadNativeAds(Activity CurrentActivity) {
 

@@ -21,8 +21,10 @@ public class NativeAdFailListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
-        // Retrieve the native ad.
-        loadNativeAd2(activity);
+        // Retrieve the native ad, unless the second slot already holds one.
+        if (AdManager.nativeAd2 == null) {
+            loadNativeAd2(activity);
+        }
         Log.d("NativeAd", "AdmobNativefail1: " + adError);
     }
 

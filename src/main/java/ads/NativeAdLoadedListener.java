@@ -11,6 +11,7 @@ public class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
 
+        if (AdManager.nativeAd1 != null) AdManager.nativeAd1.destroy();
         AdManager.nativeAd1 = nativeAd;
         AdManager.LoadCallback callback = AdManager.callback;
         // callback may be unset; the ad is still stored so it can be used later.

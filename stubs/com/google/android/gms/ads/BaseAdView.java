@@ -35,4 +35,8 @@ public abstract class BaseAdView extends FrameLayout {
             }
         });
     }
+
+    /** Releases the banner; a slot that never shows an ad holds nothing to release. */
+    public void destroy() {
+    }
 }

@@ -18,6 +18,9 @@ public abstract class NativeAd {
 
     public abstract Image getIcon();
 
+    /** Releases the ad's resources once it is dropped. */
+    public abstract void destroy();
+
     public abstract static class Image {
         public abstract Drawable getDrawable();
     }

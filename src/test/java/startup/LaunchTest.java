@@ -1,6 +1,7 @@
 package startup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,5 +56,13 @@ public class LaunchTest {
 
         assertNull(Phone.nextScreen(4));
         assertEquals("com.mivevo.languegs.SF_SelectLanguageActivity", Phone.nextScreen(10).getComponent().getClassName());
+    }
+
+    @Test
+    public void theNextScreenOpensOnceWhenTheAppOpenAdFails() throws Exception {
+        Phone.launch();
+
+        assertNotNull(Phone.nextScreen(45));
+        assertNull(Phone.nextScreen(45)); // the 40 s fallback does not open it a second time
     }
 }

@@ -98,8 +98,9 @@ public class ss_SplashScreenActivity extends AppCompatActivity implements AdMana
                     if (nativeId1 != null && !nativeId1.equals("")) {
                         if (AdManager.nativeAd1 != null) {
                             Log.d("NativeAd", "gjgjjgjhgjh");
-                            // Any earlier native ad is dropped before a new one is requested with
-                            // this id.
+                            // Any earlier native ad is destroyed and dropped before a new one is
+                            // requested with this id.
+                            AdManager.nativeAd1.destroy();
                             AdManager.nativeAd1 = null;
                         }
 
@@ -180,8 +181,9 @@ public class ss_SplashScreenActivity extends AppCompatActivity implements AdMana
         };
         // Fallback: continue if no app open ad arrives in time.
         hnd_HandlerMain5000 = new Handler();
-        // The app open load callback cancels this 40000 ms fallback; if it never fires, the
-        // runnable marks the first call handled and routes onward after 40 seconds.
+        // The app open load callback or an earlier route onward cancels this 40000 ms fallback;
+        // if neither comes, the runnable marks the first call handled and routes onward after
+        // 40 seconds.
         hnd_HandlerMain5000.postDelayed(run_RunnableMain5000, 40000);
 
         // Configuration is fetched a second time 1000 ms after start; only a successful fetch
@@ -315,10 +317,13 @@ public class ss_SplashScreenActivity extends AppCompatActivity implements AdMana
 
 
     /**
-     * Every route out of the splash screen ends here; each call starts a new thread, so two paths
-     * firing (fallback and ad dismissal) launch the next screen twice.
+     * Every route out of the splash screen ends here; each call starts a new thread, and the
+     * 40000 ms fallback is cancelled so it cannot launch the next screen a second time.
      */
     private void FC_NextActivitiy() {
+        if (hnd_HandlerMain5000 != null) {
+            hnd_HandlerMain5000.removeCallbacks(run_RunnableMain5000);
+        }
         Thread thread = new ss_LoadThread();
         thread.start();
     }

@@ -1,7 +1,6 @@
 package startup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,14 +71,26 @@ public class LanguagePickerTest {
     }
 
     @Test
-    public void doneWithoutPickingKeepsNoLanguage() {
+    public void doneWithoutPickingSavesTheMarkedEnglish() {
         picker.doneButton.performClick();
 
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(app);
         assertEquals("1", settings.getString("lang", null));
-        assertFalse(settings.contains("language"));
+        assertEquals("en", settings.getString("language", null));
+        assertEquals("English", settings.getString("languageTitle", null));
         assertEquals(1, LaunchState.get(app));
         assertEquals("com.mivevo.iosdialpad.activites.ss_MainActivity",
                 shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void reopenedInANewProcessDoneKeepsTheEarlierPick() {
+        row(1).performClick(); // Korean
+        picker.doneButton.performClick();
+
+        LanguageAdapter.preferences = null; // a new process
+        Robolectric.buildActivity(SF_SelectLanguageActivity.class).setup().get().doneButton.performClick();
+        assertEquals("ko", PreferenceManager.getDefaultSharedPreferences(app).getString("language", null));
+        assertEquals("Korean", PreferenceManager.getDefaultSharedPreferences(app).getString("languageTitle", null));
     }
 }

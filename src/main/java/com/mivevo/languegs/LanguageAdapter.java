@@ -32,7 +32,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
     public String prefName = "new_pref";
     /**
      * Static and set only in onBindViewHolder, so they stay null until a row has been bound; the
-     * activity and the click listener both depend on that.
+     * click listener depends on that, and the activity reads the same file itself.
      */
     public static SharedPreferences preferences;
     public static SharedPreferences.Editor editor;

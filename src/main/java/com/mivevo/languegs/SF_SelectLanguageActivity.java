@@ -53,15 +53,11 @@ public class SF_SelectLanguageActivity extends AppCompatActivity {
 
         languageRecyclerView.setAdapter(languageAdapter);
 
-        String languageTitle = null;
-        String Selectedlanguage = null;
-
-        // The adapter sets these shared preferences only while binding a row, so this is still
-        // null the first time and both values stay null.
-        if (LanguageAdapter.preferences != null) {
-            languageTitle = LanguageAdapter.preferences.getString("name", "English");
-            Selectedlanguage = LanguageAdapter.preferences.getString("code", "en");
-        }
+        // The adapter sets its static preferences only while binding a row, after this runs, so
+        // its file is read here: the saved choice, else English, the row marked at first.
+        SharedPreferences preferences = getSharedPreferences(languageAdapter.prefName, Context.MODE_PRIVATE);
+        String languageTitle = preferences.getString("name", "English");
+        String Selectedlanguage = preferences.getString("code", "en");
         // Copied into final locals so the anonymous listener can capture them; the values are
         // fixed when the activity is created.
         String finalSelectedlanguage = Selectedlanguage;

@@ -11,9 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.contacts.dialpad.callerid.phonebook.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.mivevo.ads.IS_TemplateView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.mivevo.iosdialpad.activites.ss_PermissionToolTipActivity;
+import com.mivevo.languegs.SF_SelectLanguageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +67,26 @@ public class AdSlotsTest {
         assertFalse(screen.isFinishing());
         screen.transLayout.performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aShownNativeAdHasItsAdvertiserOnTheSecondLine() {
+        SF_SelectLanguageActivity screen = Robolectric.buildActivity(SF_SelectLanguageActivity.class).setup().get();
+        IS_TemplateView nativeSlot = screen.findViewById(R.id.llNative);
+        AdManager.nativeAd1 = new NativeAd() {
+            @Override public String getStore() { return null; }
+            @Override public String getAdvertiser() { return "Advertiser"; }
+            @Override public String getHeadline() { return "Headline"; }
+            @Override public String getBody() { return "Body"; }
+            @Override public String getCallToAction() { return "Open"; }
+            @Override public Double getStarRating() { return null; }
+            @Override public Image getIcon() { return null; }
+            @Override public void destroy() { }
+        };
+        AdManager.showNativeAd(screen, nativeSlot);
+
+        assertEquals(View.VISIBLE, nativeSlot.getVisibility());
+        assertEquals("Headline", nativeSlot.primaryView.getText().toString());
+        assertEquals("Advertiser", nativeSlot.secondaryView.getText().toString());
     }
 }

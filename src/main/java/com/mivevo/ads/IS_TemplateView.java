@@ -108,15 +108,13 @@ public class IS_TemplateView extends FrameLayout {
         }
 
         // setNativeAd is called after the headline, call-to-action, media, store or advertiser and
-        // tertiary body views are registered; secondaryView is made the body view only after this
-        // call.
+        // tertiary body views are registered.
         nativeAdView.setNativeAd(nativeAd);
 
-        // The secondary line's text is replaced by the body, and it becomes the registered body
-        // view in place of the tertiary view.
+        // The secondary line shows the store or advertiser it is registered for above; the body
+        // stays on the tertiary line.
         if(secondaryView != null) {
-            secondaryView.setText(body);
-            nativeAdView.setBodyView(secondaryView);
+            secondaryView.setText(TextUtils.isEmpty(advertiser) ? store : advertiser);
         }
 
     }

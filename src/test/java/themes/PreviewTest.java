@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Looper;
 import android.telecom.TelecomManager;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -138,6 +140,21 @@ public class PreviewTest {
                 screen.videoView.player.getCurrentMediaItem().localConfiguration.uri);
         screen.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void leavingThePreviewOnAnAndroid6PhoneStopsTheFlashBlinking() throws Exception {
+        new PreferenceHelper(app).editor.putBoolean("flash", true).commit();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        try {
+            ss_PreviewSetActivity screen = open("videos/Abstract/", "IOSDefault", ".mp4", "checkNum");
+            assertTrue(screen.handler.hasCallbacks(screen.blinkRunnable));
+            screen.onBackPressed();
+            assertFalse(screen.handler.hasCallbacks(screen.blinkRunnable));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

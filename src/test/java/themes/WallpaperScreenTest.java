@@ -85,6 +85,20 @@ public class WallpaperScreenTest {
     }
 
     @Test
+    public void offlineAtFirstStartAPhotoFromThePhonesGalleryStillGoesToTheCropper() {
+        PhoneImages.install().add(2, new File("stubs/catalogue/images/2.jpg"), "Camera");
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), null);
+        ss_WallpaperActivity screen = Robolectric.buildActivity(ss_WallpaperActivity.class).setup().get();
+        screen.findViewById(R.id.txtSelectImage).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+
+        Uri picked = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2);
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(203, shadowOf(screen).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
     public void aPhotoFromThePhonesGalleryIsCroppedAndOpensThePreview() throws Exception {
         PhoneImages.install().add(2, new File("stubs/catalogue/images/2.jpg"), "Camera");
         ss_WallpaperActivity screen = Robolectric.buildActivity(ss_WallpaperActivity.class).setup().get();

@@ -60,7 +60,7 @@ import com.mivevo.VideoCropClip.PurePlayerViewX.ss_PurePlayerView;
 import com.ncorti.slidetoact.SlideToActView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -781,11 +781,14 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object s) {
+                        HttpURLConnection c = null;
+                        FileOutputStream fos = null;
+                        InputStream is = null;
                         try {
                             // Only spaces are percent-encoded; other characters in the URL are
                             // used as they are.
                             URL url = new URL(videoPath.replace(" ", "%20"));
-                            HttpURLConnection c = (HttpURLConnection) url.openConnection();
+                            c = (HttpURLConnection) url.openConnection();
                             c.setRequestMethod("GET");
                             // setDoOutput(true) is set on a GET request; it remains as it is.
                             c.setDoOutput(true);
@@ -793,8 +796,8 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                             final int lenghtOfFile = c.getContentLength();
 
                             tempFile = new File(appDir, fileName);
-                            FileOutputStream fos = new FileOutputStream(tempFile);
-                            InputStream is = c.getInputStream();
+                            fos = new FileOutputStream(tempFile);
+                            is = c.getInputStream();
 
                             byte[] buffer = new byte[1024];
                             int len1 = 0;
@@ -838,6 +841,20 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                             // removes it only when it is empty, and the stream still completes, so
                             // onComplete runs with progressPercent below 100.
                             appDir.delete();
+                        } finally {
+                            // Closes what a failed download left open; closing fos again is harmless.
+                            try {
+                                if (fos != null) {
+                                    fos.close();
+                                }
+                                if (is != null) {
+                                    is.close();
+                                }
+                            } catch (IOException ignored) {
+                            }
+                            if (c != null) {
+                                c.disconnect();
+                            }
                         }
                         ArrayList<String> gList = new ArrayList<>();
                         // An empty observable makes the subscriber go straight to onComplete;
@@ -918,7 +935,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
     /**
      * Returns the path to save for this theme. With blur on, it writes a full-quality blurred JPEG
      * of videoUri to path and returns path; otherwise it returns videoUri. It returns null only if
-     * the output file cannot be opened.
+     * the output file cannot be opened or written.
      */
     public String ss_checkBlurValue(String path) {
         try {
@@ -927,14 +944,16 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                 tempFile = new File(appDir, fileName.replace(".jpg", "_blur.jpg"));
                 // decodeFile returns null for undecodable or non-image files such as videos; the
                 // result of blur on null is up to BitmapEffects.
-                BitmapEffects.blur(BitmapFactory.decodeFile(videoUri))
-                        .compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
+                try (FileOutputStream out = new FileOutputStream(path)) {
+                    BitmapEffects.blur(BitmapFactory.decodeFile(videoUri))
+                            .compress(Bitmap.CompressFormat.JPEG, 100, out);
+                }
                 setUri = path;
             } else {
                 setUri = videoUri;
             }
             return setUri;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;
@@ -1172,9 +1191,10 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
 
     public void ss_FlashOff() {
         try {
-            // Up to API 23 the legacy Camera torch is switched off and released. The fields are
-            // not cleared, so a later call would use a released camera.
+            // Up to API 23 the blink loop is stopped and the legacy Camera torch is switched off
+            // and released. The fields are not cleared, so a later call would use a released camera.
             if (Build.VERSION.SDK_INT <= 23) {
+                handler.removeCallbacks(blinkRunnable);
                 if (camera == null || cameraParameters == null) {
                     ss_getCamera();
                 }

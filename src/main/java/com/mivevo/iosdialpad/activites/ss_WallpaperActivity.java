@@ -156,7 +156,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
     public View view1;
     public View view2;
     public String urlBase = "";
-    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd hh:mm:ss", Locale.getDefault());
+    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.getDefault());
     public Handler handler = new Handler();
     public ArrayList<String> videoContacts = new ArrayList<>();
     public String str_contactNumber = "checkNum";
@@ -247,10 +247,14 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
             }
         }
         // Refreshes both image grids when a screen reports result 139 or RESULT_OK, or when
-        // request 50 returns.
+        // request 50 returns. A grid that ss_settabdata has not built yet (no list loaded) is skipped.
         if (i2 == 139 || i2 == -1 || i == 50) {
-            this.photoAdapter.notifyDataSetChanged();
-            this.wallpaperAdapter.notifyDataSetChanged();
+            if (this.photoAdapter != null) {
+                this.photoAdapter.notifyDataSetChanged();
+            }
+            if (this.wallpaperAdapter != null) {
+                this.wallpaperAdapter.notifyDataSetChanged();
+            }
         }
         // Requests 30, 9 and 50 can change the saved video or the per-contact video list. The
         // thumbnail and the contact list are reloaded from preferences.
@@ -577,6 +581,9 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
         this.ss_mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this.activity, new OnCompleteListener() {
             @Override
             public final void onComplete(Task task) {
+                if (!task.isSuccessful()) {
+                    return;
+                }
                 ss_GetURI = ss_mFirebaseRemoteConfig.getString(ss_API_URL);
                 ss_GetPassword = ss_mFirebaseRemoteConfig.getString(ss_PassWord);
                 Log.i("fetchRemoteData", " GetPassword: " + (ss_GetPassword != null ? "<set>" : "null"));

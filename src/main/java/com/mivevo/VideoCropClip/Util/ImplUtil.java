@@ -4,6 +4,7 @@ import androidx.annotation.Keep;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,7 +17,7 @@ public class ImplUtil {
     /**
      * Entries are never removed, so each instance, or a cached null, lives for the whole process.
      */
-    private static final Map<Class, Object> sMap = new HashMap<>();
+    private static final Map<Class, Object> sMap = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * 获取实例
@@ -56,10 +57,9 @@ public class ImplUtil {
             Object o = null;
             try {
                 try {
-                    // The implementation name swaps every occurrence of the simple name in the
-                    // full name, e.g. a.Foo becomes a.FooImpl; a package segment containing the
-                    // same text would be changed as well.
-                    Class<?> aClass = ImplUtil.class.getClassLoader().loadClass(clsName.replace(clsSimpleName, clsSimpleName + "Impl"));
+                    // The implementation name is the full name with "Impl" appended, e.g. a.Foo
+                    // becomes a.FooImpl; the package is left as it is.
+                    Class<?> aClass = ImplUtil.class.getClassLoader().loadClass(clsName + "Impl");
                     //setAccessible 参数设置为true 代表忽略访问权限的修饰符的语义
                     Constructor<?> declaredConstructor = aClass.getDeclaredConstructor();
                     declaredConstructor.setAccessible(true);

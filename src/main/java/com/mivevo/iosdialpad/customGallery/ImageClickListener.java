@@ -36,8 +36,7 @@ public class ImageClickListener implements View.OnClickListener {
 		// Treated as corrupted unless its bounds can be decoded
 		boolean isCorrupted = true;
 
-		try {
-			ParcelFileDescriptor parcelFileDescriptor = activity.getContentResolver().openFileDescriptor(imgUri, "r");
+		try (ParcelFileDescriptor parcelFileDescriptor = activity.getContentResolver().openFileDescriptor(imgUri, "r")) {
 			FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// Reads only the header into outWidth and outHeight, so no pixel memory is allocated

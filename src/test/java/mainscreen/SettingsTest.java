@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.telecom.TelecomManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -96,6 +99,24 @@ public class SettingsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(store));
         assertEquals("market://search?q=pub:" + settings.getString(R.string.dev_name), tap(settings, R.id.loutMore).getDataString());
         assertEquals(settings.getString(R.string.policy_url), tap(settings, R.id.loutPrivacy).getDataString());
+    }
+
+    @Test
+    public void callAnnouncerStaysOpenWhenTheSaveTouchIsCancelledAndSavesOnATap() {
+        ss_CallAnnouncerActivity announcer = Robolectric.buildActivity(ss_CallAnnouncerActivity.class,
+                tap(open(), R.id.loutCallAnnouncer)).setup().get();
+        ((SwitchCompat) announcer.findViewById(R.id.ss_switch_caller_name)).setChecked(true);
+        View save = announcer.findViewById(R.id.ss_text_save);
+        save.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        save.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(announcer.isFinishing());
+
+        save.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        save.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prefs.getBoolean("speak_name", false));
+        assertTrue(announcer.isFinishing());
     }
 
     @Test

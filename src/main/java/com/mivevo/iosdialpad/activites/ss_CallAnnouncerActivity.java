@@ -235,17 +235,15 @@ public class ss_CallAnnouncerActivity extends AppCompatActivity {
         ss_back_layout.setOnClickListener(v -> onBackPressed());
 
         ss_text_save.setOnTouchListener((v, motionEvent) -> {
-            // On release, this listener itself leaves the screen and shows an interstitial. It
-            // returns false, so the view still handles the touch and the click listener below
-            // still receives the tap.
+            // Dims the button while pressed and restores it on release or cancel. It returns
+            // false, so the view still handles the touch and the click listener below, which
+            // saves, leaves the screen and shows an interstitial, still receives the tap.
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 ss_text_save.setAlpha(0.3f);
                 Log.d("checkactivity","if cibdiiiiiiiii");
             } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 ss_text_save.setAlpha(1.0f);
                 Log.d("checkactivity","elseee cibdiiiiiiiii");
-                onBackPressed();
-                AdManager.showInterstitial(ss_CallAnnouncerActivity.this);
             }else
                 Log.d("checkactivity","elseee ");
 
@@ -276,6 +274,7 @@ public class ss_CallAnnouncerActivity extends AppCompatActivity {
             ss_preference.editor.putFloat("speech_pitch", ss_speech_pitch);
             ss_preference.editor.commit();
             onBackPressed();
+            AdManager.showInterstitial(ss_CallAnnouncerActivity.this);
         });
 
         ss_loutSpeakCount.setOnClickListener(v -> {

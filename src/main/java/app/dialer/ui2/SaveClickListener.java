@@ -31,7 +31,9 @@ public class SaveClickListener implements View.OnClickListener {
             File imageFile = new File(owner.activity.getFilesDir(), "fake_call_image.jpg");
             try {
                 imageFile.createNewFile();
-                owner.photo.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(imageFile));
+                FileOutputStream out = new FileOutputStream(imageFile);
+                owner.photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.close();
                 sett.editor.putString("PREF_FC_IMAGE", imageFile.getAbsolutePath());
                 sett.editor.commit();
             } catch (Exception e) {

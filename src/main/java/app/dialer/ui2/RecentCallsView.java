@@ -25,9 +25,9 @@ import prefs.PreferenceHelper;
  */
 public class RecentCallsView {
     /**
-     * Static, so the most recently built instance's ad view is the one every caller sees.
+     * The recents' native ad view, which the main screen hides behind its exit dialog.
      */
-    public static IS_TemplateView adView;
+    public IS_TemplateView adView;
 
     public final PreferenceHelper callLogPrefs;
 
@@ -59,10 +59,10 @@ public class RecentCallsView {
         this.allEmptyLayout = activity.findViewById(R.id.recent_all_emptyLayout);
         this.missedEmptyLayout = activity.findViewById(R.id.recent_missed_emptyLayout);
         // Looked up before the ad call below, which fills this view.
-        RecentCallsView.adView = activity.findViewById(R.id.recent_native_ad);
+        this.adView = activity.findViewById(R.id.recent_native_ad);
 
         // Initialize the native ad
-        AdManager.showNativeAd(activity, RecentCallsView.adView);
+        AdManager.showNativeAd(activity, this.adView);
 
         // Segmented control behavior
         int duration = 200;

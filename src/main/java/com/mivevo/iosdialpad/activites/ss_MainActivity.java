@@ -285,7 +285,7 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
             public void onClick(View view) {
                 dialog.dismiss();
                 dialog.cancel();
-                RecentCallsView.adView.setVisibility(View.VISIBLE);
+                ss_recentController.adView.setVisibility(View.VISIBLE);
             }
         });
 
@@ -295,7 +295,7 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
             public void onClick(View v) {
                 dialog.dismiss();
                 dialog.cancel();
-                RecentCallsView.adView.setVisibility(View.VISIBLE);
+                ss_recentController.adView.setVisibility(View.VISIBLE);
             }
         });
 
@@ -428,7 +428,7 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
     //    onBackPressed
     @Override
     public void onBackPressed() {
-        RecentCallsView.adView.setVisibility(View.GONE);
+        ss_recentController.adView.setVisibility(View.GONE);
         ExitDialog();
     }
 

@@ -136,6 +136,15 @@ public class CallDetailTest {
     }
 
     @Test
+    public void deleteAlsoRemovesTheContactsEmailsAndItself() throws InterruptedException {
+        openFromRecents("5551234");
+        screen.findViewById(R.id.txt_option_delete_contact).performClick();
+        confirm();
+        assertEquals(0, phone.count("data_rows", "contact_id = ?", String.valueOf(ann)));
+        assertEquals(0, phone.count("contacts", "_id = ?", String.valueOf(ann)));
+    }
+
+    @Test
     public void fromContactsShowsTheContactWithoutCallRows() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ss_CallHistoryDetailActivity.class)
                 .putExtra("contact_id", String.valueOf(ann)).putExtra("show_logs", false).putExtra("title", "Contacts");

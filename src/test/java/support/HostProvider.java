@@ -17,8 +17,8 @@ import org.robolectric.Robolectric;
 /**
  * The phone's contacts, call-log and blocked-number providers, as the host gives them to the
  * default dialer: SQLite tables of contacts, their data rows, calls and blocked numbers, with the
- * data, phones, emails and phone-lookup views the list screens query, and BlockedNumberContract's
- * unblock call.
+ * data, phones, emails and phone-lookup views the list screens query, the raw contacts a contact's
+ * delete goes through, and BlockedNumberContract's unblock call.
  */
 public class HostProvider extends ContentProvider {
     public static final String PHONE = ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE;
@@ -40,6 +40,10 @@ public class HostProvider extends ContentProvider {
         db.execSQL("CREATE TABLE data_rows(_id INTEGER PRIMARY KEY, contact_id INTEGER, display_name TEXT, mimetype TEXT, data1 TEXT,"
                 + " data2 INTEGER, data3 TEXT, account_type TEXT, photo_uri TEXT, lookup TEXT, times_contacted INTEGER DEFAULT 0)");
         db.execSQL("CREATE VIEW data AS SELECT data_rows.*, contacts.starred FROM data_rows JOIN contacts ON contacts._id = contact_id");
+        // One raw contact per contact; deleting it removes the contact with its data rows.
+        db.execSQL("CREATE VIEW raw_contacts AS SELECT _id, _id AS contact_id FROM contacts");
+        db.execSQL("CREATE TRIGGER raw_contact_deleted INSTEAD OF DELETE ON raw_contacts BEGIN"
+                + " DELETE FROM data_rows WHERE contact_id = old._id; DELETE FROM contacts WHERE _id = old._id; END");
         db.execSQL("CREATE VIEW phone_lookup AS SELECT contact_id AS _id, data1 AS number, display_name, photo_uri, data2 AS type,"
                 + " data3 AS label, lookup FROM data_rows WHERE mimetype = '" + PHONE + "'");
         db.execSQL("CREATE TABLE calls(_id INTEGER PRIMARY KEY, number TEXT, type INTEGER, date INTEGER, duration TEXT, subscription_id TEXT)");

@@ -33,8 +33,8 @@ public final class OwnerTouchListener implements View.OnTouchListener {
 
     public OwnerTouchListener(Owner owner, View ownerView, View anchorView) {
         this.owner = owner;
-        this.ownerView = new WeakReference<>(anchorView);
-        this.anchorView = new WeakReference<>(ownerView);
+        this.ownerView = new WeakReference<>(ownerView);
+        this.anchorView = new WeakReference<>(anchorView);
         TouchHelper touchHelper = TouchHelper.instance;
         // The previous listener is kept so onTouch can forward every event to it.
         this.delegate = TouchHelper.getListener(anchorView);

@@ -828,9 +828,10 @@ public class ss_CallHistoryDetailActivity extends AppCompatActivity {
                                 }
                                 Uri contactUri = ContactsContract.Contacts.getLookupUri(id, lookupKey);
                                 try {
-                                    // Phone rows are deleted first. If none were removed, or the
+                                    // The contact's raw contacts, and with them its name, numbers
+                                    // and emails, are deleted first. If none were removed, or the
                                     // delete throws, deletion is retried through the lookup URI.
-                                    int delete = getContentResolver().delete(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{
+                                    int delete = getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI, ContactsContract.RawContacts.CONTACT_ID + " = ?", new String[]{
                                             ss_contact_id
                                     });
                                     if (delete == 0) {

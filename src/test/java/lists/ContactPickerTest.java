@@ -23,6 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import model.Contact;
+
 import support.DialerHost;
 import support.HostProvider;
 
@@ -72,6 +76,22 @@ public class ContactPickerTest {
         assertTrue(picker.selectedNumbers.isEmpty());
         picker.findViewById(R.id.loutCheckClick).performClick();
         assertTrue(done().getBooleanExtra("CheckAllSelect", false));
+    }
+
+    @Test
+    public void typingBeforeTheContactsLoadFiltersThemOnceLoaded() throws InterruptedException {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            picker = Robolectric.buildActivity(ss_ContactListActivity.class, new Intent()).setup().get();
+            ((EditText) picker.findViewById(R.id.eTxtSearchContact)).setText("bob");
+            io.triggerActions();
+            list = picker.findViewById(R.id.listContact);
+            DialerHost.until(() -> list.getAdapter() != null && list.getCount() == 1);
+            assertEquals("5552222", ((Contact) list.getItemAtPosition(0)).phoneNumber);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -44,6 +44,7 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Objects;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -236,8 +237,11 @@ public class ss_ContactListActivity extends AppCompatActivity {
 
                 public void onTextChanged(CharSequence charSequence, int i4, int i2, int i3) {
                     // The filter runs on every keystroke with the full current text, so clearing
-                    // the field filters with an empty string.
-                    contactAdapter.contactFilter.filter(String.valueOf(charSequence));
+                    // the field filters with an empty string. Until the contacts have loaded there
+                    // is no adapter; onComplete then filters with the text typed so far.
+                    if (contactAdapter != null) {
+                        contactAdapter.contactFilter.filter(String.valueOf(charSequence));
+                    }
                 }
             });
 
@@ -318,10 +322,10 @@ public class ss_ContactListActivity extends AppCompatActivity {
                                 if (checkBlockActivity) {
                                     if (blockNumbers.contains(selectedNumber)) {
                                         statusImage.setImageDrawable(getResources().getDrawable(R.drawable.checkmark_drawable));
+                                        // The name is removed at the number's index, so the two
+                                        // lists stay paired even when names repeat.
+                                        blockNames.remove(blockNumbers.indexOf(selectedNumber));
                                         blockNumbers.remove(selectedNumber);
-                                        // The name is removed by value, as the number is, to keep
-                                        // the two lists the same length.
-                                        blockNames.remove(name);
 
                                         Log.i("onClick", " Block: False");
                                         Log.i("onClick", " Block:  contactNumber " + selectedNumber);
@@ -375,6 +379,7 @@ public class ss_ContactListActivity extends AppCompatActivity {
                         contactAdapter.headerTextColor = ss_getColorWrapper(ss_ContactListActivity.this, R.color.setting_pinned_header_text);
                         ss_listContacts.setOnScrollListener(contactAdapter);
                         contactAdapter.notifyDataSetChanged();
+                        contactAdapter.contactFilter.filter(searchEditText.getText().toString());
                         progressLayout.setVisibility(View.GONE);
                         // The select-all control is shown only once the contacts list and the
                         // adapter exist.
@@ -382,6 +387,9 @@ public class ss_ContactListActivity extends AppCompatActivity {
                     }
 
                     public void onError(Throwable th) {
+                        // A failed read ends the loading as init's catch does.
+                        progressLayout.setVisibility(View.GONE);
+                        Toast.makeText(context, "Please Enable Contact Permission", Toast.LENGTH_SHORT).show();
                     }
 
                     public void onSubscribe(Disposable disposable) {
@@ -482,8 +490,9 @@ public class ss_ContactListActivity extends AppCompatActivity {
                 // 'A', so Alice comes first.
                 int compare = Character.compare(Character.toUpperCase(charAt), Character.toUpperCase(charAt2));
                 // When the first letters match, the whole names are compared with case. "alex"
-                // against "Amy" compares 'a' (97) with 'A' (65), so Amy comes first.
-                return compare == 0 ? ss_contactModel.displayName.compareTo(ss_contactModel2.displayName) : compare;
+                // against "Amy" compares 'a' (97) with 'A' (65), so Amy comes first. A null name
+                // compares as an empty one.
+                return compare == 0 ? Objects.toString(ss_contactModel.displayName, "").compareTo(Objects.toString(ss_contactModel2.displayName, "")) : compare;
             }
         });
     }

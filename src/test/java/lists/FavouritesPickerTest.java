@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.contacts.dialpad.callerid.phonebook.R;
 import com.mivevo.iosdialpad.activites.ss_FavActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import support.DialerHost;
 import support.HostProvider;
 
@@ -48,6 +51,28 @@ public class FavouritesPickerTest {
         list = picker.findViewById(R.id.rv_contacts);
         DialerHost.until(() -> list.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the picker with its contacts held back until the returned scheduler runs. */
+    private TestScheduler openWhileLoading() {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ss_FavActivity.class).putExtra("from", ss_FavActivity.ss_fromSpeedDial);
+        picker = Robolectric.buildActivity(ss_FavActivity.class, intent).setup().get();
+        list = picker.findViewById(R.id.rv_contacts);
+        return io;
+    }
+
+    private void touchSidebar(View sidebar, int letter) {
+        long now = SystemClock.uptimeMillis();
+        sidebar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, sidebar.getHeight() * (letter + 0.5f) / 26, 0));
+        sidebar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, sidebar.getHeight() * (letter + 0.5f) / 26, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
     }
 
     private void pick(int shown) {
@@ -75,6 +100,36 @@ public class FavouritesPickerTest {
         pick(2);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("3", shadowOf(picker).getResultIntent().getStringExtra("contact_id"));
+    }
+
+    @Test
+    public void textTypedBeforeTheContactsLoadFiltersThem() throws InterruptedException {
+        TestScheduler io = openWhileLoading();
+        ((EditText) picker.findViewById(R.id.search_contact)).setText("bn");
+        io.triggerActions();
+        DialerHost.until(() -> list.getAdapter() != null && list.getCount() == 1);
+        assertEquals(1, list.getCount());
+    }
+
+    @Test
+    public void clearBeforeTheContactsLoadLeavesTheFullList() throws InterruptedException {
+        TestScheduler io = openWhileLoading();
+        picker.findViewById(R.id.tvClear).performClick();
+        io.triggerActions();
+        DialerHost.until(() -> list.getAdapter() != null);
+        assertEquals(26, list.getCount());
+    }
+
+    @Test
+    public void theSameLetterAgainScrollsBackAfterAHandScroll() throws InterruptedException {
+        open(ss_FavActivity.ss_fromSpeedDial);
+        View sidebar = picker.findViewById(R.id.section_sidebar);
+        touchSidebar(sidebar, 10);
+        assertEquals(10, list.getFirstVisiblePosition());
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        touchSidebar(sidebar, 10);
+        assertEquals(10, list.getFirstVisiblePosition());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.inputmethod.InputMethodManager;
@@ -175,10 +176,19 @@ public class ss_FavActivity extends AppCompatActivity {
         ss_contactAdapter.headerBackgroundColor = Color.parseColor("#ffffff");
 
         ss_rv_contacts.setAdapter(ss_contactAdapter);
+        ss_contactAdapter.searchFilter.filter(ss_search_contact.getText().toString());
         ss_rv_contacts.setOnScrollListener(ss_contactAdapter);
         ss_rv_contacts.setEnableHeaderTransparencyChanges(
                 false);
         ss_section_sidebar.setSections(ss_contactAdapter.getSections());
+        // Each new touch on the sidebar forgets the last letter, so its first letter always
+        // scrolls, even after the list was scrolled by hand.
+        ss_section_sidebar.setOnTouchListener((view, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                ss_lastPos = -1;
+            }
+            return false;
+        });
         ss_section_sidebar.setOnTouchSectionListener(new EasyRecyclerViewSidebar.OnTouchSectionListener() {
 
             @Override
@@ -193,8 +203,7 @@ public class ss_FavActivity extends AppCompatActivity {
                 // and do not update ss_lastPos.
                 if (sectionLitter.position != -1) {
                     // ss_lastPos suppresses repeat scrolling and vibration while a finger drags
-                    // within the same letter; it starts at 0, so the first touch on the section at
-                    // position 0 neither scrolls nor vibrates.
+                    // within the same letter; a new touch starts it at -1.
                     if (ss_lastPos != sectionLitter.position) {
                         ss_rv_contacts.setSelection(ss_contactAdapter
                                 .getPositionForSection(sectionLitter.position));
@@ -267,9 +276,11 @@ public class ss_FavActivity extends AppCompatActivity {
 
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
-                // ss_contactAdapter is created only after contacts finish loading, so typing
-                // before then reaches a null adapter.
-                ss_contactAdapter.searchFilter.filter(String.valueOf(s));
+                // ss_contactAdapter is created only after contacts finish loading; text typed
+                // before then is filtered with in ss_loadAllContacts.
+                if (ss_contactAdapter != null) {
+                    ss_contactAdapter.searchFilter.filter(String.valueOf(s));
+                }
             }
         });
 
@@ -296,8 +307,10 @@ public class ss_FavActivity extends AppCompatActivity {
 
         ss_tvClear.setOnClickListener(view -> {
             // The filter is reset explicitly before setText, which triggers onTextChanged and
-            // filters on the empty string again.
-            ss_contactAdapter.searchFilter.filter("");
+            // filters on the empty string again; before contacts load there is nothing to reset.
+            if (ss_contactAdapter != null) {
+                ss_contactAdapter.searchFilter.filter("");
+            }
             ss_search_contact.setText("");
             ss_revertAnimation();
             InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);

@@ -1,6 +1,7 @@
 package lists;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,5 +63,18 @@ public class SpeedDialTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", store.getObject("speedDial_2", SpeedDialContact.class).phoneNumber);
         assertEquals("Add Contact", text(2, R.id.speed_dial_name));
+    }
+
+    @Test
+    public void theListTakesItsAdapterAgainAndLetsGoOfAReplacedOne() throws InterruptedException {
+        DialerHost.holdDialerRole();
+        HostProvider.install();
+        ss_SpeedDialActivity screen = Robolectric.buildActivity(ss_SpeedDialActivity.class).setup().get();
+        list = screen.findViewById(R.id.recyclerView);
+        DialerHost.until(() -> list.getAdapter() != null);
+        RecyclerView.Adapter<?> slots = list.getAdapter();
+        list.setAdapter(slots);
+        list.setAdapter(null);
+        assertFalse(slots.hasObservers());
     }
 }

@@ -43,11 +43,13 @@ public class ss_AutofitRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        // The observer leaves the adapter being replaced, so it is never registered twice.
+        if (getAdapter() != null) {
+            getAdapter().unregisterAdapterDataObserver(adapterObserver);
+        }
         super.setAdapter(adapter);
 
         if (adapter != null) {
-            // The observer is registered on each new adapter but never unregistered from the one
-            // it replaces.
             adapter.registerAdapterDataObserver(adapterObserver);
         }
 

@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.telecom.Call;
 import android.telecom.TelecomManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -32,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import prefs.PreferenceHelper;
 import support.DialerHost;
+import support.HostProvider;
 import support.Telecom;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +127,28 @@ public class MainScreenTest {
         inCall.findViewById(R.id.ss_loutAddCall).performClick();
         running.newIntent(shadowOf(inCall).getNextStartedActivity()).resume();
         assertInFront(running.get(), R.id.layout_recent);
+    }
+
+    @Test
+    public void theContactsSideIndexScrollsToTheSameLetterAgainAfterAHandScroll() throws InterruptedException {
+        HostProvider host = HostProvider.install();
+        for (char letter = 'A'; letter <= 'Z'; letter++) {
+            host.addContact(letter + "nn", "555" + (int) letter, null);
+        }
+        prefs.edit().putInt("tab_order", 3).commit();
+        ss_MainActivity main = open(null);
+        ListView list = main.findViewById(R.id.rv_contacts);
+        DialerHost.until(() -> list.getAdapter() != null);
+        View sidebar = main.findViewById(R.id.section_sidebar);
+        for (int hand = 0; hand < 2; hand++) {
+            long now = SystemClock.uptimeMillis();
+            sidebar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, sidebar.getHeight() * 10.5f / 26, 0));
+            sidebar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, sidebar.getHeight() * 10.5f / 26, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(10, list.getFirstVisiblePosition());
+            list.setSelection(0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test

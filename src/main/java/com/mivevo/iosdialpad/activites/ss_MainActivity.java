@@ -19,6 +19,7 @@ import android.provider.ContactsContract;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -514,6 +515,14 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
                 ss_contactController.contactList.setEnableHeaderTransparencyChanges(false);
                 ss_contactController.sidebar.setSections(ss_contactController.contactAdapter.getSections());
                 ss_contactController.sidebar.setOnTouchSectionListener(new SidebarTouchListener(ss_contactController));
+                // Each new touch on the sidebar forgets the last letter, so its first letter always
+                // scrolls, even after the list was scrolled by hand.
+                ss_contactController.sidebar.setOnTouchListener((view, event) -> {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                        ss_contactController.headerOffset = -1;
+                    }
+                    return false;
+                });
             }
         });
     }

@@ -10,8 +10,8 @@ import com.mivevo.iosdialpad.controller.ss_SettingController;
 public class SettingItemClickListener implements View.OnClickListener {
     public final ss_SettingController settingController;
 
-    public SettingItemClickListener(ss_SettingController ss_SettingController) {
-        this.settingController = ss_SettingController;
+    public SettingItemClickListener(ss_SettingController controller) {
+        this.settingController = controller;
     }
 
     @Override

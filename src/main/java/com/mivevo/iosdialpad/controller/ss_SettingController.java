@@ -45,25 +45,11 @@ import customdialog.CustomDialog;
 
 import util.VibrationHelper;
 
-import app.dialer.ui2.ItemClickListenerA;
-import app.dialer.ui2.ItemClickListenerB;
-import app.dialer.ui2.ItemClickListenerC;
-import app.dialer.ui2.ItemClickListenerD;
-import app.dialer.ui2.ItemClickListenerE;
 import app.dialer.ui2.SettingItemClickListener;
-import app.dialer.ui2.SettingItemClickListener2;
-import app.dialer.ui2.SettingItemClickListener3;
-import app.dialer.ui2.SettingItemClickListener4;
-import app.dialer.ui2.SettingItemClickListener5;
-import app.dialer.ui2.SettingItemClickListenerOne;
-import app.dialer.ui2.SettingItemClickListenerTwo;
-import app.dialer.ui2.SettingItemClickListenerThree;
 import app.dialer.ui2.SetOnClickListener0;
 import app.dialer.ui2.SetOnClickListener1;
 import app.dialer.ui2.SetOnClickListener2;
 import app.dialer.ui2.SetOnClickListener3;
-import app.dialer.ui2.SettingItemClickListenerFour;
-import app.dialer.ui2.SettingItemClickListenerFive;
 
 public class ss_SettingController extends BaseActivity {
 
@@ -104,21 +90,21 @@ public class ss_SettingController extends BaseActivity {
 
         preferences = new PreferenceHelper(ss_SettingController.this);
 
-        simSettingsLayout.setOnClickListener(new ItemClickListenerA(this));
-        flashLayout.setOnClickListener(new ItemClickListenerB(this));
-        flashSwitch.setOnClickListener(new ItemClickListenerC(this));
-        postCallScreenLayout.setOnClickListener(new ItemClickListenerD(this));
-        postCallSwitch.setOnClickListener(new ItemClickListenerE(this));
+        simSettingsLayout.setOnClickListener(new SettingItemClickListener(this));
+        flashLayout.setOnClickListener(new SettingItemClickListener(this));
+        flashSwitch.setOnClickListener(new SettingItemClickListener(this));
+        postCallScreenLayout.setOnClickListener(new SettingItemClickListener(this));
+        postCallSwitch.setOnClickListener(new SettingItemClickListener(this));
         blockLayout.setOnClickListener(new SettingItemClickListener(this));
-        speedDialLayout.setOnClickListener(new SettingItemClickListener2(this));
-        quickResponseLayout.setOnClickListener(new SettingItemClickListener3(this));
-        callAnnouncerLayout.setOnClickListener(new SettingItemClickListener4(this));
-        fakeCallLayout.setOnClickListener(new SettingItemClickListener5(this));
-        wallpaperLayout.setOnClickListener(new SettingItemClickListenerOne(this));
-        changeButtonLayout.setOnClickListener(new SettingItemClickListenerTwo(this));
-        btnPosChangeLayout.setOnClickListener(new SettingItemClickListenerThree(this));
-        darkThemeLayout.setOnClickListener(new SettingItemClickListenerFour(this));
-        troubleGuideLayout.setOnClickListener(new SettingItemClickListenerFive(this));
+        speedDialLayout.setOnClickListener(new SettingItemClickListener(this));
+        quickResponseLayout.setOnClickListener(new SettingItemClickListener(this));
+        callAnnouncerLayout.setOnClickListener(new SettingItemClickListener(this));
+        fakeCallLayout.setOnClickListener(new SettingItemClickListener(this));
+        wallpaperLayout.setOnClickListener(new SettingItemClickListener(this));
+        changeButtonLayout.setOnClickListener(new SettingItemClickListener(this));
+        btnPosChangeLayout.setOnClickListener(new SettingItemClickListener(this));
+        darkThemeLayout.setOnClickListener(new SettingItemClickListener(this));
+        troubleGuideLayout.setOnClickListener(new SettingItemClickListener(this));
 
 
         findViewById(R.id.loutRate).setOnClickListener(new SetOnClickListener0(this));

@@ -46,10 +46,10 @@ import customdialog.CustomDialog;
 import util.VibrationHelper;
 
 import app.dialer.ui2.SettingItemClickListener;
-import app.dialer.ui2.SetOnClickListener0;
-import app.dialer.ui2.SetOnClickListener1;
-import app.dialer.ui2.SetOnClickListener2;
-import app.dialer.ui2.SetOnClickListener3;
+import app.dialer.ui2.OpenInPlayStoreClickListener;
+import app.dialer.ui2.ShareAppClickListener;
+import app.dialer.ui2.OpenDeveloperPageClickListener;
+import app.dialer.ui2.OpenPrivacyPolicyClickListener;
 
 public class ss_SettingController extends BaseActivity {
 
@@ -107,10 +107,10 @@ public class ss_SettingController extends BaseActivity {
         troubleGuideLayout.setOnClickListener(new SettingItemClickListener(this));
 
 
-        findViewById(R.id.loutRate).setOnClickListener(new SetOnClickListener0(this));
-        findViewById(R.id.loutShare).setOnClickListener(new SetOnClickListener1(this));
-        findViewById(R.id.loutMore).setOnClickListener(new SetOnClickListener2(this));
-        findViewById(R.id.loutPrivacy).setOnClickListener(new SetOnClickListener3(this));
+        findViewById(R.id.loutRate).setOnClickListener(new OpenInPlayStoreClickListener(this));
+        findViewById(R.id.loutShare).setOnClickListener(new ShareAppClickListener(this));
+        findViewById(R.id.loutMore).setOnClickListener(new OpenDeveloperPageClickListener(this));
+        findViewById(R.id.loutPrivacy).setOnClickListener(new OpenPrivacyPolicyClickListener(this));
 
 
         // The flash switch starts unchecked and is only ever checked here, so the layout must not

@@ -1,0 +1,25 @@
+package app.dialer.ui2;
+
+import android.view.View;
+
+import com.mivevo.iosdialpad.controller.ss_SettingController;
+
+/**
+ * Forwards clicks to the controller's shareApp click handler.
+ */
+public class ShareAppClickListener implements View.OnClickListener {
+
+    public final ss_SettingController controller;
+    
+    public ShareAppClickListener(ss_SettingController settingController) {
+        controller = settingController;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        controller.shareApp(view);
+    }
+
+
+
+}

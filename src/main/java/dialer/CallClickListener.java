@@ -2,13 +2,13 @@ package dialer;
 
 import com.mivevo.CallerId.main.ss_PostCallActivity;
 
-import app.dialer.ui.PostCallButtonListener5;
+import app.dialer.ui.PostCallCallButtonListener;
 
 /**
- * Post-call screen button, under the name ss_PostCallActivity uses: PostCallButtonListener5
+ * Post-call screen button, under the name ss_PostCallActivity uses: PostCallCallButtonListener
  * forwards the click to ss_PostCallActivity.onCallClick.
  */
-public class CallClickListener extends PostCallButtonListener5 {
+public class CallClickListener extends PostCallCallButtonListener {
 
     public CallClickListener(ss_PostCallActivity activity) {
         super(activity);

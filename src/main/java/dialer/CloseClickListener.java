@@ -2,13 +2,13 @@ package dialer;
 
 import com.mivevo.CallerId.main.ss_PostCallActivity;
 
-import app.dialer.ui.PostCallButtonListener9;
+import app.dialer.ui.PostCallCloseButtonListener;
 
 /**
- * Post-call screen button, under the name ss_PostCallActivity uses: PostCallButtonListener9
+ * Post-call screen button, under the name ss_PostCallActivity uses: PostCallCloseButtonListener
  * forwards the click to ss_PostCallActivity.onCloseClick.
  */
-public class CloseClickListener extends PostCallButtonListener9 {
+public class CloseClickListener extends PostCallCloseButtonListener {
 
     public CloseClickListener(ss_PostCallActivity activity) {
         super(activity);

@@ -8,15 +8,15 @@ import com.mivevo.CallerId.main.ss_PostCallActivity;
  * Click handler that forwards every click, with its view, to one handler method on the post-call
  * activity it was built with.
  */
-public class PostCallButtonListener7 implements View.OnClickListener {
+public class PostCallAddContactButtonListener implements View.OnClickListener {
     public final ss_PostCallActivity activity;
 
-    public PostCallButtonListener7(ss_PostCallActivity ss_postcallactivity) {
-        this.activity = ss_postcallactivity;
+    public PostCallAddContactButtonListener(ss_PostCallActivity postCallActivity) {
+        this.activity = postCallActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        this.activity.onMessageClick(view);
+        this.activity.onAddContactClick(view);
     }
 }

@@ -8,11 +8,11 @@ import com.mivevo.CallerId.main.ss_PostCallActivity;
  * Click handler that forwards every click, with its view, to one handler method on the post-call
  * activity it was built with.
  */
-public class PostCallButtonListener5 implements View.OnClickListener {
+public class PostCallCallButtonListener implements View.OnClickListener {
     public final ss_PostCallActivity activity;
 
-    public PostCallButtonListener5(ss_PostCallActivity ss_postcallactivity) {
-        this.activity = ss_postcallactivity;
+    public PostCallCallButtonListener(ss_PostCallActivity postCallActivity) {
+        this.activity = postCallActivity;
     }
 
     @Override

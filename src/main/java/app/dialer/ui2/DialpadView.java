@@ -121,22 +121,22 @@ public class DialpadView {
         digit6Layout.setOnClickListener(new DialpadKey6ClickListener(this));
         digit7Layout.setOnClickListener(new DialpadKey7ClickListener(this));
         digit8Layout.setOnClickListener(new DialpadKey8ClickListener(this));
-        digit9Layout.setOnClickListener(new DigitNineClickListener(this));
-        starLayout.setOnClickListener(new StarClickListener(this));
-        hashLayout.setOnClickListener(new HashClickListener(this));
+        digit9Layout.setOnClickListener(new DialpadKey9ClickListener(this));
+        starLayout.setOnClickListener(new DialpadStarClickListener(this));
+        hashLayout.setOnClickListener(new DialpadHashClickListener(this));
         callButton.setOnClickListener(new CallButtonClickListener(this));
 
         // Touch & long clicks
         clearButton.setOnTouchListener(new RepeatingTouchListener(200, 100, new DeleteDigitListener(this)));
 
-        digit0Layout.setOnLongClickListener(new PlusKeyLongClick(this));
-        digit1Layout.setOnLongClickListener(new Key1LongClick(this));
-        digit2Layout.setOnLongClickListener(new Key2LongClick(this));
-        digit3Layout.setOnLongClickListener(new Key3LongClick(this));
-        digit4Layout.setOnLongClickListener(new Key4LongClick(this));
-        digit5Layout.setOnLongClickListener(new Key5LongClick(this));
-        digit6Layout.setOnLongClickListener(new Key6LongClick(this));
-        digit7Layout.setOnLongClickListener(new Key7LongClick(this));
+        digit0Layout.setOnLongClickListener(new DialpadKey0LongClickListener(this));
+        digit1Layout.setOnLongClickListener(new DialpadKey1LongClickListener(this));
+        digit2Layout.setOnLongClickListener(new DialpadKey2LongClickListener(this));
+        digit3Layout.setOnLongClickListener(new DialpadKey3LongClickListener(this));
+        digit4Layout.setOnLongClickListener(new DialpadKey4LongClickListener(this));
+        digit5Layout.setOnLongClickListener(new DialpadKey5LongClickListener(this));
+        digit6Layout.setOnLongClickListener(new DialpadKey6LongClickListener(this));
+        digit7Layout.setOnLongClickListener(new DialpadKey7LongClickListener(this));
         digit8Layout.setOnLongClickListener(new DialpadKey8LongClickListener(this));
         digit9Layout.setOnLongClickListener(new DialpadKey9LongClickListener(this));
 

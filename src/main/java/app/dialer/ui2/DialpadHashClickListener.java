@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hash key on the dialpad; appends "#" to the typed number.
  */
-public class HashClickListener implements View.OnClickListener {
+public class DialpadHashClickListener implements View.OnClickListener {
     public final DialpadView dialpad;
 
-    public HashClickListener(DialpadView dialpad) {
+    public DialpadHashClickListener(DialpadView dialpad) {
         this.dialpad = dialpad;
     }
 

@@ -5,21 +5,21 @@ import android.view.View;
 /**
  * Long-pressing key 1 opens the speed-dial dialog for slot "1".
  */
-public class Key1LongClick implements View.OnLongClickListener {
+public class DialpadKey1LongClickListener implements View.OnLongClickListener {
 	
-	public final DialpadView handler;
+	public final DialpadView dialpad;
 	
-	public Key1LongClick(DialpadView handl) {
-		handler = handl;
+	public DialpadKey1LongClickListener(DialpadView dialpadView) {
+		dialpad = dialpadView;
 	}
 
 	/* (non-Javadoc)
 	 * @see android.view.View.OnLongClickListener#onLongClick(android.view.View)
 	 */
 	@Override
-	public boolean onLongClick(View p1){
+	public boolean onLongClick(View view){
         // The slot string becomes part of the stored speed-dial key.
-        handler.showSpeedDialDialog("1");
+        dialpad.showSpeedDialDialog("1");
         return true;
 	}
 

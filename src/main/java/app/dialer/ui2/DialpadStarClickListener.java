@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Star key on the dialpad; appends "*" to the typed number.
  */
-public class StarClickListener implements View.OnClickListener {
+public class DialpadStarClickListener implements View.OnClickListener {
     public final DialpadView dialpad;
 
-    public StarClickListener(DialpadView dialpad) {
+    public DialpadStarClickListener(DialpadView dialpad) {
         this.dialpad = dialpad;
     }
 

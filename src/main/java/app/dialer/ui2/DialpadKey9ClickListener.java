@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Key 9 on the dialpad; appends "9" to the typed number.
  */
-public class DigitNineClickListener implements View.OnClickListener {
+public class DialpadKey9ClickListener implements View.OnClickListener {
     public final DialpadView dialpad;
 
-    public DigitNineClickListener(DialpadView dialpad) {
+    public DialpadKey9ClickListener(DialpadView dialpad) {
         this.dialpad = dialpad;
     }
 

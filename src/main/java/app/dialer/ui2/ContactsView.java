@@ -60,7 +60,7 @@ public class ContactsView {
         searchField = activity.findViewById(R.id.search_contact);
 
         // Layout measurements (post)
-        tempLetterView.post(new ContactListSizeMeasurer(this));
+        tempLetterView.post(new CancelSizeMeasurer(this));
         // Posted so the sizes are read after the first layout pass, when real widths and heights
         // exist.
         searchField.post(new SearchBoxSizeMeasurer(this));

@@ -18,6 +18,6 @@ public class DialpadHeightCheck implements Runnable {
         int height = owner.keypadLayout.getHeight();
         // 60 dp becomes the padding the later check adds to its threshold.
         int padding = AppConstants.dpToPx(60);
-        owner.keypadContainer.post(new NetworkCheckRunnable(owner, height, padding));
+        owner.keypadContainer.post(new KeypadContainerHeightCheck(owner, height, padding));
     }
 }

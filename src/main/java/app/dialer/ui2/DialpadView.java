@@ -107,8 +107,8 @@ public class DialpadView {
 
         // Click listeners
         contactNameText.setOnClickListener(new AddContactFromNumberListener(this));
-        numberText.setOnClickListener(new DigitsVisibilityToggle(this));
-        copyButton.setOnClickListener(new SavePhoneNumberClickListener(this));
+        numberText.setOnClickListener(new CopyPastePopupListener(this));
+        copyButton.setOnClickListener(new CopyNumberClickListener(this));
         pasteButton.setOnClickListener(new PasteNumberClickListener(this));
 
         // Digit clicks

@@ -93,11 +93,11 @@ public class FakeCallSettingsView {
         }
         // Listeners are attached after the initial setText calls, so loading the saved values does
         // not trigger them.
-        nameInput.addTextChangedListener(new ContactSearchTextWatcher2(this));
-        numberInput.addTextChangedListener(new SearchTextWatcher(this));
+        nameInput.addTextChangedListener(new CallerNameTextWatcher(this));
+        numberInput.addTextChangedListener(new CallerNumberTextWatcher(this));
         titleView.setOnClickListener(new SaveClickListener(this));
         editPhotoButton.setOnClickListener(new PhotoPickClickListener(this));
-        deleteButton.setOnClickListener(new ClearSearchClickListener2(this));
+        deleteButton.setOnClickListener(new DeletePhotoClickListener(this));
         contactLayout.setOnClickListener(new OpenFavoritesClickListener(this));
 
     }

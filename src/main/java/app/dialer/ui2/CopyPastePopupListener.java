@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the copy and paste popup for the number field.
  */
-public class DigitsVisibilityToggle implements View.OnClickListener {
+public class CopyPastePopupListener implements View.OnClickListener {
     public final DialpadView dialpad;
 
-    public DigitsVisibilityToggle(DialpadView dialpad) {
+    public CopyPastePopupListener(DialpadView dialpad) {
         this.dialpad = dialpad;
     }
 

@@ -4,10 +4,10 @@ package app.dialer.ui2;
  * Records the cancel view's size once laid out; the search animation waits until these are
  * nonzero.
  */
-public class ContactListSizeMeasurer implements Runnable {
+public class CancelSizeMeasurer implements Runnable {
     public final ContactsView screen;
 
-    public ContactListSizeMeasurer(ContactsView screen) {
+    public CancelSizeMeasurer(ContactsView screen) {
         this.screen = screen;
     }
 

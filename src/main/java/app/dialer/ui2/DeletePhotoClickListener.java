@@ -12,10 +12,10 @@ import app.phone.PhoneNumberFormatter;
 /**
  * Removes the chosen photo and falls back to the first letter of the typed name.
  */
-public class ClearSearchClickListener2 implements View.OnClickListener {
+public class DeletePhotoClickListener implements View.OnClickListener {
     public final FakeCallSettingsView settingsView;
 
-    public ClearSearchClickListener2(FakeCallSettingsView settingsView) {
+    public DeletePhotoClickListener(FakeCallSettingsView settingsView) {
         this.settingsView = settingsView;
     }
 

@@ -14,10 +14,10 @@ import app.phone.PhoneNumberFormatter;
  * Keeps the fake caller's name in step with the field and refreshes the letter avatar unless a
  * photo is set.
  */
-public class ContactSearchTextWatcher2 implements TextWatcher {
+public class CallerNameTextWatcher implements TextWatcher {
     public final FakeCallSettingsView settingsView;
 
-    public ContactSearchTextWatcher2(FakeCallSettingsView settingsView) {
+    public CallerNameTextWatcher(FakeCallSettingsView settingsView) {
         this.settingsView = settingsView;
     }
 

@@ -7,10 +7,10 @@ import app.phone.GeneralUtils;
 /**
  * Closes the popup and copies the entered number to the clipboard, even when it is empty.
  */
-public class SavePhoneNumberClickListener implements View.OnClickListener {
+public class CopyNumberClickListener implements View.OnClickListener {
     public final DialpadView dialpad;
 
-    public SavePhoneNumberClickListener(DialpadView dialpad) {
+    public CopyNumberClickListener(DialpadView dialpad) {
         this.dialpad = dialpad;
     }
 

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Keeps the fake caller's number in step with the field text on each change.
  */
-public class SearchTextWatcher implements TextWatcher {
+public class CallerNumberTextWatcher implements TextWatcher {
     public final FakeCallSettingsView settingsView;
 
-    public SearchTextWatcher(FakeCallSettingsView settingsView) {
+    public CallerNumberTextWatcher(FakeCallSettingsView settingsView) {
         this.settingsView = settingsView;
     }
 

@@ -7,12 +7,12 @@ import util.AppConstants;
 /**
  * Compares the stored content height with the keypad container's current height.
  */
-public class NetworkCheckRunnable implements Runnable {
+public class KeypadContainerHeightCheck implements Runnable {
     public final DialpadView owner;
     public final int height;
     public final int padding;
 
-    public NetworkCheckRunnable(DialpadView owner, int height, int padding) {
+    public KeypadContainerHeightCheck(DialpadView owner, int height, int padding) {
         this.owner = owner;
         this.height = height;
         this.padding = padding;

@@ -7,13 +7,13 @@ import com.mivevo.CallerId.main.ss_FakeCallActivity;
  */
 public class FakeCallVideoSetupRunnable implements Runnable {
     public final ss_FakeCallActivity activity;
-    public final StringBuilder builder;
-    public final String resultText;
+    public final StringBuilder defaultVideoPath;
+    public final String videoPath;
 
-    public FakeCallVideoSetupRunnable(ss_FakeCallActivity ss_fakecallactivity, StringBuilder sb, String str) {
-        this.activity = ss_fakecallactivity;
-        this.builder = sb;
-        this.resultText = str;
+    public FakeCallVideoSetupRunnable(ss_FakeCallActivity fakeCallActivity, StringBuilder defaultPath, String path) {
+        this.activity = fakeCallActivity;
+        this.defaultVideoPath = defaultPath;
+        this.videoPath = path;
     }
 
     @Override
@@ -24,10 +24,10 @@ public class FakeCallVideoSetupRunnable implements Runnable {
         activity.videoPlayer.setLooping(true);
         // A path equal to the built-in resource path plays as a packaged resource; anything else
         // plays as a video URI.
-        if (this.builder.toString().equals(this.resultText)) {
-            activity.videoPlayer.playResource(this.resultText, activity);
+        if (this.defaultVideoPath.toString().equals(this.videoPath)) {
+            activity.videoPlayer.playResource(this.videoPath, activity);
         } else {
-            activity.videoPlayer.playVideo(this.resultText, false);
+            activity.videoPlayer.playVideo(this.videoPath, false);
         }
     }
 }

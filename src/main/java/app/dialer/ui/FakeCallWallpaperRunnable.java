@@ -13,9 +13,9 @@ public class FakeCallWallpaperRunnable implements Runnable {
     public final ss_FakeCallActivity activity;
     public final String uriString;
 
-    public FakeCallWallpaperRunnable(ss_FakeCallActivity ss_fakecallactivity, String str) {
-        this.activity = ss_fakecallactivity;
-        this.uriString = str;
+    public FakeCallWallpaperRunnable(ss_FakeCallActivity fakeCallActivity, String uriString) {
+        this.activity = fakeCallActivity;
+        this.uriString = uriString;
     }
 
     @Override

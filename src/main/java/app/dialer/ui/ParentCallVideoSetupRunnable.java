@@ -7,29 +7,27 @@ import com.mivevo.CallerId.main.ss_ParentCallActivity;
  */
 public class ParentCallVideoSetupRunnable implements Runnable {
    public final ss_ParentCallActivity activity;
-   public final StringBuilder builder;
-   public final String resultText;
+   public final StringBuilder defaultVideoPath;
+   public final String videoPath;
 
-   public ParentCallVideoSetupRunnable(ss_ParentCallActivity activity, StringBuilder sb, String resultText) {
+   public ParentCallVideoSetupRunnable(ss_ParentCallActivity activity, StringBuilder defaultPath, String videoPath) {
       this.activity   = activity;
-      this.builder    = sb;
-      this.resultText = resultText;
+      this.defaultVideoPath = defaultPath;
+      this.videoPath = videoPath;
    }
 
    @Override
    public final void run() {
       ss_ParentCallActivity activity = this.activity;
-      StringBuilder sb     = this.builder;
-      String  resultText   = this.resultText;
       // 4 = zoom resize mode
       activity.liveWallpaperView.setResizeMode(4);
       activity.liveWallpaperView.setLooping(true);
       // A path equal to the built-in resource path plays as a packaged resource; any other plays
       // as a URI.
-      if (sb.toString().equals(resultText)) {
-         activity.liveWallpaperView.playResource(resultText, activity);
+      if (defaultVideoPath.toString().equals(videoPath)) {
+         activity.liveWallpaperView.playResource(videoPath, activity);
       } else {
-         activity.liveWallpaperView.playVideo(resultText, false);
+         activity.liveWallpaperView.playVideo(videoPath, false);
       }
    }
 }

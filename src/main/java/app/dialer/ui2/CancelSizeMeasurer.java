@@ -14,7 +14,7 @@ public class CancelSizeMeasurer implements Runnable {
     @Override
     public final void run() {
         ContactsView contactsView = screen;
-        contactsView.sidebarWidth = contactsView.tempLetterView.getWidth();
-        contactsView.letterOffset = contactsView.tempLetterView.getHeight();
+        contactsView.cancelWidth = contactsView.hiddenCancelText.getWidth();
+        contactsView.cancelHeight = contactsView.hiddenCancelText.getHeight();
     }
 }

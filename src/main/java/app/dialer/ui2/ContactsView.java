@@ -28,7 +28,7 @@ public class ContactsView {
     public final Activity activity;
     public LinearLayout emptyLayout;
     public PinnedHeaderListView contactList;
-    public TextView clearButton, tempLetterView;
+    public TextView clearButton, hiddenCancelText;
     public EasyRecyclerViewSidebar sidebar;
     public ImageView avatarImage;
     public ContactListAdapter contactAdapter;
@@ -38,7 +38,7 @@ public class ContactsView {
      * Sizes stay 0 until the posted measurers fill them; animateSearchField does nothing while any
      * needed one is 0.
      */
-    public int headerOffset = 0, sidebarWidth = 0, letterOffset = 0, searchWidth = 0, searchHeight = 0;
+    public int lastSectionIndex = 0, cancelWidth = 0, cancelHeight = 0, searchWidth = 0, searchHeight = 0;
     public boolean animating = false;
     public LinearLayout adLayout;
     public ShimmerFrameLayout shimmerContainer;
@@ -54,13 +54,13 @@ public class ContactsView {
         emptyLayout = activity.findViewById(R.id.contactEmptyLayout);
         contactList = activity.findViewById(R.id.rv_contacts);
         clearButton = activity.findViewById(R.id.tvClear);
-        tempLetterView = activity.findViewById(R.id.tempTextView);
+        hiddenCancelText = activity.findViewById(R.id.tempTextView);
         sidebar = activity.findViewById(R.id.section_sidebar);
         avatarImage = activity.findViewById(R.id.add_new_contact);
         searchField = activity.findViewById(R.id.search_contact);
 
         // Layout measurements (post)
-        tempLetterView.post(new CancelSizeMeasurer(this));
+        hiddenCancelText.post(new CancelSizeMeasurer(this));
         // Posted so the sizes are read after the first layout pass, when real widths and heights
         // exist.
         searchField.post(new SearchBoxSizeMeasurer(this));
@@ -92,8 +92,8 @@ public class ContactsView {
 
 
     /**
-     * Shrinks the search field by the sidebar width plus 10 dp and slides the clear button in,
-     * both over 300 ms. Example: searchWidth 1000, sidebarWidth 120 and 10 dp at 30 px give a
+     * Shrinks the search field by the cancel width plus 10 dp and slides the clear button in,
+     * both over 300 ms. Example: searchWidth 1000, cancelWidth 120 and 10 dp at 30 px give a
      * field width of 850.
      */
     public final void animateSearchField() {
@@ -102,11 +102,11 @@ public class ContactsView {
 
         // Skips the animation until every measured size is positive, since the posted measurers
         // may not have run yet.
-        if (searchWidth > 0 && searchHeight > 0 && sidebarWidth > 0 && letterOffset > 0) {
-            Animation searchAnim = new SearchBarAnimation(searchField, searchWidth - sidebarWidth - AppConstants.dpToPx(10), searchHeight, searchWidth, searchHeight);
+        if (searchWidth > 0 && searchHeight > 0 && cancelWidth > 0 && cancelHeight > 0) {
+            Animation searchAnim = new SearchBarAnimation(searchField, searchWidth - cancelWidth - AppConstants.dpToPx(10), searchHeight, searchWidth, searchHeight);
             searchAnim.setDuration(300);
             searchField.startAnimation(searchAnim);
-            Animation clearAnim = new SearchBarAnimation(clearButton, sidebarWidth, letterOffset, 0, letterOffset);
+            Animation clearAnim = new SearchBarAnimation(clearButton, cancelWidth, cancelHeight, 0, cancelHeight);
             clearAnim.setDuration(300);
             clearButton.startAnimation(clearAnim);
         }

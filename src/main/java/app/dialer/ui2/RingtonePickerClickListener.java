@@ -14,15 +14,14 @@ public class RingtonePickerClickListener implements View.OnClickListener {
     /**
      * Receives the picker result through its shared launcher holder.
      */
-    public final FakeRingtoneSelector dialpad;
+    public final FakeRingtoneSelector selector;
 
-    public RingtonePickerClickListener(FakeRingtoneSelector dialpad) {
-        this.dialpad = dialpad;
+    public RingtonePickerClickListener(FakeRingtoneSelector selector) {
+        this.selector = selector;
     }
 
     @Override
     public final void onClick(View view) {
-        FakeRingtoneSelector selector = dialpad;
         ActivityResultLauncherHolder<Intent, ActivityResult> holder = selector.launcher;
         Intent intent = new Intent(selector.activity, ss_MusicPickerActivity.class);
         // The callback is stored on the holder before launching, so the result is routed to the

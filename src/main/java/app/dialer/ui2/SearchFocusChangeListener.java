@@ -31,20 +31,20 @@ public class SearchFocusChangeListener implements View.OnFocusChangeListener {
             if (!contactsView.animating) {
                 int searchWidth = contactsView.searchWidth;
                 // Animate only once all sizes have been measured
-                if (searchWidth > 0 && contactsView.searchHeight > 0 && contactsView.sidebarWidth > 0 && contactsView.letterOffset > 0) {
+                if (searchWidth > 0 && contactsView.searchHeight > 0 && contactsView.cancelWidth > 0 && contactsView.cancelHeight > 0) {
                     KeyboardEditText searchBox = contactsView.searchField;
                     // Shrinks the box by the cancel width plus 10 dp to make room for the button,
                     // e.g. 300 minus 60 minus 10 gives 230 px.
                     Animation searchAnimation = new SearchBarAnimation(searchBox, searchWidth, contactsView.searchHeight,
-                            searchWidth - contactsView.sidebarWidth - AppConstants.dpToPx(10), contactsView.searchHeight);
+                            searchWidth - contactsView.cancelWidth - AppConstants.dpToPx(10), contactsView.searchHeight);
                     searchAnimation.setDuration(300L);
                     contactsView.searchField.startAnimation(searchAnimation);
                     TextView cancelText = contactsView.clearButton;
-                    int cancelHeight = contactsView.letterOffset;
+                    int cancelHeight = contactsView.cancelHeight;
                     float height;
                     // The cancel text grows from zero width to its measured width at constant
                     // height.
-                    Animation cancelAnimation = new SearchBarAnimation(cancelText, 0.0F, height = cancelHeight, contactsView.sidebarWidth, height);
+                    Animation cancelAnimation = new SearchBarAnimation(cancelText, 0.0F, height = cancelHeight, contactsView.cancelWidth, height);
                     cancelAnimation.setDuration(300L);
                     contactsView.clearButton.startAnimation(cancelAnimation);
                 }

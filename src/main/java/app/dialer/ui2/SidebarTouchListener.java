@@ -28,7 +28,7 @@ public class SidebarTouchListener implements EasyRecyclerViewSidebar.OnTouchSect
             ContactsView contactsView = screen;
             // Scrolling and vibration happen only when the letter changes, so dragging within one
             // letter does not buzz repeatedly.
-            if (contactsView.headerOffset != sectionIndex) {
+            if (contactsView.lastSectionIndex != sectionIndex) {
                 contactsView.contactList.setSelection(contactsView.contactAdapter.getPositionForSection(sectionIndex));
                 Vibrator vibrator = (Vibrator) screen.activity.getSystemService(Context.VIBRATOR_SERVICE);
                 // VibrationEffect exists only from API 26; older devices use the deprecated
@@ -39,7 +39,7 @@ public class SidebarTouchListener implements EasyRecyclerViewSidebar.OnTouchSect
                     vibrator.vibrate(50L);
                 }
             }
-            screen.headerOffset = section.position;
+            screen.lastSectionIndex = section.position;
         }
     }
 

@@ -519,7 +519,7 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
                 // scrolls, even after the list was scrolled by hand.
                 ss_contactController.sidebar.setOnTouchListener((view, event) -> {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        ss_contactController.headerOffset = -1;
+                        ss_contactController.lastSectionIndex = -1;
                     }
                     return false;
                 });

@@ -48,18 +48,18 @@ public class CallStateUpdateRunnable implements Runnable {
          int state = callInfo.state;
          android.util.Log.d("checkpermissionac", "ss_call:-----------" + infoCall);
          android.util.Log.d("checkpermissionac", "ss_state:----------" + state);
-         boolean callEnded;
+         boolean isPrimaryCall;
          // Marks whether the reported call is the primary call; with no primary, true only when
          // the reported call is also null.
          if (lastCall == null) {
-            callEnded = (infoCall == null);
+            isPrimaryCall = (infoCall == null);
          } else {
-            callEnded = lastCall.equals(infoCall);
+            isPrimaryCall = lastCall.equals(infoCall);
          }
-         activity.callEnded = callEnded;
+         activity.callEnded = isPrimaryCall;
          // Caller info is shown directly only when CallManager finds no call in the list.
          if (CallManager.findCall(callList) == null) {
-            activity.updateCallerInfo(false, infoCall, callEnded);
+            activity.updateCallerInfo(false, infoCall, isPrimaryCall);
          }
 
          ICallApplication ICallApplication = (ICallApplication) activity.getApplicationContext();
@@ -92,7 +92,7 @@ public class CallStateUpdateRunnable implements Runnable {
                ss_IncomingCallController.hide();
                activity.audioRouteHelper.outgoingLayout.setVisibility(View.VISIBLE);
 
-               activity.updateCallDisplay(infoCall, callEnded);
+               activity.updateCallDisplay(infoCall, isPrimaryCall);
                SharedPreferences.Editor editor = activity.getSharedPreferences("values", android.content.Context.MODE_PRIVATE).edit();
                editor.putInt("idName", 0);
                editor.apply();
@@ -100,30 +100,30 @@ public class CallStateUpdateRunnable implements Runnable {
                ss_IncomingCallController ss_IncomingCallController = activity.incomingCallController;
                ss_IncomingCallController.ss_show(infoCall);
                activity.audioRouteHelper.outgoingLayout.setVisibility(View.GONE);
-               activity.updateCallDisplay(infoCall, callEnded);
+               activity.updateCallDisplay(infoCall, isPrimaryCall);
             }
 
          } else if (state != Call.STATE_NEW) {
             if (state == Call.STATE_DIALING) {
-               activity.loadContactPhoto(service, infoCall, callEnded);
-               activity.audioRouteHelper.updateCall(infoCall, callEnded);
+               activity.loadContactPhoto(service, infoCall, isPrimaryCall);
+               activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
                ss_IncomingCallController ss_IncomingCallController = activity.incomingCallController;
                ss_IncomingCallController.hide();
-               activity.updateCallDisplay(infoCall, callEnded);
+               activity.updateCallDisplay(infoCall, isPrimaryCall);
             } else if (state == Call.STATE_CONNECTING) {
-               activity.audioRouteHelper.updateCall(infoCall, callEnded);
+               activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
                ss_IncomingCallController ss_IncomingCallController = activity.incomingCallController;
                ss_IncomingCallController.hide();
             } else if (state == Call.STATE_PULLING_CALL) {
-               activity.audioRouteHelper.updateCall(infoCall, callEnded);
+               activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
                ss_IncomingCallController ss_IncomingCallController = activity.incomingCallController;
                ss_IncomingCallController.hide();
             } else if (state == Call.STATE_SELECT_PHONE_ACCOUNT) {
-               activity.audioRouteHelper.updateCall(infoCall, callEnded);
+               activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
                ss_IncomingCallController ss_IncomingCallController = activity.incomingCallController;
                ss_IncomingCallController.hide();
             } else if (state == Call.STATE_DISCONNECTING) {
-               activity.audioRouteHelper.updateCall(infoCall, callEnded);
+               activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
                ss_IncomingCallController ss_IncomingCallController = activity.incomingCallController;
                ss_IncomingCallController.hide();
             } else if (state == Call.STATE_HOLDING) {
@@ -136,32 +136,32 @@ public class CallStateUpdateRunnable implements Runnable {
                      // With more than one call in the filtered list, the held call is shown in the
                      // multi-call layout.
                      if (CallManager.filterCalls(callList).size() > 1) {
-                        activity.updateCallerInfo(true, infoCall, callEnded);
+                        activity.updateCallerInfo(true, infoCall, isPrimaryCall);
                      } else {
-                        activity.loadContactPhoto(service, infoCall, callEnded);
-                        activity.updateCallerInfo(false, infoCall, callEnded);
-                        activity.audioRouteHelper.updateCall(infoCall, callEnded);
+                        activity.loadContactPhoto(service, infoCall, isPrimaryCall);
+                        activity.updateCallerInfo(false, infoCall, isPrimaryCall);
+                        activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
                      }
                   }
                } else if (lastCall.equals(infoCall)) {
                   if (CallManager.filterCalls(callList).size() > 1) {
-                     activity.updateCallerInfo(true, infoCall, callEnded);
+                     activity.updateCallerInfo(true, infoCall, isPrimaryCall);
                   } else {
-                     activity.loadContactPhoto(service, infoCall, callEnded);
-                     activity.updateCallerInfo(false, infoCall, callEnded);
+                     activity.loadContactPhoto(service, infoCall, isPrimaryCall);
+                     activity.updateCallerInfo(false, infoCall, isPrimaryCall);
                      // The held layout is applied only if the call still reports holding when
                      // rechecked.
                      if (infoCall != null && infoCall.getState() == Call.STATE_HOLDING) {
-                        activity.updateCallerInfo(true, infoCall, callEnded);
+                        activity.updateCallerInfo(true, infoCall, isPrimaryCall);
                      }
                   }
                } else if (isSingleCallActive) {
                   if (CallManager.filterCalls(callList).size() > 1) {
-                     activity.updateCallerInfo(true, infoCall, callEnded);
+                     activity.updateCallerInfo(true, infoCall, isPrimaryCall);
                   } else {
-                     activity.loadContactPhoto(service, infoCall, callEnded);
-                     activity.updateCallerInfo(false, infoCall, callEnded);
-                     activity.audioRouteHelper.updateCall(infoCall, callEnded);
+                     activity.loadContactPhoto(service, infoCall, isPrimaryCall);
+                     activity.updateCallerInfo(false, infoCall, isPrimaryCall);
+                     activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
                   }
                }
             } else if (state == Call.STATE_ACTIVE) {
@@ -175,19 +175,19 @@ public class CallStateUpdateRunnable implements Runnable {
                   activity.updateCallDisplay(lastCall, true);
                   activity.loadContactPhoto(service, lastCall, true);
                } else {
-                  activity.audioRouteHelper.updateCall(infoCall, callEnded);
+                  activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
                   ss_IncomingCallController ss_IncomingCallController2 = activity.incomingCallController;
                   ss_IncomingCallController2.hide();
-                  activity.callEnded = callEnded;
-                  activity.updateCallDisplay(infoCall, callEnded);
-                  activity.loadContactPhoto(service, infoCall, callEnded);
+                  activity.callEnded = isPrimaryCall;
+                  activity.updateCallDisplay(infoCall, isPrimaryCall);
+                  activity.loadContactPhoto(service, infoCall, isPrimaryCall);
                }
             }
          } else {
-            activity.audioRouteHelper.updateCall(infoCall, callEnded);
+            activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
             ss_IncomingCallController ss_IncomingCallController = activity.incomingCallController;
             ss_IncomingCallController.hide();
-            activity.updateCallDisplay(infoCall, callEnded);
+            activity.updateCallDisplay(infoCall, isPrimaryCall);
          }
          StringBuilder sb = new StringBuilder();
          sb.append("setCallUi: ");

@@ -19,16 +19,16 @@ public class ContactPickResult implements ActivityResultLauncherHolder.ResultCal
     }
 
     @Override
-    public void onResult(Object o) {
-        ActivityResult s = (ActivityResult)o;
-        Intent res = s.getData();
+    public void onResult(Object result) {
+        ActivityResult activityResult = (ActivityResult)result;
+        Intent data = activityResult.getData();
         // Ignores cancelled results and results without data.
-        if((s.getResultCode() == Activity.RESULT_OK)&&(res != null))
+        if((activityResult.getResultCode() == Activity.RESULT_OK)&&(data != null))
         {
 
-            owner.contactName = res.getStringExtra("name");
-            owner.contactNumber = res.getStringExtra("number");
-            String photoPath = res.getStringExtra("thumb");
+            owner.contactName = data.getStringExtra("name");
+            owner.contactNumber = data.getStringExtra("number");
+            String photoPath = data.getStringExtra("thumb");
 
             // The photo flag depends only on whether a thumbnail path came back, not on whether it
             // later loads.

@@ -151,13 +151,13 @@ public class DialpadView {
      * one from favorites.
      */
     public final void showSpeedDialDialog(final String key) {
-        SpeedDialContact number = speedDialStore.getObject("speedDial_" + key, SpeedDialContact.class);
+        SpeedDialContact speedDial = speedDialStore.getObject("speedDial_" + key, SpeedDialContact.class);
 
-        if (number != null) {
-            final String num = number.phoneNumber;
+        if (speedDial != null) {
+            final String phoneNumber = speedDial.phoneNumber;
             // A saved entry with an empty number does nothing, and no picker is offered.
-            if (num.equals("")) return;
-            CallUtils.callWithSimChoice(activity, num);
+            if (phoneNumber.equals("")) return;
+            CallUtils.callWithSimChoice(activity, phoneNumber);
         } else {
             final View.OnClickListener setClickListener = new View.OnClickListener() {
                 @Override
@@ -210,43 +210,43 @@ public class DialpadView {
      * through; other input with a space gives " ", anything else "".
      */
     public String toKeypadDigit(String key) {
-        String _digit;
+        String digit;
 
         // contains() tests substrings, so an empty key matches here and gives "2"; a multi-letter
         // key like "BC" also gives "2".
         if ("ABCabc".contains(key)) {
-            _digit = "2";
+            digit = "2";
         } else if ("DEFdef".contains(key)) {
-            _digit = "3";
+            digit = "3";
         } else if ("GHIghi".contains(key)) {
-            _digit = "4";
+            digit = "4";
         } else if ("JKLjkl".contains(key)) {
-            _digit = "5";
+            digit = "5";
         } else if ("MNOmno".contains(key)) {
-            _digit = "6";
+            digit = "6";
         } else if ("PQRSpqrs".contains(key)) {
-            _digit = "7";
+            digit = "7";
         } else if ("TUVtuv".contains(key)) {
-            _digit = "8";
+            digit = "8";
         } else if ("WXYZwxyz".contains(key)) {
-            _digit = "9";
+            digit = "9";
         } else if ("0123456789*+#".contains(key)) {
-            _digit = key;
+            digit = key;
         } else {
-            _digit = key.contains(" ") ? " " : "";
+            digit = key.contains(" ") ? " " : "";
         }
 
-        return _digit;
+        return digit;
     }
 
     /**
      * Sets hasContactName; with no match the row shows the add-number prompt instead.
      */
     public void updateContactName(String number) {
-        String _name = CallUtils.findContactNameByNumber(activity, number);
+        String name = CallUtils.findContactNameByNumber(activity, number);
 
-        if (_name != null) {
-            contactNameText.setText(_name);
+        if (name != null) {
+            contactNameText.setText(name);
             hasContactName = true;
         } else {
             contactNameText.setText(activity.getString(R.string.add_number));

@@ -51,11 +51,11 @@ public class FakeCallSettingsView {
     /**
      * The activity's layout must already contain all the views looked up below.
      */
-    public FakeCallSettingsView(ss_FakeCallSettingActivity activity1, MaterialTextView title, PreferenceHelper storedPrefs, ActivityResultLauncherHolder<Intent, ActivityResult> launcher){
+    public FakeCallSettingsView(ss_FakeCallSettingActivity settingActivity, MaterialTextView title, PreferenceHelper storedPrefs, ActivityResultLauncherHolder<Intent, ActivityResult> launcher){
         hasPhoto = false;
         contactName = null;
         contactNumber = null;
-        activity = activity1;
+        activity = settingActivity;
         titleView = title;
         prefs = storedPrefs;
         pickerLauncher = launcher;

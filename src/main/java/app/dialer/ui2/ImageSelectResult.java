@@ -21,22 +21,22 @@ import java.io.IOException;
  */
 public class ImageSelectResult implements ActivityResultLauncherHolder.ResultCallback {
     public final FakeCallSettingsView owner;
-    public ImageSelectResult(FakeCallSettingsView _parent){
-        owner = _parent;
+    public ImageSelectResult(FakeCallSettingsView parent){
+        owner = parent;
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onResult(Object result) {
 
-        ActivityResult s = (ActivityResult)o;
+        ActivityResult activityResult = (ActivityResult)result;
         // Cancelled picks and results without data are ignored without any message.
-        if (s.getResultCode() == Activity.RESULT_OK) {
-            Intent intent = s.getData();
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            Intent intent = activityResult.getData();
             if (intent != null) {
                 // The picker returns its chosen path as a string extra, and a null extra is
                 // reported to the user as no image.
-                String mPaths = intent.getStringExtra("selector_results");
-                if (mPaths != null) {
+                String imagePath = intent.getStringExtra("selector_results");
+                if (imagePath != null) {
                     try {
                         // The crop is written to a temporary file, so the saved image is only
                         // replaced later on save.
@@ -45,13 +45,13 @@ public class ImageSelectResult implements ActivityResultLauncherHolder.ResultCal
 
                         ActivityResultLauncherHolder<Intent, ActivityResult> launcher = owner.pickerLauncher;
 
-                        CropImage.ActivityBuilder croper = CropImage.activity(Uri.parse(mPaths));
-                        croper.setAspectRatio(1, 1);
-                        croper.setGuidelines(CropImageView.Guidelines.ON);
-                        croper.setCropShape(CropImageView.CropShape.OVAL);
-                        croper.setOutputUri(Uri.fromFile(tempFile));
+                        CropImage.ActivityBuilder cropBuilder = CropImage.activity(Uri.parse(imagePath));
+                        cropBuilder.setAspectRatio(1, 1);
+                        cropBuilder.setGuidelines(CropImageView.Guidelines.ON);
+                        cropBuilder.setCropShape(CropImageView.CropShape.OVAL);
+                        cropBuilder.setOutputUri(Uri.fromFile(tempFile));
 
-                        Intent cropIntent = croper.getIntent(owner.activity);
+                        Intent cropIntent = cropBuilder.getIntent(owner.activity);
 
                         // The shared launcher's callback is swapped before launching, so the crop
                         // result goes to the image handler rather than back here.

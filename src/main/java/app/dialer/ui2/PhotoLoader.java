@@ -11,9 +11,9 @@ public class PhotoLoader implements Runnable {
     public final FakeCallSettingsView owner;
     public final String path;
 
-    public PhotoLoader(FakeCallSettingsView parent, String _path){
+    public PhotoLoader(FakeCallSettingsView parent, String photoPath){
         owner = parent;
-        path = _path;
+        path = photoPath;
 
     }
 

@@ -14,10 +14,10 @@ public class RingtonePickResult implements ActivityResultLauncherHolder.ResultCa
     }
 
     @Override
-    public void onResult(Object o) {
-        androidx.activity.result.ActivityResult s = (androidx.activity.result.ActivityResult)o;
+    public void onResult(Object result) {
+        androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult)result;
         // A cancelled pick leaves the current selection as it is.
-        if (s.getResultCode() == Activity.RESULT_OK) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             owner.showOnlySelected(owner.customIcon);
         }
     }

@@ -17,13 +17,13 @@ public class SaveClickListener implements View.OnClickListener {
         owner = parent;
     }
     @Override
-    public void onClick(View p1)
+    public void onClick(View view)
     {
-        PreferenceHelper sett = owner.prefs;
-        sett.editor.putString("PREF_FC_NAME", owner.contactName);
-        sett.editor.commit();
-        sett.editor.putString("PREF_FC_NUMBER", owner.contactNumber);
-        sett.editor.commit();
+        PreferenceHelper prefs = owner.prefs;
+        prefs.editor.putString("PREF_FC_NAME", owner.contactName);
+        prefs.editor.commit();
+        prefs.editor.putString("PREF_FC_NUMBER", owner.contactNumber);
+        prefs.editor.commit();
         // With a photo, it is written at full JPEG quality to a fixed file that is overwritten
         // each save.
         if(owner.photo != null)
@@ -34,18 +34,18 @@ public class SaveClickListener implements View.OnClickListener {
                 FileOutputStream out = new FileOutputStream(imageFile);
                 owner.photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.close();
-                sett.editor.putString("PREF_FC_IMAGE", imageFile.getAbsolutePath());
-                sett.editor.commit();
+                prefs.editor.putString("PREF_FC_IMAGE", imageFile.getAbsolutePath());
+                prefs.editor.commit();
             } catch (Exception e) {
                 // If writing fails, the stored image path is cleared so no path to a broken file
                 // remains.
-                sett.editor.putString("PREF_FC_IMAGE", null);
-                sett.editor.commit();
+                prefs.editor.putString("PREF_FC_IMAGE", null);
+                prefs.editor.commit();
                 e.printStackTrace();
             }
         }else{
-            sett.editor.putString("PREF_FC_IMAGE", null);
-            sett.editor.commit();
+            prefs.editor.putString("PREF_FC_IMAGE", null);
+            prefs.editor.commit();
         }
         // Leaves the screen only after every commit above has run.
         owner.activity.onBackPressed();

@@ -21,10 +21,10 @@ public class SpeedDialPickResult implements ActivityResultLauncherHolder.ResultC
     }
 
     @Override
-    public void onResult(Object o) {
-        ActivityResult s = (ActivityResult)o;
-        if (s.getResultCode() == Activity.RESULT_OK) {
-            Intent resultIntent = s.getData();
+    public void onResult(Object result) {
+        ActivityResult activityResult = (ActivityResult)result;
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            Intent resultIntent = activityResult.getData();
             if (resultIntent != null) {
                 String contactId = resultIntent.getStringExtra("contact_id");
                 // Name and number are both looked up from the returned contact id.

@@ -6,7 +6,6 @@ import android.telecom.CallAudioState;
 import android.view.View;
 
 import com.mivevo.CallerId.application.ICallApplication;
-import com.mivevo.CallerId.main.incoming_call.ss_IncomingCallController;
 import com.mivevo.CallerId.main.ss_ParentCallActivity;
 import com.mivevo.CallerId.service.ss_CallService;
 
@@ -32,9 +31,6 @@ public class CallStateUpdateRunnable implements Runnable {
 
    @Override
    public final void run() {
-      ss_ParentCallActivity activity = this.activity;
-      CallStateInfo callInfo = this.callInfo;
-      List callList = this.callList;
       // No call info or no calls left means the call session is over, so the screen closes.
       if (callInfo == null || callList == null || callList.size() == 0) {
          activity.releaseWakeLock();
@@ -62,8 +58,7 @@ public class CallStateUpdateRunnable implements Runnable {
             activity.updateCallerInfo(false, infoCall, isPrimaryCall);
          }
 
-         ICallApplication ICallApplication = (ICallApplication) activity.getApplicationContext();
-         ss_CallService service = ICallApplication.callService;
+         ss_CallService service = ((ICallApplication) activity.getApplicationContext()).callService;
          // Outside ringing, the wake lock follows the audio route: held for earpiece, released for
          // speaker, headset or Bluetooth.
          if (state != Call.STATE_RINGING) {
@@ -88,8 +83,7 @@ public class CallStateUpdateRunnable implements Runnable {
             // Stored value 10 means the call was already answered elsewhere, so controls show at
             // once; resetting to 0 makes it apply to one ringing update only.
             if (idName == 10) {
-               ss_IncomingCallController ss_IncomingCallController = activity.incomingCallController;
-               ss_IncomingCallController.hide();
+               activity.incomingCallController.hide();
                activity.audioRouteHelper.outgoingLayout.setVisibility(View.VISIBLE);
 
                activity.updateCallDisplay(infoCall, isPrimaryCall);
@@ -97,8 +91,7 @@ public class CallStateUpdateRunnable implements Runnable {
                editor.putInt("idName", 0);
                editor.apply();
             } else {
-               ss_IncomingCallController ss_IncomingCallController = activity.incomingCallController;
-               ss_IncomingCallController.ss_show(infoCall);
+               activity.incomingCallController.ss_show(infoCall);
                activity.audioRouteHelper.outgoingLayout.setVisibility(View.GONE);
                activity.updateCallDisplay(infoCall, isPrimaryCall);
             }
@@ -107,28 +100,22 @@ public class CallStateUpdateRunnable implements Runnable {
             if (state == Call.STATE_DIALING) {
                activity.loadContactPhoto(service, infoCall, isPrimaryCall);
                activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
-               ss_IncomingCallController ss_IncomingCallController = activity.incomingCallController;
-               ss_IncomingCallController.hide();
+               activity.incomingCallController.hide();
                activity.updateCallDisplay(infoCall, isPrimaryCall);
             } else if (state == Call.STATE_CONNECTING) {
                activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
-               ss_IncomingCallController ss_IncomingCallController = activity.incomingCallController;
-               ss_IncomingCallController.hide();
+               activity.incomingCallController.hide();
             } else if (state == Call.STATE_PULLING_CALL) {
                activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
-               ss_IncomingCallController ss_IncomingCallController = activity.incomingCallController;
-               ss_IncomingCallController.hide();
+               activity.incomingCallController.hide();
             } else if (state == Call.STATE_SELECT_PHONE_ACCOUNT) {
                activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
-               ss_IncomingCallController ss_IncomingCallController = activity.incomingCallController;
-               ss_IncomingCallController.hide();
+               activity.incomingCallController.hide();
             } else if (state == Call.STATE_DISCONNECTING) {
                activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
-               ss_IncomingCallController ss_IncomingCallController = activity.incomingCallController;
-               ss_IncomingCallController.hide();
+               activity.incomingCallController.hide();
             } else if (state == Call.STATE_HOLDING) {
-               ss_IncomingCallController ss_IncomingCallController = activity.incomingCallController;
-               ss_IncomingCallController.hide();
+               activity.incomingCallController.hide();
                // True when the reported call has no parent; a null call also counts as true.
                boolean isSingleCallActive = (infoCall != null ? infoCall.getParent() : null) == null;
                if (lastCall == null) {
@@ -169,15 +156,13 @@ public class CallStateUpdateRunnable implements Runnable {
                // reported call.
                if (lastCall != null && lastCall.getState() == Call.STATE_ACTIVE) {
                   activity.audioRouteHelper.updateCall(lastCall, true);
-                  ss_IncomingCallController ss_IncomingCallController2 = activity.incomingCallController;
-                  ss_IncomingCallController2.hide();
+                  activity.incomingCallController.hide();
                   activity.callEnded = true;
                   activity.updateCallDisplay(lastCall, true);
                   activity.loadContactPhoto(service, lastCall, true);
                } else {
                   activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
-                  ss_IncomingCallController ss_IncomingCallController2 = activity.incomingCallController;
-                  ss_IncomingCallController2.hide();
+                  activity.incomingCallController.hide();
                   activity.callEnded = isPrimaryCall;
                   activity.updateCallDisplay(infoCall, isPrimaryCall);
                   activity.loadContactPhoto(service, infoCall, isPrimaryCall);
@@ -185,8 +170,7 @@ public class CallStateUpdateRunnable implements Runnable {
             }
          } else {
             activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
-            ss_IncomingCallController ss_IncomingCallController = activity.incomingCallController;
-            ss_IncomingCallController.hide();
+            activity.incomingCallController.hide();
             activity.updateCallDisplay(infoCall, isPrimaryCall);
          }
          StringBuilder sb = new StringBuilder();

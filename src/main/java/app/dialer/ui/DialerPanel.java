@@ -99,7 +99,6 @@ public class DialerPanel {
          // Stopped right after starting, so each press gives one short tone, not a held one.
          this.activeCall.stopDtmfTone();
       }
-      String text = keypadDialText.getText().toString();
-      keypadDialText.setText(text + keyChar);
+      keypadDialText.setText(keypadDialText.getText().toString() + keyChar);
    }
 }

@@ -18,7 +18,6 @@ public class FakeCallVideoSetupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ss_FakeCallActivity activity = this.activity;
         // 4 = zoom resize mode
         activity.videoPlayer.setResizeMode(4);
         activity.videoPlayer.setLooping(true);

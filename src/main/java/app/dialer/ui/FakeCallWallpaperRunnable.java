@@ -20,8 +20,6 @@ public class FakeCallWallpaperRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ss_FakeCallActivity activity = this.activity;
-        String uriString = this.uriString;
         try {
             if (activity.videoPlayer != null) {
                 // A null choice falls back to the default wallpaper image with the video hidden.

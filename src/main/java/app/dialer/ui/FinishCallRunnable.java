@@ -14,7 +14,6 @@ public class FinishCallRunnable implements Runnable {
 
    @Override
    public final void run() {
-      ss_ParentCallActivity activity = this.activity;
       activity.releaseWakeLock();
       activity.finish();
    }

@@ -17,13 +17,12 @@ public class HideKeypadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DialerPanel dialerPanel = this.dialer;
         // Skips the animation when the layout has no keypad view, leaving the screen unchanged.
-        if (dialerPanel.dialerView != null) {
+        if (dialer.dialerView != null) {
             YoYo.with(Techniques.SlideOutDown)
-                    .withListener(new KeypadHideAnimatorListener(dialerPanel))
+                    .withListener(new KeypadHideAnimatorListener(dialer))
                     .duration(200L)
-                    .playOn(dialerPanel.dialerView);
+                    .playOn(dialer.dialerView);
         }
     }
 }

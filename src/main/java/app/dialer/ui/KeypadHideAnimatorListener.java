@@ -18,12 +18,11 @@ public class KeypadHideAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         // Hiding waits for the animation end so the keypad is not removed mid-slide.
         super.onAnimationEnd(animator);
-        DialerPanel dialerPanel = this.dialer;
-        dialerPanel.dialerView.setVisibility(View.GONE);
-        dialerPanel.topLayout.setVisibility(View.VISIBLE);
-        dialerPanel.statusText.setVisibility(View.VISIBLE);
-        dialerPanel.fullScreenLayout.setVisibility(View.VISIBLE);
+        dialer.dialerView.setVisibility(View.GONE);
+        dialer.topLayout.setVisibility(View.VISIBLE);
+        dialer.statusText.setVisibility(View.VISIBLE);
+        dialer.fullScreenLayout.setVisibility(View.VISIBLE);
         // Cleared last, after all visibility changes, so the flag stays set for the whole hide.
-        dialerPanel.keypadAnimating = false;
+        dialer.keypadAnimating = false;
     }
 }

@@ -18,7 +18,6 @@ public class ParentCallVideoSetupRunnable implements Runnable {
 
    @Override
    public final void run() {
-      ss_ParentCallActivity activity = this.activity;
       // 4 = zoom resize mode
       activity.liveWallpaperView.setResizeMode(4);
       activity.liveWallpaperView.setLooping(true);

@@ -21,15 +21,14 @@ public class AddContactClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ContactsView contactsView = screen;
         try {
             Intent intent = new Intent("android.intent.action.INSERT", ContactsContract.Contacts.CONTENT_URI);
             // Asks the contacts app to return here after saving.
             intent.putExtra("finishActivityOnSaveCompleted", true);
-            contactsView.activity.startActivity(intent);
+            screen.activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            Activity activity = contactsView.activity;
+            Activity activity = screen.activity;
             Toast.makeText(activity, activity.getString(R.string.add_contact_not_supported), Toast.LENGTH_SHORT).show();
         }
     }

@@ -24,21 +24,20 @@ public class AddContactFromNumberListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DialpadView owner = dialpad;
         // The popup closes even when the number is already a saved contact.
-        owner.bubbleView.setVisibility(View.GONE);
-        if (!owner.hasContactName) {
+        dialpad.bubbleView.setVisibility(View.GONE);
+        if (!dialpad.hasContactName) {
             try {
-                String number = owner.numberText.getText().toString();
+                String number = dialpad.numberText.getText().toString();
                 Intent intent = new Intent("android.intent.action.INSERT", ContactsContract.Contacts.CONTENT_URI);
                 // Asks the contacts app to return here after saving.
                 intent.putExtra("finishActivityOnSaveCompleted", true);
                 // The number is trimmed before formatting so spaces at either end are dropped.
                 intent.putExtra("phone", PhoneNumberFormatter.format(number.trim()));
-                owner.activity.startActivity(intent);
+                dialpad.activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
-                Activity activity = owner.activity;
+                Activity activity = dialpad.activity;
                 Toast.makeText(activity, activity.getString(R.string.add_contact_not_supported), Toast.LENGTH_SHORT).show();
             }
         }

@@ -13,8 +13,7 @@ public class CancelSizeMeasurer implements Runnable {
 
     @Override
     public final void run() {
-        ContactsView contactsView = screen;
-        contactsView.cancelWidth = contactsView.hiddenCancelText.getWidth();
-        contactsView.cancelHeight = contactsView.hiddenCancelText.getHeight();
+        screen.cancelWidth = screen.hiddenCancelText.getWidth();
+        screen.cancelHeight = screen.hiddenCancelText.getHeight();
     }
 }

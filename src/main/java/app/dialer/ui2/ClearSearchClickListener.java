@@ -19,22 +19,21 @@ public class ClearSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ContactsView contactsView = screen;
-        ContactSearchAdapter adapter = contactsView.contactAdapter;
+        ContactSearchAdapter adapter = screen.contactAdapter;
         // Does nothing at all until the adapter and its filter exist.
         if (adapter != null) {
             Filter filter = adapter.filter;
             if (filter != null) {
                 filter.filter("");
-                contactsView.searchField.setText("");
-                contactsView.animateSearchField();
-                ((InputMethodManager) contactsView.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-                        .hideSoftInputFromWindow(contactsView.searchField.getWindowToken(), 0);
+                screen.searchField.setText("");
+                screen.animateSearchField();
+                ((InputMethodManager) screen.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                        .hideSoftInputFromWindow(screen.searchField.getWindowToken(), 0);
                 // Toggling focusable off clears focus; turning it back on lets the box be tapped
                 // again.
-                contactsView.searchField.setFocusable(false);
-                contactsView.searchField.setFocusable(true);
-                contactsView.searchField.setFocusableInTouchMode(true);
+                screen.searchField.setFocusable(false);
+                screen.searchField.setFocusable(true);
+                screen.searchField.setFocusableInTouchMode(true);
             }
         }
     }

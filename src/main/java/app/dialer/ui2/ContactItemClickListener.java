@@ -20,14 +20,13 @@ public class ContactItemClickListener implements ContactListAdapter.ViewClickLis
 
     @Override
     public final void onViewClick(Contact contact) {
-        ContactsView contactsView = screen;
-        Intent intent = new Intent(contactsView.activity, ss_CallHistoryDetailActivity.class);
+        Intent intent = new Intent(screen.activity, ss_CallHistoryDetailActivity.class);
         intent.putExtra("contact_id", contact.id);
         // show_logs false hides the call history on the detail screen.
         intent.putExtra("show_logs", false);
         intent.putExtra("title", "Contacts");
-        contactsView.activity.startActivity(intent);
+        screen.activity.startActivity(intent);
         // Must follow startActivity for the custom slide transition to apply.
-        contactsView.activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+        screen.activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
     }
 }

@@ -16,8 +16,7 @@ public class CopyNumberClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DialpadView owner = dialpad;
-        owner.bubbleView.setVisibility(View.GONE);
-        GeneralUtils.copyToClipboard(owner.activity, "phoneNumber", owner.numberText.getText().toString());
+        dialpad.bubbleView.setVisibility(View.GONE);
+        GeneralUtils.copyToClipboard(dialpad.activity, "phoneNumber", dialpad.numberText.getText().toString());
     }
 }

@@ -14,15 +14,14 @@ public class CopyPastePopupListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DialpadView owner = dialpad;
         // Copy options are only offered when a number has been entered
-        if (owner.numberText.getText().toString().equals("")) {
-            owner.copyButton.setVisibility(View.GONE);
-            owner.dividerView.setVisibility(View.GONE);
+        if (dialpad.numberText.getText().toString().equals("")) {
+            dialpad.copyButton.setVisibility(View.GONE);
+            dialpad.dividerView.setVisibility(View.GONE);
         } else {
-            owner.copyButton.setVisibility(View.VISIBLE);
-            owner.dividerView.setVisibility(View.VISIBLE);
+            dialpad.copyButton.setVisibility(View.VISIBLE);
+            dialpad.dividerView.setVisibility(View.VISIBLE);
         }
-        owner.bubbleView.setVisibility(View.VISIBLE);
+        dialpad.bubbleView.setVisibility(View.VISIBLE);
     }
 }

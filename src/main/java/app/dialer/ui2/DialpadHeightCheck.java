@@ -14,10 +14,9 @@ public class DialpadHeightCheck implements Runnable {
 
     @Override
     public final void run() {
-        DialpadView owner = dialpad;
-        int height = owner.keypadLayout.getHeight();
+        int height = dialpad.keypadLayout.getHeight();
         // 60 dp becomes the padding the later check adds to its threshold.
         int padding = AppConstants.dpToPx(60);
-        owner.keypadContainer.post(new KeypadContainerHeightCheck(owner, height, padding));
+        dialpad.keypadContainer.post(new KeypadContainerHeightCheck(dialpad, height, padding));
     }
 }

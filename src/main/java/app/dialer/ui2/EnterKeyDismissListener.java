@@ -17,15 +17,14 @@ public class EnterKeyDismissListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        ContactsView contactsView = screen;
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
-            ((InputMethodManager) contactsView.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(contactsView.searchField.getWindowToken(), 0);
+            ((InputMethodManager) screen.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(screen.searchField.getWindowToken(), 0);
             // Toggling focusable off clears the current focus; turning it back on lets the box be
             // tapped again.
-            contactsView.searchField.setFocusable(false);
-            contactsView.searchField.setFocusable(true);
-            contactsView.searchField.setFocusableInTouchMode(true);
+            screen.searchField.setFocusable(false);
+            screen.searchField.setFocusable(true);
+            screen.searchField.setFocusableInTouchMode(true);
         }
         // Returning false lets other handlers still see the key.
         return false;

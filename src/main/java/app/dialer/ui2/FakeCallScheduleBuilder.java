@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -34,8 +33,7 @@ public class FakeCallScheduleBuilder {
             String name = scheduleDelayNames[i];
             long delay = scheduleDelaySizes[i];
 
-            LayoutInflater layoutInflater = settingActivity.getLayoutInflater();
-            @SuppressLint("InflateParams") View inflatedView = layoutInflater.inflate(R.layout.item_phone_account_list, null);
+            @SuppressLint("InflateParams") View inflatedView = settingActivity.getLayoutInflater().inflate(R.layout.item_phone_account_list, null);
             sendCallLayout.addView(inflatedView);
 
             MaterialTextView textView = inflatedView.findViewById(R.id.textView);
@@ -55,21 +53,18 @@ public class FakeCallScheduleBuilder {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    ss_FakeCallSettingActivity activity = settingActivity;
-                    long delaySize = delay;
-
-                    Intent intent = new Intent(activity, ss_FakeCallBroadcastReceiver.class);
+                    Intent intent = new Intent(settingActivity, ss_FakeCallBroadcastReceiver.class);
                     intent.putExtra("isFakeCall", true);
 
-                    AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+                    AlarmManager alarmManager = (AlarmManager) settingActivity.getSystemService(Context.ALARM_SERVICE);
 
                     // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so a new
                     // choice replaces any earlier pending fake call.
-                    alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delaySize,
-                                     PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delay,
+                                     PendingIntent.getBroadcast(settingActivity, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 
                     // Closes the screen once the alarm is set.
-                    activity.onBackPressed();
+                    settingActivity.onBackPressed();
                 }
             });
         }

@@ -17,12 +17,11 @@ public class PasteNumberClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DialpadView owner = dialpad;
-        owner.bubbleView.setVisibility(View.GONE);
+        dialpad.bubbleView.setVisibility(View.GONE);
         // An empty clipboard or null clip throws here; the catch swallows it and nothing is
         // pasted.
         try {
-            ClipData primaryClip = ((ClipboardManager) owner.activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+            ClipData primaryClip = ((ClipboardManager) dialpad.activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
             int i = 0;
             ClipData.Item item = primaryClip.getItemAt(0);
             // Clips without text, such as URIs only, are ignored.
@@ -30,9 +29,9 @@ public class PasteNumberClickListener implements View.OnClickListener {
                 String text = item.getText().toString();
                 StringBuilder builder = new StringBuilder();
                 for (; i < text.length(); i++) {
-                    builder.append(owner.toKeypadDigit(String.valueOf(text.charAt(i))));
+                    builder.append(dialpad.toKeypadDigit(String.valueOf(text.charAt(i))));
                 }
-                owner.setNumber(builder.toString());
+                dialpad.setNumber(builder.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

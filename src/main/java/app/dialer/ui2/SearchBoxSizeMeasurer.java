@@ -12,8 +12,7 @@ public class SearchBoxSizeMeasurer implements Runnable {
 
     @Override
     public final void run() {
-        ContactsView contactsView = screen;
-        contactsView.searchWidth = contactsView.searchField.getWidth();
-        contactsView.searchHeight = contactsView.searchField.getHeight();
+        screen.searchWidth = screen.searchField.getWidth();
+        screen.searchHeight = screen.searchField.getHeight();
     }
 }

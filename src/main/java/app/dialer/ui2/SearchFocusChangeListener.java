@@ -4,9 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.TextView;
-
-import com.mivevo.iosdialpad.views.KeyboardEditText;
 
 import anim.SearchBarAnimation;
 import util.AppConstants;
@@ -24,40 +21,36 @@ public class SearchFocusChangeListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        ContactsView contactsView = screen;
-        String text = contactsView.searchField.getEditableText().toString();
+        String text = screen.searchField.getEditableText().toString();
         if (hasFocus) {
             // The expand animation runs only once until the search is collapsed.
-            if (!contactsView.animating) {
-                int searchWidth = contactsView.searchWidth;
+            if (!screen.animating) {
+                int searchWidth = screen.searchWidth;
                 // Animate only once all sizes have been measured
-                if (searchWidth > 0 && contactsView.searchHeight > 0 && contactsView.cancelWidth > 0 && contactsView.cancelHeight > 0) {
-                    KeyboardEditText searchBox = contactsView.searchField;
+                if (searchWidth > 0 && screen.searchHeight > 0 && screen.cancelWidth > 0 && screen.cancelHeight > 0) {
                     // Shrinks the box by the cancel width plus 10 dp to make room for the button,
                     // e.g. 300 minus 60 minus 10 gives 230 px.
-                    Animation searchAnimation = new SearchBarAnimation(searchBox, searchWidth, contactsView.searchHeight,
-                            searchWidth - contactsView.cancelWidth - AppConstants.dpToPx(10), contactsView.searchHeight);
+                    Animation searchAnimation = new SearchBarAnimation(screen.searchField, searchWidth, screen.searchHeight,
+                            searchWidth - screen.cancelWidth - AppConstants.dpToPx(10), screen.searchHeight);
                     searchAnimation.setDuration(300L);
-                    contactsView.searchField.startAnimation(searchAnimation);
-                    TextView cancelText = contactsView.clearButton;
-                    int cancelHeight = contactsView.cancelHeight;
+                    screen.searchField.startAnimation(searchAnimation);
                     float height;
                     // The cancel text grows from zero width to its measured width at constant
                     // height.
-                    Animation cancelAnimation = new SearchBarAnimation(cancelText, 0.0F, height = cancelHeight, contactsView.cancelWidth, height);
+                    Animation cancelAnimation = new SearchBarAnimation(screen.clearButton, 0.0F, height = screen.cancelHeight, screen.cancelWidth, height);
                     cancelAnimation.setDuration(300L);
-                    contactsView.clearButton.startAnimation(cancelAnimation);
+                    screen.clearButton.startAnimation(cancelAnimation);
                 }
             }
             // Set even when the animation was skipped, so later focus does not animate.
-            contactsView.animating = true;
+            screen.animating = true;
         } else {
             // Search with text keeps its expanded state after losing focus.
             if (text.length() == 0) {
-                contactsView.animateSearchField();
+                screen.animateSearchField();
             }
-            ((InputMethodManager) contactsView.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(contactsView.searchField.getWindowToken(), 0);
+            ((InputMethodManager) screen.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(screen.searchField.getWindowToken(), 0);
         }
     }
 }

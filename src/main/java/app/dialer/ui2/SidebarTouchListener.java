@@ -25,11 +25,10 @@ public class SidebarTouchListener implements EasyRecyclerViewSidebar.OnTouchSect
         int sectionIndex = section.position;
         // An index of -1 has no matching section and is ignored.
         if (sectionIndex != -1) {
-            ContactsView contactsView = screen;
             // Scrolling and vibration happen only when the letter changes, so dragging within one
             // letter does not buzz repeatedly.
-            if (contactsView.lastSectionIndex != sectionIndex) {
-                contactsView.contactList.setSelection(contactsView.contactAdapter.getPositionForSection(sectionIndex));
+            if (screen.lastSectionIndex != sectionIndex) {
+                screen.contactList.setSelection(screen.contactAdapter.getPositionForSection(sectionIndex));
                 Vibrator vibrator = (Vibrator) screen.activity.getSystemService(Context.VIBRATOR_SERVICE);
                 // VibrationEffect exists only from API 26; older devices use the deprecated
                 // millisecond overload.

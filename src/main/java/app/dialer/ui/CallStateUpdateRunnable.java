@@ -178,16 +178,16 @@ public class CallStateUpdateRunnable implements Runnable {
          sb.append(state);
          sb.append(" --- ");
          // Local number-to-name map for the log only; unknown states log as null.
-         sb.append(state == 2 ? "STATE_RINGING" :
-                 state == 0 ? "STATE_NEW" :
-                         state == 9 ? "STATE_CONNECTING" :
-                                 state == 1 ? "STATE_DIALING" :
-                                         state == 8 ? "STATE_SELECT_PHONE_ACCOUNT" :
-                                                 state == 11 ? "STATE_PULLING_CALL" :
-                                                         state == 10 ? "STATE_DISCONNECTING" :
-                                                                 state == 7 ? "STATE_DISCONNECTED" :
-                                                                         state == 3 ? "STATE_HOLDING" :
-                                                                                 state == 4 ? "STATE_ACTIVE" : null);
+         sb.append(state == Call.STATE_RINGING ? "STATE_RINGING" :
+                 state == Call.STATE_NEW ? "STATE_NEW" :
+                         state == Call.STATE_CONNECTING ? "STATE_CONNECTING" :
+                                 state == Call.STATE_DIALING ? "STATE_DIALING" :
+                                         state == Call.STATE_SELECT_PHONE_ACCOUNT ? "STATE_SELECT_PHONE_ACCOUNT" :
+                                                 state == Call.STATE_PULLING_CALL ? "STATE_PULLING_CALL" :
+                                                         state == Call.STATE_DISCONNECTING ? "STATE_DISCONNECTING" :
+                                                                 state == Call.STATE_DISCONNECTED ? "STATE_DISCONNECTED" :
+                                                                         state == Call.STATE_HOLDING ? "STATE_HOLDING" :
+                                                                                 state == Call.STATE_ACTIVE ? "STATE_ACTIVE" : null);
          android.util.Log.d("erewtherter", sb.toString());
       } catch (Exception e) {
          e.printStackTrace();

@@ -1,5 +1,6 @@
 package app.dialer.ui;
 
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.mivevo.CallerId.main.ss_FakeCallActivity;
 
 /**
@@ -18,8 +19,7 @@ public class FakeCallVideoSetupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 4 = zoom resize mode
-        activity.videoPlayer.setResizeMode(4);
+        activity.videoPlayer.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
         activity.videoPlayer.setLooping(true);
         // A path equal to the built-in resource path plays as a packaged resource; anything else
         // plays as a video URI.

@@ -1,5 +1,6 @@
 package app.dialer.ui;
 
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.mivevo.CallerId.main.ss_ParentCallActivity;
 
 /**
@@ -18,8 +19,7 @@ public class ParentCallVideoSetupRunnable implements Runnable {
 
    @Override
    public final void run() {
-      // 4 = zoom resize mode
-      activity.liveWallpaperView.setResizeMode(4);
+      activity.liveWallpaperView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
       activity.liveWallpaperView.setLooping(true);
       // A path equal to the built-in resource path plays as a packaged resource; any other plays
       // as a URI.

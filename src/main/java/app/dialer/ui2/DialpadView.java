@@ -97,7 +97,7 @@ public class DialpadView {
         // Auto-sizing number text
         // From SDK 27 the platform auto-size helper is used; on older versions the view only
         // auto-sizes if it is the compat type. Either way text runs from 12 to 34 in steps of 2.
-        if (Build.VERSION.SDK_INT >= 27) {  // Android 8.1+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {  // Android 8.1+
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(numberText, 12, 34, 2, 2);
         } else if (numberText instanceof AutoSizeableTextView) {
             ((AutoSizeableTextView) numberText).setAutoSizeTextTypeUniformWithConfiguration(12, 34, 2, 2);

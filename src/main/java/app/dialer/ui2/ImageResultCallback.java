@@ -1,5 +1,6 @@
 package app.dialer.ui2;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -23,9 +24,8 @@ public class ImageResultCallback implements ActivityResultLauncherHolder.ResultC
     @Override
     public final void onResult(Object result) {
         ActivityResult data = (ActivityResult) result;
-        // -1 is RESULT_OK; a cancelled result or one with no data leaves the current photo as it
-        // is.
-        if (data.getResultCode() != -1 || data.getData() == null) return;
+        // A cancelled result or one with no data leaves the current photo as it is.
+        if (data.getResultCode() != Activity.RESULT_OK || data.getData() == null) return;
 
         CropImage.ActivityResult cropResult = CropImage.getActivityResult(data.getData());
         Bitmap bitmap = BitmapFactory.decodeFile(cropResult.getUri().getPath());

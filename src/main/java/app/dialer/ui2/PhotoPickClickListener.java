@@ -1,6 +1,7 @@
 package app.dialer.ui2;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -27,13 +28,13 @@ public class PhotoPickClickListener implements View.OnClickListener {
         String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
         int sdk = Build.VERSION.SDK_INT;
         // Android 10 and later only need read access
-        if (sdk >= 29) {
+        if (sdk >= Build.VERSION_CODES.Q) {
             permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
         }
         int readState = activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
-        // A check result of 0 means granted, and below SDK 29 both permissions must be granted.
-        boolean missing = sdk >= 29 ? readState != 0
-                : readState != 0 || activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0;
+        // Below SDK 29 both permissions must be granted.
+        boolean missing = sdk >= Build.VERSION_CODES.Q ? readState != PackageManager.PERMISSION_GRANTED
+                : readState != PackageManager.PERMISSION_GRANTED || activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED;
         if (missing) {
             Dexter.withContext(activity).withPermissions(permissions)
                     .withListener(new PermissionsResultListener(pickerCallback, activity))

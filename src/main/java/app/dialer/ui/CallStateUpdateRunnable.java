@@ -39,7 +39,7 @@ public class CallStateUpdateRunnable implements Runnable {
       }
 
       try {
-         Call lastCall = CallManager.getPrimaryCall(activity.getApplicationContext());
+         Call primaryCall = CallManager.getPrimaryCall(activity.getApplicationContext());
          Call infoCall = callInfo.call;
          int state = callInfo.state;
          android.util.Log.d("checkpermissionac", "ss_call:-----------" + infoCall);
@@ -47,10 +47,10 @@ public class CallStateUpdateRunnable implements Runnable {
          boolean isPrimaryCall;
          // Marks whether the reported call is the primary call; with no primary, true only when
          // the reported call is also null.
-         if (lastCall == null) {
+         if (primaryCall == null) {
             isPrimaryCall = (infoCall == null);
          } else {
-            isPrimaryCall = lastCall.equals(infoCall);
+            isPrimaryCall = primaryCall.equals(infoCall);
          }
          activity.callEnded = isPrimaryCall;
          // Caller info is shown directly only when CallManager finds no call in the list.
@@ -118,7 +118,7 @@ public class CallStateUpdateRunnable implements Runnable {
                activity.incomingCallController.hide();
                // True when the reported call has no parent; a null call also counts as true.
                boolean isSingleCallActive = (infoCall != null ? infoCall.getParent() : null) == null;
-               if (lastCall == null) {
+               if (primaryCall == null) {
                   if (isSingleCallActive) {
                      // With more than one call in the filtered list, the held call is shown in the
                      // multi-call layout.
@@ -130,7 +130,7 @@ public class CallStateUpdateRunnable implements Runnable {
                         activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
                      }
                   }
-               } else if (lastCall.equals(infoCall)) {
+               } else if (primaryCall.equals(infoCall)) {
                   if (CallManager.filterCalls(callList).size() > 1) {
                      activity.updateCallerInfo(true, infoCall, isPrimaryCall);
                   } else {
@@ -154,12 +154,12 @@ public class CallStateUpdateRunnable implements Runnable {
             } else if (state == Call.STATE_ACTIVE) {
                // A different primary call that is already active takes the screen instead of the
                // reported call.
-               if (lastCall != null && lastCall.getState() == Call.STATE_ACTIVE) {
-                  activity.audioRouteHelper.updateCall(lastCall, true);
+               if (primaryCall != null && primaryCall.getState() == Call.STATE_ACTIVE) {
+                  activity.audioRouteHelper.updateCall(primaryCall, true);
                   activity.incomingCallController.hide();
                   activity.callEnded = true;
-                  activity.updateCallDisplay(lastCall, true);
-                  activity.loadContactPhoto(service, lastCall, true);
+                  activity.updateCallDisplay(primaryCall, true);
+                  activity.loadContactPhoto(service, primaryCall, true);
                } else {
                   activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
                   activity.incomingCallController.hide();

@@ -30,7 +30,7 @@ public class ContactsView {
     public PinnedHeaderListView contactList;
     public TextView clearButton, hiddenCancelText;
     public EasyRecyclerViewSidebar sidebar;
-    public ImageView avatarImage;
+    public ImageView addContactButton;
     public ContactListAdapter contactAdapter;
     public KeyboardEditText searchField;
     public RelativeLayout contactLayout;
@@ -56,7 +56,7 @@ public class ContactsView {
         clearButton = activity.findViewById(R.id.tvClear);
         hiddenCancelText = activity.findViewById(R.id.tempTextView);
         sidebar = activity.findViewById(R.id.section_sidebar);
-        avatarImage = activity.findViewById(R.id.add_new_contact);
+        addContactButton = activity.findViewById(R.id.add_new_contact);
         searchField = activity.findViewById(R.id.search_contact);
 
         // Layout measurements (post)
@@ -82,7 +82,7 @@ public class ContactsView {
 
 
         // Click listeners
-        avatarImage.setOnClickListener(new AddContactClickListener(this));
+        addContactButton.setOnClickListener(new AddContactClickListener(this));
         searchField.setOnKeyListener(new EnterKeyDismissListener(this));
         searchField.addTextChangedListener(new ContactSearchTextWatcher(this));
         searchField.setOnFocusChangeListener(new SearchFocusChangeListener(this));

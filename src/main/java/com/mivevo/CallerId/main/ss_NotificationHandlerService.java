@@ -82,13 +82,13 @@ public class ss_NotificationHandlerService extends Service {
                 case "com.mivevo.CallerId.action.FAKE_ACCEPT_CALL": {
 
                     Log.d("checkactivity","fake call answer");
-                   Intent i = new Intent(this, ss_FakeCallActivity.class);
+                   Intent fakeCallIntent = new Intent(this, ss_FakeCallActivity.class);
                     // NEW_TASK is required when starting an activity from a service. CLEAR_TOP
                     // reuses the existing task if there is one.
-                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    i.putExtra("show_outgoing", true);
-                    i.putExtra("fromNotification", true);
-                    startActivity(i);
+                    fakeCallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    fakeCallIntent.putExtra("show_outgoing", true);
+                    fakeCallIntent.putExtra("fromNotification", true);
+                    startActivity(fakeCallIntent);
                     Context applicationContext = getApplicationContext();
                     ICallApplication.stopRinging (applicationContext.getApplicationContext());
                     ((NotificationManager) applicationContext.getSystemService(NOTIFICATION_SERVICE)).cancel(4241);
@@ -131,7 +131,7 @@ public class ss_NotificationHandlerService extends Service {
 
                         if (callHolder != null) {
                             // a ringing call is rejected, any other call is disconnected
-                            if (callHolder.call.getState() == 2) {
+                            if (callHolder.call.getState() == Call.STATE_RINGING) {
                                 try {
                                     if (this.callHolder != null) {
                                         this.callHolder.call.reject(true, null);
@@ -164,11 +164,11 @@ public class ss_NotificationHandlerService extends Service {
                         editor.putInt("tab_order",2);
                         editor.commit();
 
-                        Intent intent1 = new Intent(this, ss_MainActivity.class);
-                        intent1.putExtra("checkAddCall",true);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(intent1);
+                        Intent mainIntent = new Intent(this, ss_MainActivity.class);
+                        mainIntent.putExtra("checkAddCall",true);
+                        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(mainIntent);
                         return START_NOT_STICKY;
                     }
                     case "com.mivevo.CallerId.action.CALLBACK": {
@@ -231,11 +231,11 @@ public class ss_NotificationHandlerService extends Service {
 
                         } else {
 
-                            Intent intent1 = new Intent(ss_NotificationHandlerService.this, ss_MainActivity.class);
-                            intent1.putExtra("checkAddCall",true);
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(intent1);
+                            Intent mainIntent = new Intent(ss_NotificationHandlerService.this, ss_MainActivity.class);
+                            mainIntent.putExtra("checkAddCall",true);
+                            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(mainIntent);
                             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(4245);
 
 

@@ -7,7 +7,9 @@ import callerid.ContactInfoProcessor;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -26,7 +28,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.contacts.dialpad.callerid.phonebook.R;
-import com.mivevo.CallerId.service.ss_CallService;
 import com.mivevo.iosdialpad.views.ss_CircularContactView;
 import com.google.android.material.button.MaterialButton;
 
@@ -113,7 +114,6 @@ public class ss_PostCallActivity extends AppCompatActivity {
 
         try {
 
-            int status = ss_CallService.callStatus;
             try {
                 new Thread(() -> runOnUiThread(this::finishAndRemoveTask)).start();
             } catch (Exception e) {
@@ -134,21 +134,21 @@ public class ss_PostCallActivity extends AppCompatActivity {
                 ss_PostCallActivity.this.onCallPlaced(view);
             }
         };
-        // 0 is PackageManager.PERMISSION_GRANTED; both permissions are needed, the account list
-        // reads phone state and placing the call needs CALL_PHONE. When either is missing, no call
+        // Both permissions are needed: the account list reads phone state and placing the call
+        // needs CALL_PHONE. When either is missing, no call
         // is placed but onDone still runs.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0
-                && ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
             PreferenceHelper preferenceHelper = new PreferenceHelper(this);
             if (CallUtils.getActiveSubscriptions(this) != null) {
-                TelecomManager systemService;
+                TelecomManager telecomManager;
                 Uri uri;
                 Bundle bundle;
                 // A single SIM that may be dialled directly always uses the first call-capable
                 // account; this throws if that list is empty.
                 if (CallUtils.getActiveSubscriptions(this).size() == 1 && CallUtils.isCallingAvailable(this)) {
-                    systemService = (TelecomManager) getSystemService("telecom");
-                    List<PhoneAccountHandle> callCapablePhoneAccounts = systemService.getCallCapablePhoneAccounts();
+                    telecomManager = (TelecomManager) getSystemService(Context.TELECOM_SERVICE);
+                    List<PhoneAccountHandle> callCapablePhoneAccounts = telecomManager.getCallCapablePhoneAccounts();
                     uri = Uri.fromParts("tel", number, "");
                     bundle = new Bundle();
                     bundle.putParcelable("android.telecom.extra.PHONE_ACCOUNT_HANDLE", callCapablePhoneAccounts.get(0));
@@ -159,16 +159,16 @@ public class ss_PostCallActivity extends AppCompatActivity {
                         Dialogs.showSimDialog(this, new SimPickHandler(this, number, preferenceHelper, onDone));
                         return;
                     }
-                    systemService = (TelecomManager) getSystemService("telecom");
-                    List<PhoneAccountHandle> callCapablePhoneAccounts = systemService.getCallCapablePhoneAccounts();
+                    telecomManager = (TelecomManager) getSystemService(Context.TELECOM_SERVICE);
+                    List<PhoneAccountHandle> callCapablePhoneAccounts = telecomManager.getCallCapablePhoneAccounts();
                     uri = Uri.fromParts("tel", number, "");
                     bundle = new Bundle();
                     // Prefer the saved account, else the first call-capable one
-                    Parcelable parcelable = CallUtils.getDefaultPhoneAccount(this);
+                    Parcelable defaultAccount = CallUtils.getDefaultPhoneAccount(this);
                     bundle.putParcelable("android.telecom.extra.PHONE_ACCOUNT_HANDLE",
-                            parcelable == null ? callCapablePhoneAccounts.get(0) : parcelable);
+                            defaultAccount == null ? callCapablePhoneAccounts.get(0) : defaultAccount);
                 }
-                systemService.placeCall(uri, bundle);
+                telecomManager.placeCall(uri, bundle);
             }
         }
         // Reached whether or not a call was placed, so the screen is always closed after a call
@@ -216,7 +216,7 @@ public class ss_PostCallActivity extends AppCompatActivity {
 
     public void onBlockClick(View view) {
         // Blocking is offered only on API 24 and later; on older versions the tap does nothing.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (CallUtils.isNumberBlocked(this, phoneNumber)) {
                 Dialogs.showConfirmDialog(this, "Unblock " + phoneNumber + " ?", "Unblock", null,
                         new View.OnClickListener() {

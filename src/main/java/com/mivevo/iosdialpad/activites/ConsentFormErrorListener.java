@@ -13,9 +13,9 @@ public final class ConsentFormErrorListener implements ConsentForm.OnConsentForm
     }
 
     @Override
-    public final void onConsentFormDismissed(FormError adError)
+    public final void onConsentFormDismissed(FormError formError)
     {
         // Hands the form error on to the splash activity given at construction.
-        ss_SplashScreenActivity.handleConsentUpdate(activity, adError);
+        ss_SplashScreenActivity.handleConsentUpdate(activity, formError);
     }
 };

@@ -6,7 +6,6 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 
 import h7.j2_2;
-import h7.v0_2;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -35,19 +34,19 @@ public final class SplashCallbacks implements
         i_2.a_2,
         ListenerSet.Event
 {
-    public final Object t;
+    public final Object target;
 
-    public SplashCallbacks(Object t)
+    public SplashCallbacks(Object target)
     {
-        this.t = t;
+        this.target = target;
     }
 
     @Override
     public void a(File data)
     {
-        // Here t holds the list of slaves; the same field holds other types for the other
+        // Here target holds the list of slaves; the same field holds other types for the other
         // callbacks, so each use casts it as needed.
-        List<f_2.b_2> slaves = (List<f_2.b_2>) this.t;
+        List<f_2.b_2> slaves = (List<f_2.b_2>) this.target;
 
         Intrinsics.checkNotNullParameter(slaves, "$slaves");
         Intrinsics.checkNotNullParameter(data, "file");
@@ -66,9 +65,9 @@ public final class SplashCallbacks implements
             // Layout: 4-byte little-endian JSON length, JSON header of tensor shapes, then float data.
             if (available >= 4)
             {
-                ByteBuffer littleBig = ByteBuffer.wrap(buffer, 0, 4);
-                littleBig.order(ByteOrder.LITTLE_ENDIAN);
-                int jsonLength = littleBig.getInt();
+                ByteBuffer lengthBuffer = ByteBuffer.wrap(buffer, 0, 4);
+                lengthBuffer.order(ByteOrder.LITTLE_ENDIAN);
+                int jsonLength = lengthBuffer.getInt();
                 // pos is where tensor data starts, e.g. a JSON length of 100 puts the first float
                 // at byte 104.
                 int pos = jsonLength + 4;
@@ -124,10 +123,10 @@ public final class SplashCallbacks implements
                             break;
                         }
 
-                        ByteBuffer bf = ByteBuffer.wrap(buffer, pos, byteCount);
-                        bf.order(ByteOrder.LITTLE_ENDIAN);
+                        ByteBuffer tensorBuffer = ByteBuffer.wrap(buffer, pos, byteCount);
+                        tensorBuffer.order(ByteOrder.LITTLE_ENDIAN);
                         t5.a_2 tensor = new t5.a_2(shape);
-                        bf.asFloatBuffer().get(tensor.c, 0, n);
+                        tensorBuffer.asFloatBuffer().get(tensor.c, 0, n);
                         hashMapTemp.put(name, tensor);
 
                         pos = end;
@@ -185,11 +184,11 @@ public final class SplashCallbacks implements
             for (f_2.b_2 s : slaves)
             {
                 // The rule file is named from s.a, an underscore, s.d, then "_rule".
-                String s1 = new StringBuilder().append(s.a).append('_').append(s.d).append("_rule").toString();
+                String ruleFileName = new StringBuilder().append(s.a).append('_').append(s.d).append("_rule").toString();
                 String ruleUrl = s.c;
 
                 g_2 handler = new g_2(s, local);
-                File fileCopy = new File(ob.b_2.a(), s1);
+                File fileCopy = new File(ob.b_2.a(), ruleFileName);
                 // Downloads only when a URL is given and no copy exists yet; otherwise the handler
                 // gets the file straight away, which may be missing when there is no URL.
                 if (ruleUrl != null && !fileCopy.exists())
@@ -207,21 +206,20 @@ public final class SplashCallbacks implements
     }
 
     @Override
-    public void invoke(Object t)
+    public void invoke(Object listener)
     {
-        j2_2 state = (j2_2) this.t;
-        Player.Listener it = (Player.Listener) t;
-        int ignored = v0_2.k0;
+        j2_2 state = (j2_2) this.target;
+        Player.Listener it = (Player.Listener) listener;
 
         it.onIsPlayingChanged(state.j());
     }
 
     /**
-     * Here t holds the splash activity; the failure is passed to it for logging.
+     * Here target holds the splash activity; the failure is passed to it for logging.
      */
     @Override
-    public void onConsentInfoUpdateFailure(FormError adError) {
-        ss_SplashScreenActivity.logConsentFailure((ss_SplashScreenActivity) t, adError);
+    public void onConsentInfoUpdateFailure(FormError formError) {
+        ss_SplashScreenActivity.logConsentFailure((ss_SplashScreenActivity) target, formError);
     }
 
 }

@@ -81,9 +81,8 @@ public class ss_BlockListActivity extends AppCompatActivity {
     public void ss_loadBlockContacts(ArrayList<BlockedContact> blockedContacts) {
         if (ss_blockListAdapter == null) {
             ss_recyclerView.setSs_emptyView(ss_emptyLayout);
-            // Vertical list that is not reversed; the first argument is the orientation constant
-            // 1.
-            ss_recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            // Vertical list that is not reversed.
+            ss_recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             ss_blockListAdapter = new BlockedListAdapter(this,
                     blockedContacts);
             ss_recyclerView.setAdapter(ss_blockListAdapter);
@@ -96,7 +95,7 @@ public class ss_BlockListActivity extends AppCompatActivity {
     }
 
     private void findByID() {
-        ss_toolbar = (Toolbar) findViewById(R.id.ss_toolbar);
+        ss_toolbar = findViewById(R.id.ss_toolbar);
         ss_back_layout = findViewById(R.id.ss_back_layout);
         ss_text_add = findViewById(R.id.text_add);
         ss_recyclerView = findViewById(R.id.recyclerView);
@@ -163,9 +162,9 @@ public class ss_BlockListActivity extends AppCompatActivity {
                         negativeButton.setOnClickListener(new DismissListener(dialog));
                     }
                     if (position == 1) {
-                        Intent cb = new Intent(this, ss_FavActivity.class);
-                        cb.putExtra("from", ss_FavActivity.ss_fromBLock);
-                        startActivity(cb);
+                        Intent intent = new Intent(this, ss_FavActivity.class);
+                        intent.putExtra("from", ss_FavActivity.ss_fromBLock);
+                        startActivity(intent);
                     }
                 }));
     }

@@ -41,16 +41,16 @@ public class ss_ButtonThemeActivity extends AppCompatActivity {
      * asset paths. CheckGIF is stored as false on this path.
      */
     public void applyGifCallTheme(int position) {
-        String stringBuilder = "file:///android_asset/" + "call" + "/c" + position + "/0.gif";
-        String stringBuilder2 = "file:///android_asset/call/c" + position + "/1.gif";
+        String answerIcon = "file:///android_asset/" + "call" + "/c" + position + "/0.gif";
+        String declineIcon = "file:///android_asset/call/c" + position + "/1.gif";
         // assetPaths must already hold at least position+1 entries, as filled by ss_populateThumb.
         ss_mPreference.editor.putString("SelectedCall", "file:///android_asset/" + assetPaths.get(position));
         // Every put is committed on its own, so each preference is written synchronously before
         // the next one.
         ss_mPreference.editor.commit();
-        ss_mPreference.editor.putString("CallGreen", position == 0 ? "default" : stringBuilder);
+        ss_mPreference.editor.putString("CallGreen", position == 0 ? "default" : answerIcon);
         ss_mPreference.editor.commit();
-        ss_mPreference.editor.putString("CallRed", position == 0 ? "default" : stringBuilder2);
+        ss_mPreference.editor.putString("CallRed", position == 0 ? "default" : declineIcon);
         ss_mPreference.editor.commit();
         ss_mPreference.editor.putBoolean("CheckGIF", false);
         ss_mPreference.editor.commit();
@@ -61,16 +61,16 @@ public class ss_ButtonThemeActivity extends AppCompatActivity {
      * true.
      */
     public void applyPngCallTheme(int position) {
-        String stringBuilder4 = "file:///android_asset/" + assetPaths.get(position);
-        String gif = "file:///android_asset/" + "call" + "/c" + position + "/0.png";
-        String png = "file:///android_asset/call/c" + position + "/1.png";
+        String selectedCall = "file:///android_asset/" + assetPaths.get(position);
+        String answerIcon = "file:///android_asset/" + "call" + "/c" + position + "/0.png";
+        String declineIcon = "file:///android_asset/call/c" + position + "/1.png";
 
-        Log.i("CallButton_sfsfsfv1 : ", "Activity : " + stringBuilder4 + " -- " + gif + " -- " + png);
-        ss_mPreference.editor.putString("SelectedCall", stringBuilder4);
+        Log.i("CallButton_sfsfsfv1 : ", "Activity : " + selectedCall + " -- " + answerIcon + " -- " + declineIcon);
+        ss_mPreference.editor.putString("SelectedCall", selectedCall);
         ss_mPreference.editor.commit();
-        ss_mPreference.editor.putString("CallGreen", position == 0 ? "default" : gif);
+        ss_mPreference.editor.putString("CallGreen", position == 0 ? "default" : answerIcon);
         ss_mPreference.editor.commit();
-        ss_mPreference.editor.putString("CallRed", position == 0 ? "default" : png);
+        ss_mPreference.editor.putString("CallRed", position == 0 ? "default" : declineIcon);
         ss_mPreference.editor.commit();
         ss_mPreference.editor.putBoolean("CheckGIF", true);
         ss_mPreference.editor.commit();
@@ -81,16 +81,16 @@ public class ss_ButtonThemeActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         ss_populateThumb();
         recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(this.context, recyclerView, new RecyclerItemTouchListener.RecyclerClickListener() {
-            public void onLongClick(View view, int i) {
+            public void onLongClick(View view, int position) {
             }
 
-            public void onClick(View view, int i) {
+            public void onClick(View view, int position) {
                 // Only the thumbnail at index 2 takes the GIF path; all other indices take the PNG
                 // path.
-                if (i == 2) {
-                    applyGifCallTheme(i);
+                if (position == 2) {
+                    applyGifCallTheme(position);
                 } else {
-                    applyPngCallTheme(i);
+                    applyPngCallTheme(position);
                 }
                 // RESULT_OK tells the caller a theme was saved before this screen closes.
                 setResult(RESULT_OK);
@@ -137,8 +137,7 @@ public class ss_ButtonThemeActivity extends AppCompatActivity {
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        // This is the platform id of the home/up button (android.R.id.home).
-        if (itemId != 16908332) {
+        if (itemId != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();
@@ -153,17 +152,17 @@ public class ss_ButtonThemeActivity extends AppCompatActivity {
         this.assetPaths.clear();
         // Starts as an empty array so a failed asset listing leaves the grid empty instead of
         // throwing.
-        String[] strArr = new String[0];
+        String[] fileNames = new String[0];
         try {
-            strArr = getApplicationContext().getResources().getAssets().list("btnthumb");
+            fileNames = getApplicationContext().getResources().getAssets().list("btnthumb");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        for (String str : strArr) {
+        for (String fileName : fileNames) {
             // thumbPaths is made the same list as assetPaths, so the adapter and the apply methods
             // index one shared list.
             this.thumbPaths = this.assetPaths;
-            this.thumbPaths.add("btnthumb/" + str);
+            this.thumbPaths.add("btnthumb/" + fileName);
         }
         // When btnthumb has no files, the loop never runs and thumbPaths stays null for the
         // adapter.

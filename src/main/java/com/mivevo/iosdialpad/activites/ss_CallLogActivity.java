@@ -55,7 +55,7 @@ public class ss_CallLogActivity extends AppCompatActivity implements CallLogObse
      */
     public void ss_loadRecentContacts(ArrayList<CallLogEntry> callLogEntries, ArrayList<CallLogEntry> callLogMissedEntries) {
         if (ss_recentAllAdapter == null) {
-            ss_recent_all_recycler_view.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            ss_recent_all_recycler_view.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             ss_recentAllAdapter = new RecentCallsAdapter(this, callLogEntries, false);
             ss_recent_all_recycler_view.setAdapter(ss_recentAllAdapter);
 
@@ -64,7 +64,7 @@ public class ss_CallLogActivity extends AppCompatActivity implements CallLogObse
             ss_recent_all_recycler_view.setSs_emptyView(ss_recent_all_emptyLayout);
         }
         if (ss_recentMissedAdapter == null) {
-            ss_recent_missed_recycler_view.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            ss_recent_missed_recycler_view.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             ss_recentMissedAdapter = new RecentCallsAdapter(this, callLogMissedEntries, false);
             ss_recent_missed_recycler_view.setAdapter(ss_recentMissedAdapter);
 
@@ -162,7 +162,7 @@ public class ss_CallLogActivity extends AppCompatActivity implements CallLogObse
      * 200 ms.
      */
     private void ss_show(final View toBeShown) {
-        toBeShown.setVisibility(android.view.View.VISIBLE);
+        toBeShown.setVisibility(View.VISIBLE);
         toBeShown.animate().alpha(1f).setDuration(200).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -199,7 +199,7 @@ public class ss_CallLogActivity extends AppCompatActivity implements CallLogObse
             ss_loadRecentContacts(callLogEntriesAll,callLogEntriesMissed);
         });
 
-        ss_appbarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+        ss_appbarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             int scrollRange = appBarLayout.getTotalScrollRange();
 
             // The bar counts as collapsed only when the offset equals the whole scroll range, for

@@ -70,11 +70,11 @@ public class ss_CategoriesVideoActivity extends AppCompatActivity {
         try {
             // The stored "list" JSON is keyed by category name; if the category is missing,
             // getJSONArray throws and no adapter is set, so the grid stays empty.
-            JSONObject k = new JSONObject(dataHelper.preferences.getString("list", "{}"));
+            JSONObject categories = new JSONObject(dataHelper.preferences.getString("list", "{}"));
 
-            JSONArray catVideoarray = k.getJSONArray(categoryName);
+            JSONArray catVideoarray = categories.getJSONArray(categoryName);
 
-            String BaseLink = dataHelper.preferences.getString("url", null);
+            String baseLink = dataHelper.preferences.getString("url", null);
             for (int i = 0; i < catVideoarray.length(); i++) {
                 // For the Abstract category, "IOSDefault.jpg" is added once, before the first
                 // entry; an empty array means it is never added.
@@ -95,7 +95,7 @@ public class ss_CategoriesVideoActivity extends AppCompatActivity {
                 }
             });
 
-            categoryAdapter = new VideoAdapter(this, finalList, BaseLink, trendLayout, categoryName, contactNumber);
+            categoryAdapter = new VideoAdapter(this, finalList, baseLink, trendLayout, categoryName, contactNumber);
             categoryRecycler.setAdapter(categoryAdapter);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -25,23 +25,22 @@ public class ss_DarkModeActivity extends AppCompatActivity {
 
     // Stored theme: 100 = follow system, 101 = light, 102 = dark
     private void ss_setMode() {
-        // The name aside, this is true on Android 10 (Q) and later; only there is "follow system"
-        // offered and used as the default.
-        boolean isOtherThanAndroid10 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
-        ss_loutDefault.setVisibility(isOtherThanAndroid10 ? View.VISIBLE : View.GONE);
+        // Only on Android 10 (Q) and later is "follow system" offered and used as the default.
+        boolean isAndroid10OrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+        ss_loutDefault.setVisibility(isAndroid10OrLater ? View.VISIBLE : View.GONE);
         // The default is used only when "systemTheme" has never been saved.
-        ss_prefMode = isOtherThanAndroid10 ? 100 : 101;
-        ss_prefMode = Integer.valueOf(ss_preference.preferences.getInt("systemTheme", ss_prefMode));
-        // ss_mode holds the value passed to setNightMode: -1 system, 1 light, 2 dark. A stored
-        // value outside 100–102 leaves ss_mode and the checkmarks unchanged.
+        ss_prefMode = isAndroid10OrLater ? 100 : 101;
+        ss_prefMode = ss_preference.preferences.getInt("systemTheme", ss_prefMode);
+        // ss_mode holds the value passed to setDefaultNightMode. A stored value outside 100–102
+        // leaves ss_mode and the checkmarks unchanged.
         if (ss_prefMode == 100) {
-            ss_mode = -1;
+            ss_mode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
             ss_showMode(ss_iv_default);
         } else if (ss_prefMode == 101) {
-            ss_mode = 1;
+            ss_mode = AppCompatDelegate.MODE_NIGHT_NO;
             ss_showMode(ss_iv_light);
         } else if (ss_prefMode == 102) {
-            ss_mode = 2;
+            ss_mode = AppCompatDelegate.MODE_NIGHT_YES;
             ss_showMode(ss_iv_dark);
         }
 
@@ -93,7 +92,7 @@ public class ss_DarkModeActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 ss_showMode(ss_iv_light);
-                ss_mode = 1;
+                ss_mode = AppCompatDelegate.MODE_NIGHT_NO;
                 ss_prefMode = 101;
             }
         });
@@ -102,7 +101,7 @@ public class ss_DarkModeActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 ss_showMode(ss_iv_dark);
-                ss_mode = 2;
+                ss_mode = AppCompatDelegate.MODE_NIGHT_YES;
                 ss_prefMode = 102;
             }
         });
@@ -111,7 +110,7 @@ public class ss_DarkModeActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 ss_showMode(ss_iv_default);
-                ss_mode = -1;
+                ss_mode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
                 ss_prefMode = 100;
             }
         });

@@ -29,7 +29,7 @@ public class ss_IndividualPreviewActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.numberTV)).setText(contactNumber);
         videoView = findViewById(R.id.videoView);
         findViewById(R.id.btnRemove).setOnClickListener(view -> {
-            getSharedPreferences("VideoSave", 0).edit().remove(contactNumber).commit();
+            getSharedPreferences("VideoSave", MODE_PRIVATE).edit().remove(contactNumber).commit();
             setResult(RESULT_OK);
             finish();
         });

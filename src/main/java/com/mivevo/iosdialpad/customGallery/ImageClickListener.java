@@ -1,13 +1,12 @@
 package com.mivevo.iosdialpad.customGallery;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.Toast;
-
-import app.phone.PhoneConstants;
 
 import java.io.FileDescriptor;
 import java.util.Objects;
@@ -32,7 +31,6 @@ public class ImageClickListener implements View.OnClickListener {
 		Intent resultIntent = new Intent();
 
 		Uri imgUri = Uri.parse(path);
-		int constantValue = PhoneConstants.value;
 		// Treated as corrupted unless its bounds can be decoded
 		boolean isCorrupted = true;
 
@@ -56,9 +54,9 @@ public class ImageClickListener implements View.OnClickListener {
 		else {
 			resultIntent.putExtra("selector_results", path);
 			resultIntent.putExtra("isArray", false);
-			// -1 is Activity.RESULT_OK; the caller reads the path from "selector_results" with
-			// "isArray" false, meaning a single image.
-			activity.setResult(-1, resultIntent);
+			// The caller reads the path from "selector_results" with "isArray" false, meaning a
+			// single image.
+			activity.setResult(Activity.RESULT_OK, resultIntent);
 			activity.finish();
 		}
 	}

@@ -3,12 +3,12 @@ package com.mivevo.iosdialpad.customGallery;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -130,23 +130,23 @@ public class ss_ImagesSelectorActivity extends AppCompatActivity implements
         backButton = findViewById(R.id.selector_button_back);
         backButton.setOnClickListener(this);
 
-        ss_DragSelectRecyclerView gp_selectRecyclerView = findViewById(R.id.image_recycerview);
-        gp_selectRecyclerView.setSs_imageListContent(imageListContent);
+        ss_DragSelectRecyclerView selectRecyclerView = findViewById(R.id.image_recycerview);
+        selectRecyclerView.setSs_imageListContent(imageListContent);
 
         // Masks screenLayout down to the size class; large and xlarge screens get four columns,
         // others three.
         int screenSize = getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
         boolean isLargerDevice = screenSize >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
-        imageRecyclerView = gp_selectRecyclerView;
+        imageRecyclerView = selectRecyclerView;
 
-        int foldersCount = isLargerDevice ? 4 : 3;
+        int columnCount = isLargerDevice ? 4 : 3;
 
 
-        gp_selectRecyclerView.setLayoutManager(new GridLayoutManager(this, foldersCount));
+        selectRecyclerView.setLayoutManager(new GridLayoutManager(this, columnCount));
         // Spacing scales with columns: 3 columns give 15, 4 give 20, used both as item gap and as
         // padding.
-        int spacing = 5 * foldersCount;
-        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(foldersCount, spacing);
+        int spacing = 5 * columnCount;
+        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(columnCount, spacing);
 
         ss_DragSelectRecyclerView recyclerView = imageRecyclerView;
         // Padding plus no clipping lets items scroll under the padding while the first and last
@@ -178,7 +178,7 @@ public class ss_ImagesSelectorActivity extends AppCompatActivity implements
                     View folderListView = popupView.findViewById(R.id.folder_recyclerview);
                     if (folderListView instanceof RecyclerView) {
                         RecyclerView folderRecyclerView = (RecyclerView) folderListView;
-                        folderRecyclerView.setLayoutManager(new LinearLayoutManager(ss_ImagesSelectorActivity.this, 1, false));
+                        folderRecyclerView.setLayoutManager(new LinearLayoutManager(ss_ImagesSelectorActivity.this, LinearLayoutManager.VERTICAL, false));
                         folderRecyclerView.addItemDecoration(new FolderDividerDecoration(ss_ImagesSelectorActivity.this, 1, 0));
                         FolderAdapter folderAdapter = new FolderAdapter(ss_ImagesSelectorActivity.this, repository.folders, repository, folderPopup.listener);
                         folderRecyclerView.setAdapter(folderAdapter);
@@ -191,7 +191,6 @@ public class ss_ImagesSelectorActivity extends AppCompatActivity implements
                     // Popup spans the full screen width and 70% of its height, e.g. 1920 px tall
                     // gives 1344.
                     folderPopup.setHeight((int) (((double) point.y) * 0.7d));
-                    ThreadLocal<TypedValue> typedValues = new ThreadLocal<>();
                     folderPopup.setBackgroundDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.popup_background, null));
                     folderPopup.setOutsideTouchable(true);
                     // Focusable with outside touch lets a tap outside or Back dismiss the popup.
@@ -214,7 +213,7 @@ public class ss_ImagesSelectorActivity extends AppCompatActivity implements
 
         // Without read permission, it asks with request code 197 and loads nothing here; otherwise
         // images load asynchronously.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 197);
         } else {
             Observable.just("").flatMap(new AdFullScreenCallback3(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AdFullScreenCallback2(this));
@@ -229,15 +228,15 @@ public class ss_ImagesSelectorActivity extends AppCompatActivity implements
 
     @Override
     public void onBackPressed() {
-        // 0 is RESULT_CANCELED, so the caller gets no path.
-        setResult(0);
+        // The caller gets no path.
+        setResult(RESULT_CANCELED);
         finish();
     }
 
     @Override
     public void onClick(View view) {
         if (view == this.backButton) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         }
     }

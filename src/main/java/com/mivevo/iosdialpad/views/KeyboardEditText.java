@@ -55,8 +55,8 @@ public class KeyboardEditText extends AppCompatEditText {
         return super.onKeyPreIme(keyCode, event);
     }
 
-    public void setOnKeyboardListener(OnKeyboardListener lisetner) {
-        this.listener = lisetner;
+    public void setOnKeyboardListener(OnKeyboardListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -34,9 +34,9 @@ public class ss_FakeCallBroadcastReceiver extends BroadcastReceiver {
             PreferenceHelper preferenceHelper = new PreferenceHelper(context);
             // Caller name and number come from preferences and fall back to "XYZ" and "0123456789"
             // when never set.
-            CallData cd = new CallData(preferenceHelper.preferences.getString("PREF_FC_NAME", "XYZ"), preferenceHelper.preferences.getString("PREF_FC_NUMBER", "0123456789"));
-            NotificationManager nmgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            FakeCallConfig fakeCallConfig = new FakeCallConfig(context, preferenceHelper, cd);
+            CallData callData = new CallData(preferenceHelper.preferences.getString("PREF_FC_NAME", "XYZ"), preferenceHelper.preferences.getString("PREF_FC_NUMBER", "0123456789"));
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            FakeCallConfig fakeCallConfig = new FakeCallConfig(context, preferenceHelper, callData);
             Intent fullScreenIntent = new Intent(context, ss_FakeCallActivity.class);
             fullScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             fullScreenIntent.putExtra("fromNotification", true);
@@ -50,22 +50,21 @@ public class ss_FakeCallBroadcastReceiver extends BroadcastReceiver {
                 // With a name, both lines are shown. Without one, the number moves to the name
                 // line and the number line is hidden. Any exception here is only logged, and the
                 // notification is still posted.
-                if (cd.name != null) {
-                    contentView.setTextViewText(R.id.pop_name, cd.name);
-                    contentView.setTextViewText(R.id.pop_number, cd.phoneNumber);
+                if (callData.name != null) {
+                    contentView.setTextViewText(R.id.pop_name, callData.name);
+                    contentView.setTextViewText(R.id.pop_number, callData.phoneNumber);
                     contentView.setViewVisibility(R.id.pop_number, View.VISIBLE);
                 } else {
-                    contentView.setTextViewText(R.id.pop_name, cd.phoneNumber);
+                    contentView.setTextViewText(R.id.pop_name, callData.phoneNumber);
                     contentView.setTextViewText(R.id.pop_number, "");
                     contentView.setViewVisibility(R.id.pop_number, View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            final int sdkVersion = Build.VERSION.SDK_INT;
             PendingIntent answer;
             PendingIntent hangup;
-            if (sdkVersion >= Build.VERSION_CODES.S) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Answer and decline target the same service with request code 0, so only their
                 // differing actions keep them distinct PendingIntents.
                 answer = PendingIntent.getService(fakeCallConfig.context, 0,
@@ -87,28 +86,28 @@ public class ss_FakeCallBroadcastReceiver extends BroadcastReceiver {
             contentView.setOnClickPendingIntent(R.id.pop_accept, answer);
             contentView.setOnClickPendingIntent(R.id.pop_decline, hangup);
 
-            NotificationCompat.Builder nb = new NotificationCompat.Builder(fakeCallConfig.context, fakeCallConfig.channelId);
-            nb.setSmallIcon(R.drawable.notification_call);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(fakeCallConfig.context, fakeCallConfig.channelId);
+            builder.setSmallIcon(R.drawable.notification_call);
             // priority
-            nb.setPriority(Notification.PRIORITY_HIGH);
-            nb.setOngoing(true);
+            builder.setPriority(Notification.PRIORITY_HIGH);
+            builder.setOngoing(true);
             // category
-            nb.setCategory(Notification.CATEGORY_CALL);
+            builder.setCategory(Notification.CATEGORY_CALL);
             // content intent and full-screen intent
-            nb.setContentIntent(fullScreenPendingIntent);
-            nb.setFullScreenIntent(fullScreenPendingIntent, true);
+            builder.setContentIntent(fullScreenPendingIntent);
+            builder.setFullScreenIntent(fullScreenPendingIntent, true);
             // The sound plays on the ring stream, so its volume follows the ringer setting rather
             // than media volume.
-            nb.setSound(fakeCallConfig.ringtoneUri, AudioManager.STREAM_RING);
-            nb.setVibrate(fakeCallConfig.vibrationPattern);
+            builder.setSound(fakeCallConfig.ringtoneUri, AudioManager.STREAM_RING);
+            builder.setVibrate(fakeCallConfig.vibrationPattern);
             // defaults
-            nb.setDefaults(Notification.DEFAULT_LIGHTS);
+            builder.setDefaults(Notification.DEFAULT_LIGHTS);
             // content, big and heads-up custom views
-            nb.setCustomContentView(contentView);
-            nb.setCustomBigContentView(contentView);
-            nb.setCustomHeadsUpContentView(contentView);
-            nb.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
-            Notification notification = nb.build();
+            builder.setCustomContentView(contentView);
+            builder.setCustomBigContentView(contentView);
+            builder.setCustomHeadsUpContentView(contentView);
+            builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+            Notification notification = builder.build();
             // Ongoing and insistent are added to the flags set on the built notification.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 notification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_INSISTENT;
@@ -117,7 +116,7 @@ public class ss_FakeCallBroadcastReceiver extends BroadcastReceiver {
             }
             // The fixed id 4241 makes a new fake call replace any one still showing instead of
             // stacking.
-            nmgr.notify(4241, notification);
+            notificationManager.notify(4241, notification);
         }
     }
 }

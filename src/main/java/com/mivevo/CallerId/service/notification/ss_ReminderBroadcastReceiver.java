@@ -47,16 +47,14 @@ public class ss_ReminderBroadcastReceiver extends BroadcastReceiver {
         String channelID = reminderContext.getString(R.string.default_reminder_notification_channel_id);
         NotificationManager notificationManager = (NotificationManager) reminderContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        String generName = CallUtils.findContactNameByNumberCtx(reminderContext, reminderNumber);
+        String contactName = CallUtils.findContactNameByNumberCtx(reminderContext, reminderNumber);
         Bitmap largeIcon;
         String contactId;
-        Context context2 = reminderContext;
-        String number = reminderNumber;
         Cursor cursor = null;
         try {
             // This is a phone lookup by the number. In the projection, column 0 is the contact _ID
             // and column 2 is PHOTO_URI.
-            cursor = context2.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)), new String[]{ContactsContract.PhoneLookup._ID, ContactsContract.PhoneLookup.NUMBER, ContactsContract.PhoneLookup.PHOTO_URI}, null, null, null);
+            cursor = reminderContext.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(reminderNumber)), new String[]{ContactsContract.PhoneLookup._ID, ContactsContract.PhoneLookup.NUMBER, ContactsContract.PhoneLookup.PHOTO_URI}, null, null, null);
 
             if (cursor.moveToFirst()) {
                 // only contacts that have a photo get their id looked up
@@ -66,20 +64,20 @@ public class ss_ReminderBroadcastReceiver extends BroadcastReceiver {
                 cursor.close();
                 contactId = null;
             }
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             if (cursor != null) {
                 try {
                     cursor.close();
                 } catch (Throwable closeError) {
-                    th.addSuppressed(closeError);
+                    error.addSuppressed(closeError);
                 }
             }
-            throw th;
+            throw error;
         }
         // A contact without a photo, no matching contact, or any failure decoding the photo all
         // fall back to the default contact image.
         if (contactId != null) {
-            try (InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(context2.getContentResolver(), ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contactId)))) {
+            try (InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(reminderContext.getContentResolver(), ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contactId)))) {
                 largeIcon = BitmapUtils.roundBitmap(BitmapFactory.decodeStream(input));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -115,7 +113,7 @@ public class ss_ReminderBroadcastReceiver extends BroadcastReceiver {
         notificationBuilder.setSmallIcon(android.R.drawable.ic_menu_call);
         notificationBuilder.setAutoCancel(true);
         // title, text and large icon
-        notificationBuilder.setContentTitle("Call Reminder For \u2981 " + (generName == null ? reminderNumber : generName));
+        notificationBuilder.setContentTitle("Call Reminder For \u2981 " + (contactName == null ? reminderNumber : contactName));
         notificationBuilder.setContentText(reminderNumber);
         notificationBuilder.setLargeIcon(largeIcon);
 

@@ -185,17 +185,17 @@ public class IS_TemplateView extends FrameLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
 
-        nativeAdView = (NativeAdView) findViewById(R.id.aaddv_NativeAdView);
-        primaryView = (TextView) findViewById(R.id.tv_PrimaryView);
-        secondaryView = (TextView) findViewById(R.id.tv_SecondaryView);
-        tertiaryView = (TextView) findViewById(R.id.tv_TertiaryView);
-        RatingBar ratingBar = (RatingBar) findViewById(R.id.rb_RatingBar);
+        nativeAdView = findViewById(R.id.aaddv_NativeAdView);
+        primaryView = findViewById(R.id.tv_PrimaryView);
+        secondaryView = findViewById(R.id.tv_SecondaryView);
+        tertiaryView = findViewById(R.id.tv_TertiaryView);
+        RatingBar ratingBar = findViewById(R.id.rb_RatingBar);
         // Every template layout must hold a rating bar; without one this line throws a
         // NullPointerException.
         ratingBar.setEnabled(false);
-        callToActionView = (Button) findViewById(R.id.btn_CallToActionView);
-        iconView = (ImageView) findViewById(R.id.iv_IconView);
-        mediaView = (MediaView) findViewById(R.id.mview_MediaView);
-        background = (ConstraintLayout) findViewById(R.id.cl_Background);
+        callToActionView = findViewById(R.id.btn_CallToActionView);
+        iconView = findViewById(R.id.iv_IconView);
+        mediaView = findViewById(R.id.mview_MediaView);
+        background = findViewById(R.id.cl_Background);
     }
 }

@@ -35,10 +35,10 @@ public class LanguageClickListener implements View.OnClickListener {
         String code = selected.code;
         String title = selected.name;
         // The cast fails unless the adapter was built with SF_SelectLanguageActivity's listener.
-        SF_SelectLanguageActivity.LanguageSelectedListener selectedlanguagelistner = (SF_SelectLanguageActivity.LanguageSelectedListener) listener; // The listener is the activity's own
+        SF_SelectLanguageActivity.LanguageSelectedListener languageListener = (SF_SelectLanguageActivity.LanguageSelectedListener) listener; // The listener is the activity's own
         // Replaces Done's first listener, which holds the values from activity start, with one
         // holding this choice.
-        selectedlanguagelistner.activity.doneButton.setOnClickListener(new WelcomeClickListener(selectedlanguagelistner, code, title)); // Set click listener for the "Done" button
+        languageListener.activity.doneButton.setOnClickListener(new WelcomeClickListener(languageListener, code, title)); // Set click listener for the "Done" button
 
     }
 }

@@ -57,11 +57,8 @@ public class SF_SelectLanguageActivity extends AppCompatActivity {
         // its file is read here: the saved choice, else English, the row marked at first.
         SharedPreferences preferences = getSharedPreferences(languageAdapter.prefName, Context.MODE_PRIVATE);
         String languageTitle = preferences.getString("name", "English");
-        String Selectedlanguage = preferences.getString("code", "en");
-        // Copied into final locals so the anonymous listener can capture them; the values are
-        // fixed when the activity is created.
-        String finalSelectedlanguage = Selectedlanguage;
-        String finalLanguageTitle = languageTitle;
+        // The anonymous listener captures these values as they are when the activity is created.
+        String languageCode = preferences.getString("code", "en");
 
         // Setup done button listener
         doneButton.setOnClickListener(new View.OnClickListener() {
@@ -71,8 +68,8 @@ public class SF_SelectLanguageActivity extends AppCompatActivity {
 
                 // Save settings
                 PrefUtils.putString("lang", "1", SF_SelectLanguageActivity.this);
-                PrefUtils.putString("language", finalSelectedlanguage, SF_SelectLanguageActivity.this);
-                PrefUtils.putString("languageTitle", finalLanguageTitle, SF_SelectLanguageActivity.this);
+                PrefUtils.putString("language", languageCode, SF_SelectLanguageActivity.this);
+                PrefUtils.putString("languageTitle", languageTitle, SF_SelectLanguageActivity.this);
 
                 // Fetches the default preferences, but the result is not used.
                 PreferenceManager.getDefaultSharedPreferences(SF_SelectLanguageActivity.this);

@@ -101,7 +101,7 @@ public class ss_FakeCallActivity extends AppCompatActivity {
 
         // From API 27 the activity methods are used; the deprecated window flags below are still
         // added on every version.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
 
             try {
 
@@ -120,13 +120,13 @@ public class ss_FakeCallActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        videoPlayer = (ss_PurePlayerView) findViewById(R.id.ss_live_wallpaper);
-        themeBackground = (ImageView) findViewById(R.id.ss_themeBG);
-        phoneAccountImage = (ImageView) findViewById(R.id.ss_image_phone_account);
-        contactAvatar = (CircleImageView) findViewById(R.id.ss_user_img);
-        contactNameView = (TextView) findViewById(R.id.ss_tv_contactName);
-        contactNumberView = (TextView) findViewById(R.id.ss_tv_contactNumber);
-        callTimer = (Chronometer) findViewById(R.id.ss_chronometer);
+        videoPlayer = findViewById(R.id.ss_live_wallpaper);
+        themeBackground = findViewById(R.id.ss_themeBG);
+        phoneAccountImage = findViewById(R.id.ss_image_phone_account);
+        contactAvatar = findViewById(R.id.ss_user_img);
+        contactNameView = findViewById(R.id.ss_tv_contactName);
+        contactNumberView = findViewById(R.id.ss_tv_contactNumber);
+        callTimer = findViewById(R.id.ss_chronometer);
 
         prefsHolder = new PreferenceHelper(this);
         incomingCallController = new ss_FakeIncomingCallController(this, prefsHolder);
@@ -143,7 +143,7 @@ public class ss_FakeCallActivity extends AppCompatActivity {
         filter.addAction(Intent.ACTION_MEDIA_BUTTON);
         // Any screen on, screen off or media button broadcast stops the ringtone while this
         // activity is alive.
-        screenReceiver = new ScreenReceiver((ScreenReceiver.ScreenEventListener) () -> ICallApplication.stopRinging (getApplicationContext()));
+        screenReceiver = new ScreenReceiver(() -> ICallApplication.stopRinging (getApplicationContext()));
         // Registered here and unregistered in onDestroy; the null check there relies on this
         // assignment.
         registerReceiver(screenReceiver, filter);
@@ -259,12 +259,10 @@ public class ss_FakeCallActivity extends AppCompatActivity {
 
                     try {
 
-                        if (  Boolean.valueOf(prefsHolder.preferences.getBoolean("alvideo",false)))
+                        if (  prefsHolder.preferences.getBoolean("alvideo",false))
                             file = prefsHolder.preferences.getString("videouri",null);
 
-                        String finalFile = file;
-
-                        runOnUiThread(new FakeCallWallpaperRunnable(ss_FakeCallActivity.this, finalFile));
+                        runOnUiThread(new FakeCallWallpaperRunnable(ss_FakeCallActivity.this, file));
 
                     } catch (Exception e){
                         e.printStackTrace();

@@ -18,7 +18,6 @@ import android.widget.ProgressBar;
 import callback.ReadyCallback;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.contacts.dialpad.callerid.phonebook.R;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
@@ -77,10 +76,10 @@ public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
         super(context, attrs, 0);
 
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PurePlayerView);
-            Drawable pictureThumb = a.getDrawable(0);
-            int resize_mode = a.getInt(1, -1);
-            a.recycle();
+            TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.PurePlayerView);
+            Drawable pictureThumb = attributes.getDrawable(0);
+            int resizeMode = attributes.getInt(1, -1);
+            attributes.recycle();
         }
 
         LayoutInflater.from(getContext()).inflate(R.layout.view_pure_player, this, true);
@@ -106,15 +105,15 @@ public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
         }
     }
 
-    public void loadRawResource(String rawresourcerUri, Context context) {
+    public void loadRawResource(String rawResourceUri, Context context) {
         try {
-            String[] str = rawresourcerUri.trim().split("/");
-            Log.i("VideoPathUriVVV", " Final : " + Integer.parseInt(str[str.length - 1]));
+            String[] segments = rawResourceUri.trim().split("/");
+            Log.i("VideoPathUriVVV", " Final : " + Integer.parseInt(segments[segments.length - 1]));
             DataSource.Factory factory = new DefaultDataSourceFactory(context, "MyExoplayer");
             ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             ProgressiveMediaSource.Factory mediaSourceFactory =
                     new ProgressiveMediaSource.Factory(factory, extractorsFactory);
-            MediaItem mediaItem = MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(Integer.parseInt(str[str.length - 1])));
+            MediaItem mediaItem = MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(Integer.parseInt(segments[segments.length - 1])));
             ProgressiveMediaSource mediaSource = mediaSourceFactory.createMediaSource(mediaItem);
             // The media source is built even when no player exists and is then dropped, so
             // initializePlayer() has to run before this call.
@@ -205,7 +204,7 @@ public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
                     }
                 }).start();
             } else {
-                ((RequestBuilder) Glide.with(maskView.getContext()).load(mediaPath).thumbnail(0.01f).centerCrop()).into(maskView);
+                Glide.with(maskView.getContext()).load(mediaPath).thumbnail(0.01f).centerCrop().into(maskView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -321,7 +320,7 @@ public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
     }
 
     @Override
-    public void onTracksChanged(com.google.android.exoplayer2.Tracks collections) {
+    public void onTracksChanged(com.google.android.exoplayer2.Tracks tracks) {
 
     }
 
@@ -393,7 +392,7 @@ public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
     }
 
     @Override
-    public void onSkipSilenceEnabledChanged(boolean muted) {
+    public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
 
     }
 
@@ -418,12 +417,12 @@ public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
     }
 
     @Override
-    public void onLoadingChanged(boolean playWhenReady) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void onMediaMetadataChanged(MediaMetadata staten) {
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
 
     }
 
@@ -438,7 +437,7 @@ public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
     }
 
     @Override
-    public void onPlayerStateChanged(boolean playWhenReady, int reason) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
     }
 
@@ -465,7 +464,7 @@ public class ss_PurePlayerView extends FrameLayout implements Player.Listener {
 
 
     @Override
-    public void onPlaylistMetadataChanged(MediaMetadata playbackParameters) {
+    public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
 
     }
 }

@@ -77,7 +77,7 @@ public class ss_CallAnnouncerActivity extends AppCompatActivity {
 
         ss_findByID();
         ss_setOnClick();
-        ss__collapseToolBar();
+        ss_collapseToolBar();
         ss_initAnnouncer();
     }
 
@@ -288,11 +288,11 @@ public class ss_CallAnnouncerActivity extends AppCompatActivity {
             // Masking with 0xffffff drops the alpha byte so the colour fits six hex digits. For
             // example, 0xFF000000 becomes "#000000".
             builder.setTitle(Html.fromHtml("<font color='" + String.format("#%06x", ContextCompat.getColor(ss_CallAnnouncerActivity.this, R.color.black) & 0xffffff) + "'>Announcement Count</font>"));
-            ArrayList<String> fonts = new ArrayList<>(Arrays.asList(items));
+            ArrayList<String> counts = new ArrayList<>(Arrays.asList(items));
             ArrayAdapter<String> adapter = new ArrayAdapter<>(ss_CallAnnouncerActivity.this, R.layout.sort_dialog, items);
             // The stored count is matched by its text against the items. A value outside "1" to
             // "10" gives -1, which leaves no item preselected.
-            builder.setSingleChoiceItems(adapter, fonts.indexOf(ss_speak_count), new ListItemListener(fonts, callBack));
+            builder.setSingleChoiceItems(adapter, counts.indexOf(ss_speak_count), new ListItemListener(counts, callBack));
             AlertDialog dialog = builder.create();
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();
@@ -328,7 +328,7 @@ public class ss_CallAnnouncerActivity extends AppCompatActivity {
     }
 
     // Shows the toolbar title and bottom line only while the app bar is fully collapsed.
-    private void ss__collapseToolBar() {
+    private void ss_collapseToolBar() {
         ss_appbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {

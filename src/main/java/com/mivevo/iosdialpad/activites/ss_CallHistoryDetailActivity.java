@@ -14,9 +14,11 @@ import android.content.ActivityNotFoundException;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 import android.util.Log;
@@ -60,7 +62,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ss_CallHistoryDetailActivity extends AppCompatActivity {
-    public LinearLayout ma_Kvadview;
+    public LinearLayout bannerLayout;
     public LinearLayout main_layout;
     public ShimmerFrameLayout shimmer_container_banner;
     private AppBarLayout ss_appbarLayout;
@@ -69,8 +71,8 @@ public class ss_CallHistoryDetailActivity extends AppCompatActivity {
     private AppCompatImageView ss_ic_contact_details_email;
     private AppCompatImageView ss_ic_contact_details_message;
     private AppCompatImageView ss_ic_contact_details_whatsapp;
-    public View view1;
-    public View view2;
+    public View bannerTopLine;
+    public View bannerBottomLine;
     private boolean ss_isFav;
     private boolean ss_showLogs;
     private LinearLayout ss_loutCall;
@@ -132,16 +134,16 @@ public class ss_CallHistoryDetailActivity extends AppCompatActivity {
                 // getY() runs from 0 (expanded) to minus the scroll range (collapsed), so adding 1
                 // gives a factor from 1 down to 0. With a 200px range and y = -60 the factor is
                 // 0.7, so the 80dp avatar is drawn at 56dp.
-                float abs = (appbarLayout.getY() / appbarLayout.getTotalScrollRange()) + 1;
+                float scale = (appbarLayout.getY() / appbarLayout.getTotalScrollRange()) + 1;
                 // Scaling stops once the factor reaches 0.5, so the name and avatar never shrink
                 // below half their original size. Below that point the last size applied stays in
                 // place.
-                if (abs > 0.5) {
-                    ss_txt_contact_details_contact_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, name_textSize * abs);
+                if (scale > 0.5) {
+                    ss_txt_contact_details_contact_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, name_textSize * scale);
                     ss_img_contact_details_contact.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                            contact_textSize * abs);
-                    ss_img_contact_details_contact.getLayoutParams().width = (int) (widthValue * abs);
-                    ss_img_contact_details_contact.getLayoutParams().height = (int) (heightValue * abs);
+                            contact_textSize * scale);
+                    ss_img_contact_details_contact.getLayoutParams().width = (int) (widthValue * scale);
+                    ss_img_contact_details_contact.getLayoutParams().height = (int) (heightValue * scale);
                 }
             }
         });
@@ -181,17 +183,16 @@ public class ss_CallHistoryDetailActivity extends AppCompatActivity {
                 MaterialTextView call_type_text = view.findViewById(R.id.call_type);
                 int type = call.type;
                 String calltype;
-                // These codes match the CallLog.Calls type constants: 1 incoming, 2 outgoing, 3
-                // missed, 5 rejected, 6 blocked. Any other code is shown as a plain call.
-                if (type == 1) {
+                // Any other type is shown as a plain call.
+                if (type == CallLog.Calls.INCOMING_TYPE) {
                     calltype = "Incoming Call";
-                } else if (type == 2) {
+                } else if (type == CallLog.Calls.OUTGOING_TYPE) {
                     calltype = "Outgoing Call";
-                } else if (type == 3) {
+                } else if (type == CallLog.Calls.MISSED_TYPE) {
                     calltype = "Missed Call";
-                } else if (type == 5) {
+                } else if (type == CallLog.Calls.REJECTED_TYPE) {
                     calltype = "Rejected Call";
-                } else if (type == 6) {
+                } else if (type == CallLog.Calls.BLOCKED_TYPE) {
                     calltype = "Blocked Call";
                 } else {
                     calltype = "Call";
@@ -313,7 +314,7 @@ public class ss_CallHistoryDetailActivity extends AppCompatActivity {
                             textView_block.setTextColor(getResources().getColor(R.color.design_color, null));
                         } else {
                             textView_block.setText(getResources().getString(R.string.block_this_number));
-                            textView_block.setTextColor(0xFFFF0000);
+                            textView_block.setTextColor(Color.RED);
                         }
                         textView_block.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -335,7 +336,7 @@ public class ss_CallHistoryDetailActivity extends AppCompatActivity {
                                                     contactDetailModel.value);
                                             textView_block.setText(
                                                     getResources().getString(R.string.block_this_number));
-                                            textView_block.setTextColor(0xFFFF0000);
+                                            textView_block.setTextColor(Color.RED);
                                         }
                                     };
                                 } else {
@@ -406,7 +407,7 @@ public class ss_CallHistoryDetailActivity extends AppCompatActivity {
                                     null));
                         } else {
                             ss_txt_option_block_contact.setText(getResources().getString(R.string.block_this_number));
-                            ss_txt_option_block_contact.setTextColor(0xFFFF0000);
+                            ss_txt_option_block_contact.setTextColor(Color.RED);
                         }
                     } else {
                         ((View) ss_txt_option_block_contact.getParent()).setVisibility(View.GONE);
@@ -770,10 +771,10 @@ public class ss_CallHistoryDetailActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // The vCard can be shared only once the contact lookup has supplied a lookup key.
                 if(ss_lookupKey != null) {
-                    Uri u_ri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_VCARD_URI, ss_lookupKey);
+                    Uri vcardUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_VCARD_URI, ss_lookupKey);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/x-vcard");
-                    intent.putExtra(Intent.EXTRA_STREAM, u_ri);
+                    intent.putExtra(Intent.EXTRA_STREAM, vcardUri);
                     startActivity(intent);
                 }
             }
@@ -831,10 +832,10 @@ public class ss_CallHistoryDetailActivity extends AppCompatActivity {
                                     // The contact's raw contacts, and with them its name, numbers
                                     // and emails, are deleted first. If none were removed, or the
                                     // delete throws, deletion is retried through the lookup URI.
-                                    int delete = getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI, ContactsContract.RawContacts.CONTACT_ID + " = ?", new String[]{
+                                    int deletedRows = getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI, ContactsContract.RawContacts.CONTACT_ID + " = ?", new String[]{
                                             ss_contact_id
                                     });
-                                    if (delete == 0) {
+                                    if (deletedRows == 0) {
                                         // fallback: delete through the lookup URI
                                         CallUtils.deleteRows(ss_CallHistoryDetailActivity.this, contactUri);
                                     }
@@ -868,7 +869,7 @@ public class ss_CallHistoryDetailActivity extends AppCompatActivity {
                                         CallUtils.unblockNumber(ss_CallHistoryDetailActivity.this, ss_phone_number);
                                         ss_txt_option_block_contact.setText(getResources().getString(
                                                 R.string.block_this_number));
-                                        ss_txt_option_block_contact.setTextColor(0xFFFF0000);
+                                        ss_txt_option_block_contact.setTextColor(Color.RED);
                                     }
                                 });
                     } else {
@@ -902,30 +903,30 @@ public class ss_CallHistoryDetailActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_history_detail);
-        ma_Kvadview = findViewById(R.id.mr_kvllAdviewnm);
+        bannerLayout = findViewById(R.id.mr_kvllAdviewnm);
         shimmer_container_banner = findViewById(R.id.shimmer_container_banner);
         main_layout = findViewById(R.id.main_layout);
-        view1 = findViewById(R.id.view1);
-        view2 = findViewById(R.id.view2);
+        bannerTopLine = findViewById(R.id.view1);
+        bannerBottomLine = findViewById(R.id.view2);
         // If the banner fails to load, its views and main_layout are hidden so no empty space
         // remains.
-        AdManager.loadFixedBanner(this, ma_Kvadview, shimmer_container_banner, true,
+        AdManager.loadFixedBanner(this, bannerLayout, shimmer_container_banner, true,
                 new AdManager.BannerCallback() {
 
                     @Override
                     public void onAdLoad() {
                         Log.d("bannerAds", "onlevellaoad");
-                        view1.setVisibility(View.VISIBLE);
-                        view2.setVisibility(View.VISIBLE);
-                        ma_Kvadview.setVisibility(View.VISIBLE);
+                        bannerTopLine.setVisibility(View.VISIBLE);
+                        bannerBottomLine.setVisibility(View.VISIBLE);
+                        bannerLayout.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onAdFail() {
                         Log.d("bannerAds", "onfailad");
-                        view1.setVisibility(View.GONE);
-                        view2.setVisibility(View.GONE);
-                        ma_Kvadview.setVisibility(View.GONE);
+                        bannerTopLine.setVisibility(View.GONE);
+                        bannerBottomLine.setVisibility(View.GONE);
+                        bannerLayout.setVisibility(View.GONE);
                         main_layout.setVisibility(View.GONE);
 
                     }

@@ -21,11 +21,9 @@ import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.mobsandgeeks.saripaar.annotation.Email;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * Collects a feedback form, validates it with annotations on the fields, and hands the result to
@@ -100,9 +98,6 @@ public class ss_ContactUsActivity extends AppCompatActivity
 
     @Override
     public void onValidationSucceeded() {
-        // params is never read.
-        Map<String, String> params = new HashMap<>();
-
         Intent intent = new Intent(Intent.ACTION_SEND);
 
         intent.setType("text/plain");
@@ -208,23 +203,19 @@ public class ss_ContactUsActivity extends AppCompatActivity
      */
     private String ss_getRegion() {
 
-        String languageAndCountry = "";
+        String country = "";
         // Configuration.getLocales only exists from API 24; older releases use the single locale
         // field.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
             Locale current = getResources().getConfiguration().getLocales().get(0);
 
-            String countryCode2 = current.getCountry();
-
-            languageAndCountry = countryCode2;
+            country = current.getCountry();
         } else {
 
-            String countryCode2 = getResources().getConfiguration().locale.getCountry();
-
-            languageAndCountry = countryCode2;
+            country = getResources().getConfiguration().locale.getCountry();
         }
 
-        return languageAndCountry;
+        return country;
     }
 }

@@ -46,7 +46,7 @@ public class ss_FakeCallSettingActivity extends AppCompatActivity {
 
     private FakeCallSettingsView ss_fakeCallerInfoController;
 
-    public IS_TemplateView llNative15, llNative, llNative12, llNative13;
+    public IS_TemplateView optionsNative, callerInfoNative, ringtoneNative, scheduleNative;
 
     /**
      * Registered as a field initializer so the launcher exists before the activity starts, as the
@@ -83,22 +83,22 @@ public class ss_FakeCallSettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fake_call_setting);
 
-        llNative15 = (IS_TemplateView) findViewById(R.id.llNative15);
-        llNative = (IS_TemplateView) findViewById(R.id.llNative);
-        llNative12 = (IS_TemplateView) findViewById(R.id.llNative12);
-        llNative13 = (IS_TemplateView) findViewById(R.id.llNative13);
+        optionsNative = findViewById(R.id.llNative15);
+        callerInfoNative = findViewById(R.id.llNative);
+        ringtoneNative = findViewById(R.id.llNative12);
+        scheduleNative = findViewById(R.id.llNative13);
 
-        AdManager.showNativeAd(this, llNative15);
-        AdManager.showNativeAd(this, llNative);
+        AdManager.showNativeAd(this, optionsNative);
+        AdManager.showNativeAd(this, callerInfoNative);
         findByID();
         ss_setOnClick();
 
         ss_appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The toolbar title and bottom line show only when the app bar is fully collapsed,
                 // i.e. when |offset| equals the total scroll range.
-                if ((Math.abs(i)-appBarLayout.getTotalScrollRange())==0) {
+                if ((Math.abs(verticalOffset)-appBarLayout.getTotalScrollRange())==0) {
                     ss_toolbarTitle.setVisibility(View.VISIBLE);
                     ss_viewBottomLine.setVisibility(View.VISIBLE);
                 }
@@ -202,7 +202,7 @@ public class ss_FakeCallSettingActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The ringtone and schedule native ads load only when their panel is first opened
                 // from the list.
-                AdManager.showNativeAd(ss_FakeCallSettingActivity.this, llNative12);
+                AdManager.showNativeAd(ss_FakeCallSettingActivity.this, ringtoneNative);
                 ss_showLayout(ss_layoutSetRingTone, View.GONE, getString(R.string.set_ringtone));
             }
         });
@@ -210,7 +210,7 @@ public class ss_FakeCallSettingActivity extends AppCompatActivity {
         ss_loutSetSchedule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdManager.showNativeAd(ss_FakeCallSettingActivity.this, llNative13);
+                AdManager.showNativeAd(ss_FakeCallSettingActivity.this, scheduleNative);
                 ss_showLayout(ss_layoutSetSchedule, View.GONE, getString(R.string.schedule_call));
             }
         });

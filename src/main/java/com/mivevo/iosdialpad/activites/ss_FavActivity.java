@@ -72,8 +72,8 @@ public class ss_FavActivity extends AppCompatActivity {
 
         ss_findByID();
         ss_setOnClick();
-        ContactLoader cl = new ContactLoader(this);
-        cl.load(new ContactLoader.ContactLoadCallback() {
+        ContactLoader loader = new ContactLoader(this);
+        loader.load(new ContactLoader.ContactLoadCallback() {
             @Override
             public void onDone(ArrayList normalContact, ArrayList imageContact) {
                 ss_loadAllContacts(normalContact);
@@ -82,13 +82,13 @@ public class ss_FavActivity extends AppCompatActivity {
     }
 
     private void ss_findByID() {
-        ss_adContainerView = (FrameLayout) findViewById(R.id.adContainerView);
-        ss_contactEmptyLayout = (LinearLayout) findViewById(R.id.contactEmptyLayout);
-        ss_rv_contacts = (PinnedHeaderListView) findViewById(R.id.rv_contacts);
-        ss_search_contact = (KeyboardEditText) findViewById(R.id.search_contact);
-        ss_tvClear = (TextView) findViewById(R.id.tvClear);
-        ss_tempTextView = (TextView) findViewById(R.id.tempTextView);
-        ss_section_sidebar = (EasyRecyclerViewSidebar) findViewById(R.id.section_sidebar);
+        ss_adContainerView = findViewById(R.id.adContainerView);
+        ss_contactEmptyLayout = findViewById(R.id.contactEmptyLayout);
+        ss_rv_contacts = findViewById(R.id.rv_contacts);
+        ss_search_contact = findViewById(R.id.search_contact);
+        ss_tvClear = findViewById(R.id.tvClear);
+        ss_tempTextView = findViewById(R.id.tempTextView);
+        ss_section_sidebar = findViewById(R.id.section_sidebar);
 
         ss_from = getIntent().getStringExtra("from");
 
@@ -198,27 +198,27 @@ public class ss_FavActivity extends AppCompatActivity {
 
             @Override
             public void onTouchLetterSection(int section,
-                                             LetterSection sectionLitter) {
+                                             LetterSection letterSection) {
                 // A position of -1 marks a letter with no matching entry; such touches are ignored
                 // and do not update ss_lastPos.
-                if (sectionLitter.position != -1) {
+                if (letterSection.position != -1) {
                     // ss_lastPos suppresses repeat scrolling and vibration while a finger drags
                     // within the same letter; a new touch starts it at -1.
-                    if (ss_lastPos != sectionLitter.position) {
+                    if (ss_lastPos != letterSection.position) {
                         ss_rv_contacts.setSelection(ss_contactAdapter
-                                .getPositionForSection(sectionLitter.position));
-                        Vibrator v = (Vibrator) ss_FavActivity.this
+                                .getPositionForSection(letterSection.position));
+                        Vibrator vibrator = (Vibrator) ss_FavActivity.this
                                 .getSystemService(Context.VIBRATOR_SERVICE);
                         // The VibrationEffect overload exists only from O; older releases take the
                         // plain 50 ms duration instead.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            v.vibrate(VibrationEffect.createOneShot(50,
+                            vibrator.vibrate(VibrationEffect.createOneShot(50,
                                     VibrationEffect.DEFAULT_AMPLITUDE));
                         } else {
-                            v.vibrate(50);
+                            vibrator.vibrate(50);
                         }
                     }
-                    ss_lastPos = sectionLitter.position;
+                    ss_lastPos = letterSection.position;
                 }
             }
         });

@@ -27,13 +27,13 @@ public class ss_PermissionToolTipActivity extends AppCompatActivity {
         // Stretches the window to the whole display size so the tap-to-close layout covers the
         // screen.
         getWindow().setLayout(size.x, size.y);
-        transLayout = (RelativeLayout) findViewById(R.id.translayRel);
-        gifView = (ImageView)findViewById(R.id.perSwitch);
+        transLayout = findViewById(R.id.translayRel);
+        gifView = findViewById(R.id.perSwitch);
         Glide.with(this)
                 .asGif()
                 .load("file:///android_asset/gifset/gif_per_tint.gif")
                 .into(gifView);
-        TextView des = (TextView) findViewById(R.id.text_trans);
+        TextView description = findViewById(R.id.text_trans);
 
 
         transLayout.setOnClickListener(view->{
@@ -42,10 +42,10 @@ public class ss_PermissionToolTipActivity extends AppCompatActivity {
         });
         // Without the "autostart" extra the layout's own text stays and only the counter is
         // bumped.
-        String name = getIntent().getStringExtra("autostart");
-        if(name != null){
+        String text = getIntent().getStringExtra("autostart");
+        if(text != null){
 
-            des.setText(name);
+            description.setText(text);
         }else{
 
             fallbackCount++;

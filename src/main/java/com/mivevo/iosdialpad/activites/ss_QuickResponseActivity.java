@@ -133,8 +133,8 @@ public class ss_QuickResponseActivity extends AppCompatActivity {
                 // Text added before the background load has built the adapter is dropped, not
                 // queued.
                 if(ss_quickResponseAdapter != null){
-                    QuickResponse val = new QuickResponse(quickResponse, true);
-                    ss_quickResponseAdapter.items.add(val);
+                    QuickResponse response = new QuickResponse(quickResponse, true);
+                    ss_quickResponseAdapter.items.add(response);
                     ss_quickResponseAdapter.notifyItemInserted(ss_quickResponseAdapter.items.size() - 1);
                     ss_quickResponseAdapter.store.putListObject("quickResList", ss_quickResponseAdapter.items);
                 }

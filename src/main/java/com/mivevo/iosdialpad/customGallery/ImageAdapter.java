@@ -76,8 +76,8 @@ public class ImageAdapter extends RecyclerView.Adapter {
             this.rootView = view;
             // R.id.image_drawee must exist in recyclerview_image_item or the image load in bind
             // fails.
-            this.imageView = (ImageView) view.findViewById(R.id.image_drawee);
-            ss_AspectRatioRelativeLayout parentLayout = (ss_AspectRatioRelativeLayout) view.findViewById(R.id.parentView);
+            this.imageView = view.findViewById(R.id.image_drawee);
+            ss_AspectRatioRelativeLayout parentLayout = view.findViewById(R.id.parentView);
         }
 
         @Override

@@ -38,8 +38,8 @@ public class ss_CircularContactView extends ViewSwitcher {
     public int contentSize;
 
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-    public ss_CircularContactView(Context context, AttributeSet atts) {
-        super(context, atts);
+    public ss_CircularContactView(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
         imageView = new ImageView(context);
         addView(imageView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
@@ -86,11 +86,9 @@ public class ss_CircularContactView extends ViewSwitcher {
         Drawable background = null;
 
 
-        int bgColor = placeholderColor;
-
         // Any non-zero placeholder colour turns on the same fixed grey gradient; the colour value
         // itself is not drawn.
-        if (bgColor != 0) {
+        if (placeholderColor != 0) {
             int[] gradientColors = {
                     Color.parseColor("#a3aab6"),
                     Color.parseColor("#999eab"),
@@ -147,7 +145,7 @@ public class ss_CircularContactView extends ViewSwitcher {
     }
 
 
-    public void showText(CharSequence s, int placeholderColor) {
+    public void showText(CharSequence text, int placeholderColor) {
         reset(true);
         // Steps the switcher until the text child shows; with two children this takes at most one
         // step.
@@ -157,7 +155,7 @@ public class ss_CircularContactView extends ViewSwitcher {
 
         // Set after reset(true), which would otherwise clear them to zero and null.
         this.placeholderColor = placeholderColor;
-        text = s;
+        this.text = text;
 
         int size = contentSize;
         drawContent(size, size);

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -55,6 +56,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.contacts.dialpad.callerid.phonebook.R;
 import com.mivevo.VideoCropClip.PurePlayerViewX.ss_PurePlayerView;
 import com.ncorti.slidetoact.SlideToActView;
@@ -136,7 +138,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
         // carries either "CheckAllSelect" or the list of chosen numbers in "Data_V".
         if (resultCode == Activity.RESULT_OK && requestCode == this.requestCode) {
 
-            SharedPreferences.Editor contactNumberList = getSharedPreferences("VideoSave", 0).edit();
+            SharedPreferences.Editor contactNumberList = getSharedPreferences("VideoSave", MODE_PRIVATE).edit();
             // getExtras() is dereferenced directly, so a RESULT_OK reply with no extras would
             // throw here.
             Boolean allDone = imageReturnedIntent.getExtras().getBoolean("CheckAllSelect");
@@ -152,20 +154,19 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                 preference.editor.commit();
                 finish();
             } else {
-                ArrayList<String> mList = (ArrayList<String>) imageReturnedIntent.getSerializableExtra("Data_V");
+                ArrayList<String> selectedNumbers = (ArrayList<String>) imageReturnedIntent.getSerializableExtra("Data_V");
                 // Each chosen number maps to the same path; when blur is on this writes the
                 // blurred JPEG once and stores its path, otherwise it stores videoUri.
-                String checkBlure = ss_checkBlurValue(new File(appDir, fileName.replace(".jpg", "_blur.jpg")).getAbsolutePath());
+                String themePath = ss_checkBlurValue(new File(appDir, fileName.replace(".jpg", "_blur.jpg")).getAbsolutePath());
                 Log.i("CheckContact", " : VideoUri " + videoUri);
-                if (mList != null) {
-                    for (int i = 0; i < mList.size(); i++) {
-                        Log.i("GetNumber", " : " + mList.get(i));
-                        contactNumberList.putString(mList.get(i), checkBlure);
+                if (selectedNumbers != null) {
+                    for (int i = 0; i < selectedNumbers.size(); i++) {
+                        Log.i("GetNumber", " : " + selectedNumbers.get(i));
+                        contactNumberList.putString(selectedNumbers.get(i), themePath);
                         contactNumberList.apply();
                         contactNumberList.commit();
                     }
-                    // -1 equals Activity.RESULT_OK.
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     showSetMessage();
                     finish();
                 }
@@ -198,7 +199,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         super.onBackPressed();
         Log.i("getProgressUpdateValue", " Set : " + progressPercent);
         // A null videoUri here means the file never became playable, so a partial download named
@@ -257,7 +258,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                 // Only on API 24 and above is the camera2 torch used; the first camera id is taken
                 // as the one with the flash. If the list is empty, the exception is swallowed and
                 // cameraId stays null.
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
                     cameraId = cameraManager.getCameraIdList()[0];
                 }
@@ -327,8 +328,6 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                         .show();
             }
 
-            //*************Image Get from Color Screen Activity**************
-
             if (thumbPath == null) {
                 thumbPath = getIntent().getStringExtra("ImageCropPath");
                 Log.i("uriCropVVV", " 2 : " + thumbPath);
@@ -393,7 +392,6 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                 // getDir creates the private directory if needed, so the mkdir below rarely runs.
                 appDir = cw.getDir(getResources().getString(R.string.app_dir), Context.MODE_PRIVATE);
 
-                //=================================Download====================================
                 if (!appDir.exists()) {
                     appDir.mkdir();
                 }
@@ -405,8 +403,8 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                 for (int i = 0; i < listFiles.size(); i++) {
                     Log.i("get_Dir_Path : ", " : " + listFiles.get(i).getAbsolutePath());
                     String path = listFiles.get(i).getAbsolutePath();
-                    String FileName = path.substring(path.lastIndexOf("/") + 1);
-                    if (fileName.equals(FileName)) {
+                    String name = path.substring(path.lastIndexOf("/") + 1);
+                    if (fileName.equals(name)) {
                         localPath = path;
                         fileExists = false;
                     }
@@ -431,9 +429,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                     }
 
                     videoView.setSs_playWhenReady(true);
-                    // Resize mode 4 is passed straight to the player view; its meaning is defined
-                    // by ss_PurePlayerView.
-                    videoView.setResizeMode(4);
+                    videoView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                     ss_setFlash();
                     startBounceAnimation();
 
@@ -459,14 +455,13 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
             }
 
             // Call Accept and Reject Buttons Set//
-            RequestOptions imageOptions = AppConstants.IMAGE_OPTIONS;
 
             // The "default" value (or any value containing it) means no custom button icons were
             // chosen, so the slide-to-answer control is shown instead of the icon pair.
-            String splashOffLeftColor = preference.preferences.getString("CallGreen", "default");
-            String splashOffRightColor = preference.preferences.getString("CallRed", "default");
+            String answerIcon = preference.preferences.getString("CallGreen", "default");
+            String declineIcon = preference.preferences.getString("CallRed", "default");
 
-            if (splashOffLeftColor.contains("default")) {
+            if (answerIcon.contains("default")) {
                 slideToAnswer.setVisibility(View.VISIBLE);
                 buttonRow.setVisibility(View.GONE);
             } else {
@@ -474,7 +469,6 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                 buttonRow.setVisibility(View.VISIBLE);
             }
 
-            //***************Slide Animation for Accept Button********************
             slideToAnswer.setOnSlideToActAnimationEventListener(new SlideToActView.OnSlideToActAnimationEventListener() {
                 @Override
                 public void onSlideCompleteAnimationEnded(@NonNull SlideToActView view) {
@@ -505,11 +499,11 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
             // "AnswerLeft" decides which stored icon goes on which side; the two URIs are swapped
             // when it is false.
             if (answerLeft) {
-                Glide.with(context).load(Uri.parse(splashOffLeftColor)).into(acceptImage);
-                Glide.with(context).load(Uri.parse(splashOffRightColor)).into(declineImage);
+                Glide.with(context).load(Uri.parse(answerIcon)).into(acceptImage);
+                Glide.with(context).load(Uri.parse(declineIcon)).into(declineImage);
             } else {
-                Glide.with(context).load(Uri.parse(splashOffRightColor)).into(acceptImage);
-                Glide.with(context).load(Uri.parse(splashOffLeftColor)).into(declineImage);
+                Glide.with(context).load(Uri.parse(declineIcon)).into(acceptImage);
+                Glide.with(context).load(Uri.parse(answerIcon)).into(declineImage);
             }
 
             backLayout.setOnClickListener(new View.OnClickListener() {
@@ -560,9 +554,9 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                 }
             });
 
-            acceptImage.setOnClickListener(ss_PreviewSetActivity::noOpClickA);
+            acceptImage.setOnClickListener(ss_PreviewSetActivity::noOpClick);
 
-            declineImage.setOnClickListener(ss_PreviewSetActivity::noOpClickB);
+            declineImage.setOnClickListener(ss_PreviewSetActivity::noOpClick);
 
             btnSetForAll.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -574,11 +568,11 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                             btnSetForAll.setText(getResources().getString(R.string.Apply));
                             // When blur is on the blurred image is written next to the file as
                             // name_blur.jpg, otherwise the returned value is videoUri unchanged.
-                            String checkBlure = ss_checkBlurValue(new File(appDir, fileName.replace(".jpg", "_blur.jpg")).getAbsolutePath());
-                            SharedPreferences.Editor easycallShared = getSharedPreferences("VideoSave", 0).edit();
-                            easycallShared.putString(contactNumber, checkBlure);
-                            easycallShared.apply();
-                            easycallShared.commit();
+                            String themePath = ss_checkBlurValue(new File(appDir, fileName.replace(".jpg", "_blur.jpg")).getAbsolutePath());
+                            SharedPreferences.Editor videoSaveEditor = getSharedPreferences("VideoSave", MODE_PRIVATE).edit();
+                            videoSaveEditor.putString(contactNumber, themePath);
+                            videoSaveEditor.apply();
+                            videoSaveEditor.commit();
                             Toast toast;
                             if (extension.equals(".jpg")) {
                                 toast = Toast.makeText(ss_PreviewSetActivity.this, "Image is set Successfully", Toast.LENGTH_SHORT);
@@ -587,33 +581,33 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                             }
                             toast.show();
 
-                            SharedPreferences s_2 = getSharedPreferences("VideoSave", 0);
+                            SharedPreferences videoSave = getSharedPreferences("VideoSave", MODE_PRIVATE);
                             Log.i("getStringCont", " ContactNumber : " + contactNumber);
-                            Log.i("getStringCont", " Valuevvvvv : " + s_2.getString(contactNumber, null));
+                            Log.i("getStringCont", " Valuevvvvv : " + videoSave.getString(contactNumber, null));
 
-                            for (Map.Entry<String, ?> entry : s_2.getAll().entrySet()) {
+                            for (Map.Entry<String, ?> entry : videoSave.getAll().entrySet()) {
                                 Log.i("D-K-SharedPreferences", " : " + entry.getKey() + " : " + entry.getValue().toString());
                             }
 
                             // Success Message Dialog
-                            final ThemeAlertDialog sweetAlertDialog = new ThemeAlertDialog(ss_PreviewSetActivity.this, 2);
-                            sweetAlertDialog.titleText = "Color Theme!";
-                            TextView o = sweetAlertDialog.titleView;
-                            if (o != null) {
-                                o.setText("Color Theme!");
+                            final ThemeAlertDialog successDialog = new ThemeAlertDialog(ss_PreviewSetActivity.this, ThemeAlertDialog.SUCCESS_TYPE);
+                            successDialog.titleText = "Color Theme!";
+                            TextView titleView = successDialog.titleView;
+                            if (titleView != null) {
+                                titleView.setText("Color Theme!");
                             }
-                            sweetAlertDialog.setContentText("Your Theme Set Successfully!");
-                            sweetAlertDialog.show();
+                            successDialog.setContentText("Your Theme Set Successfully!");
+                            successDialog.show();
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public final void run() {
-                                    if (sweetAlertDialog.isShowing()) {
-                                        sweetAlertDialog.dismiss();
+                                    if (successDialog.isShowing()) {
+                                        successDialog.dismiss();
                                     }
                                 }
                             }, 1000);
 
-                            sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            successDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public final void onDismiss(DialogInterface dialog) {
                                     finish();
@@ -720,14 +714,13 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
      */
     public void ss_DonePreview() {
         try {
-            //**************V1**************
             Log.i("video : ", " : VideoUri..V1");
             // Builds the blurred file name by replacing ".jpg" with "_blur.jpg", for example
             // "Sky.jpg" becomes "Sky_blur.jpg"; for non-jpg names the path is unchanged and only
             // matters when blur is on.
-            String checkBlure = ss_checkBlurValue(new File(appDir, fileName.replace(".jpg", "_blur.jpg")).getAbsolutePath());
+            String themePath = ss_checkBlurValue(new File(appDir, fileName.replace(".jpg", "_blur.jpg")).getAbsolutePath());
 
-            preference.editor.putString("videouri", checkBlure);
+            preference.editor.putString("videouri", themePath);
             preference.editor.commit();
             preference.editor.putBoolean("alvideo", true);
             preference.editor.commit();
@@ -735,8 +728,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
             preference.editor.commit();
             preference.editor.putBoolean("isColor", false);
             preference.editor.commit();
-            setResult(-1);
-            //**************set thumbPath and set Button**************
+            setResult(RESULT_OK);
             preference.editor.putString("videoThumb", thumbPath);
             preference.editor.commit();
             preference.editor.putBoolean("doneClick", true);
@@ -753,7 +745,6 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
         }
     }
 
-    //*************Animation of Accept/Reject Button************************
     public void startBounceAnimation() {
         Animation myAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce_jump);
         // Use bounce interpolator with amplitude 0.2 and frequency 20
@@ -781,50 +772,50 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object s) {
-                        HttpURLConnection c = null;
-                        FileOutputStream fos = null;
-                        InputStream is = null;
+                        HttpURLConnection connection = null;
+                        FileOutputStream output = null;
+                        InputStream input = null;
                         try {
                             // Only spaces are percent-encoded; other characters in the URL are
                             // used as they are.
                             URL url = new URL(videoPath.replace(" ", "%20"));
-                            c = (HttpURLConnection) url.openConnection();
-                            c.setRequestMethod("GET");
+                            connection = (HttpURLConnection) url.openConnection();
+                            connection.setRequestMethod("GET");
                             // setDoOutput(true) is set on a GET request; it remains as it is.
-                            c.setDoOutput(true);
-                            c.connect();
-                            final int lenghtOfFile = c.getContentLength();
+                            connection.setDoOutput(true);
+                            connection.connect();
+                            final int fileLength = connection.getContentLength();
 
                             tempFile = new File(appDir, fileName);
-                            fos = new FileOutputStream(tempFile);
-                            is = c.getInputStream();
+                            output = new FileOutputStream(tempFile);
+                            input = connection.getInputStream();
 
                             byte[] buffer = new byte[1024];
-                            int len1 = 0;
-                            long j = 0;
-                            while ((len1 = is.read(buffer)) > 0) {
-                                j += len1;
+                            int count = 0;
+                            long downloaded = 0;
+                            while ((count = input.read(buffer)) > 0) {
+                                downloaded += count;
                                 // When the server sends no Content-Length (-1), progressPercent
                                 // stays 0, so onComplete treats even a full download as failed and
                                 // deletes it.
-                                if (lenghtOfFile > 0) {
-                                    final long finalJ = j;
+                                if (fileLength > 0) {
+                                    final long finalDownloaded = downloaded;
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             // The worked value is bytes*100/length, for example
                                             // 512000*100/1024000 = 50. The long math avoids int
                                             // overflow before the cast.
-                                            progressBar.setProgress((int) (finalJ * 100 / lenghtOfFile));
+                                            progressBar.setProgress((int) (finalDownloaded * 100 / fileLength));
                                             // The label shows progressPercent, which is set after
                                             // this runnable is posted, so the text can lag one
                                             // chunk behind the bar.
                                             loadingText.setText("Loading " + progressPercent + "%");
                                         }
                                     });
-                                    progressPercent = (int) (j * 100 / lenghtOfFile);
+                                    progressPercent = (int) (downloaded * 100 / fileLength);
                                 }
-                                fos.write(buffer, 0, len1);
+                                output.write(buffer, 0, count);
                                 // If the activity is destroyed, the partial file is deleted, but
                                 // the loop keeps reading and writing and can recreate the file
                                 // until the stream ends.
@@ -835,31 +826,31 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                                     }
                                 }
                             }
-                            fos.close();
+                            output.close();
                         } catch (Exception e) {
                             // Any network or IO failure lands here. File.delete on a directory
                             // removes it only when it is empty, and the stream still completes, so
                             // onComplete runs with progressPercent below 100.
                             appDir.delete();
                         } finally {
-                            // Closes what a failed download left open; closing fos again is harmless.
+                            // Closes what a failed download left open; closing output again is harmless.
                             try {
-                                if (fos != null) {
-                                    fos.close();
+                                if (output != null) {
+                                    output.close();
                                 }
-                                if (is != null) {
-                                    is.close();
+                                if (input != null) {
+                                    input.close();
                                 }
                             } catch (IOException ignored) {
                             }
-                            if (c != null) {
-                                c.disconnect();
+                            if (connection != null) {
+                                connection.disconnect();
                             }
                         }
-                        ArrayList<String> gList = new ArrayList<>();
+                        ArrayList<String> noItems = new ArrayList<>();
                         // An empty observable makes the subscriber go straight to onComplete;
                         // onNext is never called.
-                        return Observable.fromIterable(gList);
+                        return Observable.fromIterable(noItems);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -871,7 +862,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onNext(String mClass) {
+                    public void onNext(String value) {
 
                     }
 
@@ -899,7 +890,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                                 Log.i("RootFile", " : Cancel : VideoUri " + videoUri);
                                 videoView.playVideo(videoUri, isBlur);
                                 videoView.setSs_playWhenReady(true);
-                                videoView.setResizeMode(4);
+                                videoView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                                 ss_setFlash();
 
                                 startBounceAnimation();
@@ -939,7 +930,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
      */
     public String ss_checkBlurValue(String path) {
         try {
-            String setUri = null;
+            String savedPath = null;
             if (isBlur) {
                 tempFile = new File(appDir, fileName.replace(".jpg", "_blur.jpg"));
                 // decodeFile returns null for undecodable or non-image files such as videos; the
@@ -948,11 +939,11 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                     BitmapEffects.blur(BitmapFactory.decodeFile(videoUri))
                             .compress(Bitmap.CompressFormat.JPEG, 100, out);
                 }
-                setUri = path;
+                savedPath = path;
             } else {
-                setUri = videoUri;
+                savedPath = videoUri;
             }
-            return setUri;
+            return savedPath;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1015,7 +1006,6 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
         loadingText = findViewById(R.id.txtLoadingProcess);
         reportLayout = findViewById(R.id.imgMailReport);
     }
-    //==============Download_Part==========================
 
     public static String ss_formatSize(long size) {
         String suffix = null;
@@ -1048,20 +1038,17 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
     public static long ss_getAvailableInternalMemorySize() {
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getPath());
-        long availableBlocks;
-        availableBlocks = stat.getAvailableBlocksLong();
-        return availableBlocks;
+        return stat.getAvailableBlocksLong();
 
     }
 
     //Get ListFiles from App Folder
     private List<File> getListFiles(File parentDir) {
         ArrayList<File> inFiles = new ArrayList<File>();
-        File filePath = parentDir;
         Log.i("parentDir : ", " : " + parentDir.toString());
         // listFiles returns null for an unreadable path or one that is not a directory, and
         // iterating that would throw.
-        File[] files = filePath.listFiles();
+        File[] files = parentDir.listFiles();
 
         for (File file : files) {
             if (file.isDirectory()) {
@@ -1078,17 +1065,15 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
     public static long ss_getTotalInternalMemorySize() {
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getPath());
-        long totalBlocks;
-        totalBlocks = stat.getBlockCountLong();
-        return totalBlocks;
+        return stat.getBlockCountLong();
 
     }
 
     // NETWORK CHECK
     private boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo ni = cm.getActiveNetworkInfo();
-        return ni != null && ni.isConnected();
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     private void setTypeface() {
@@ -1116,7 +1101,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                         } else {
                             videoView.playVideo(videoUri, isBlur);
                         }
-                        videoView.setResizeMode(4);
+                        videoView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                     }
                 });
             }
@@ -1125,7 +1110,6 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
         }
     }
 
-    //===========Blur Image click start==========
     public void setSs_isBlur(boolean isBlur) {
         if (isBlur) {
             new Thread(() -> {
@@ -1137,37 +1121,34 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                             .apply(RequestOptions.downsampleOf(DownsampleStrategy.DEFAULT));
                     // thumbnail(0.01f) and centerCrop() are applied here; both branches chain
                     // them in the same way.
-                    RequestBuilder requestBuilder = bitmapTypeRequest.thumbnail(0.01f);
-                    ((RequestBuilder) requestBuilder.centerCrop())
+                    bitmapTypeRequest.thumbnail(0.01f).centerCrop()
                             .into(themeBackground);
                 });
             }).start();
         } else {
             RequestBuilder<Drawable> thumbnailRequest = Glide.with(themeBackground.getContext())
                     .load(videoUri);
-            ((RequestBuilder) thumbnailRequest.thumbnail(0.01f).centerCrop()).into(themeBackground);
+            thumbnailRequest.thumbnail(0.01f).centerCrop().into(themeBackground);
         }
     }
-
-    //==========Dialog for Specific number selection===========
 
     public void showContactDialog() {
         final Dialog dialog = new Dialog(ss_PreviewSetActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_contact);
         try {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
 
-        LinearLayout lout_AllContact = (LinearLayout) dialog.findViewById(R.id.loutAllContacts);
-        LinearLayout lout_AnIndivid = (LinearLayout) dialog.findViewById(R.id.loutAnIndividual);
+        LinearLayout allContactsLayout = dialog.findViewById(R.id.loutAllContacts);
+        LinearLayout individualLayout = dialog.findViewById(R.id.loutAnIndividual);
 
         // All contacts makes this the global theme, after the app is made default dialer if
         // needed.
-        lout_AllContact.setOnClickListener(new View.OnClickListener() {
+        allContactsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 videoView.release(true);
@@ -1178,7 +1159,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
             }
         });
 
-        lout_AnIndivid.setOnClickListener(new View.OnClickListener() {
+        individualLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 videoView.release(true);
@@ -1193,7 +1174,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
         try {
             // Up to API 23 the blink loop is stopped and the legacy Camera torch is switched off
             // and released. The fields are not cleared, so a later call would use a released camera.
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 handler.removeCallbacks(blinkRunnable);
                 if (camera == null || cameraParameters == null) {
                     ss_getCamera();
@@ -1205,8 +1186,8 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                 camera.release();
                 return;
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return;
         }
         try {
@@ -1216,7 +1197,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
             cameraManager.setTorchMode(cameraId, false);
             handler.removeCallbacks(blinkRunnable);
             return;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return;
         }
     }
@@ -1250,7 +1231,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
     }
 
     public void ss_flashLightOff() {
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             try {
                 if (torchOn) {
                     cameraManager.setTorchMode(cameraId, false);
@@ -1263,7 +1244,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
 
     public void ss_flashLightOn() {
 
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             try {
                 if (!torchOn) {
                     cameraManager.setTorchMode(cameraId, true);
@@ -1289,14 +1270,14 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
 
     /**
      * Returns true when the context or the permission list is null, and otherwise true only if
-     * every permission is granted (0 equals PERMISSION_GRANTED).
+     * every permission is granted.
      */
     public boolean ss_hasPermissions(Context context, String... permissions) {
         if (!(context == null || permissions == null)) {
             int length = permissions.length;
             int i = 0;
             while (i < length) {
-                if (ContextCompat.checkSelfPermission(context, permissions[i]) == 0) {
+                if (ContextCompat.checkSelfPermission(context, permissions[i]) == PackageManager.PERMISSION_GRANTED) {
                     i++;
                 } else {
                     return false;
@@ -1336,7 +1317,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
      */
     public void ss_setFlash() {
         try {
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 Log.i("PIECheck", " : PIE true");
                 blinkFlash();
             } else {
@@ -1358,14 +1339,14 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
                     ss_startAction();
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     private void blinkFlash() {
 
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             blinkRunnable = new Runnable() {
                 public void run() {
                     if (!flashStopped) {
@@ -1435,18 +1416,11 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * **********FLASH_LIGHT_END**************
-     */
 
-
-    public static void noOpClickA(View v) {
+    public static void noOpClick(View v) {
     }
 
-    public static void noOpClickB(View v) {
-    }
-
-    public static void noOpDialogClick(DialogInterface DVC, int which) {
+    public static void noOpDialogClick(DialogInterface dialog, int which) {
     }
 
     //render animation bounce for accept and reject buttons

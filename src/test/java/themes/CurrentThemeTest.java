@@ -83,7 +83,7 @@ public class CurrentThemeTest {
     public void changingAContactsThemeSetsTheNextOneForThatContact() {
         tap(R.id.btnChange);
 
-        assertEquals("5550001", screen.str_contactNumber);
+        assertEquals("5550001", screen.contactNumber);
         assertEquals("5550001", screen.photoAdapter.contactNumber);
         assertEquals("5550001", screen.wallpaperAdapter.contactNumber);
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.loutMineLayout).getVisibility());

@@ -68,6 +68,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -89,8 +90,6 @@ import org.json.JSONObject;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import com.bumptech.glide.request.RequestOptions;
-
 import receiver.NetworkChangeReceiver;
 
 import sorting.FileNameComparator;
@@ -110,7 +109,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class ss_WallpaperActivity extends AppCompatActivity implements NetworkChangeReceiver.NetworkListener, AppBarLayout.OnOffsetChangedListener {
     private static final int ss_REQUEST_ID = 1;
     public static boolean ss_call;
-    public LinearLayout ma_Kvadview;
+    public LinearLayout bannerLayout;
     public LinearLayout main_layout;
     public ShimmerFrameLayout shimmer_container_banner;
     public TextView selectImageText;
@@ -152,14 +151,14 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
     public RecyclerView photoListRecycler;
     public View expandingView;
     public View collapsingView;
-    public LinearLayout collapsLayout;
-    public View view1;
-    public View view2;
+    public LinearLayout collapseLayout;
+    public View bannerTopLine;
+    public View bannerBottomLine;
     public String urlBase = "";
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.getDefault());
     public Handler handler = new Handler();
     public ArrayList<String> videoContacts = new ArrayList<>();
-    public String str_contactNumber = "checkNum";
+    public String contactNumber = "checkNum";
     public ArrayList<String> photoUrls = new ArrayList<>();
     public ArrayList<String> categoryKeys = new ArrayList<>();
     public ArrayList<String> categoryNames = new ArrayList<>();
@@ -179,13 +178,13 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
      * past triggers a fetch; a future date renders the cached list. An unparsable stored date does
      * neither, so nothing is loaded.
      */
-    public void callData(String str) {
-        String string = this.prefs.pref.getString(str, null);
-        if (string != null) {
+    public void callData(String key) {
+        String nextCallDate = this.prefs.pref.getString(key, null);
+        if (nextCallDate != null) {
             try {
                 // Date.compareTo is positive only when now is strictly later than the stored
                 // next-call time.
-                if (new Date().compareTo(this.dateFormat.parse(string)) > 0) {
+                if (new Date().compareTo(this.dateFormat.parse(nextCallDate)) > 0) {
                     ss_fetchRemoteData();
                 } else {
                     ss_settabdata();
@@ -203,22 +202,22 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
      * Returns null for a null or blank number, or if the lookup throws. A number with no matching
      * contact returns an empty ContactInfo rather than null. Only the first matching row is used.
      */
-    public ContactInfo getContactDisplayNameByNumber(final String str, final Context context) {
+    public ContactInfo getContactDisplayNameByNumber(final String number, final Context context) {
         try {
             ContactInfo result = new ContactInfo();
-            if (str == null || str.trim().isEmpty()) {
+            if (number == null || number.trim().isEmpty()) {
                 return null;
             }
-            Cursor query = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(str)), new String[]{"display_name", "number"}, null, null, null);
-            if (query != null) {
-                if (query.moveToFirst()) {
-                    String name = query.getString(0);
-                    String phoneNumber = query.getString(1);
+            Cursor cursor = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)), new String[]{"display_name", "number"}, null, null, null);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    String name = cursor.getString(0);
+                    String phoneNumber = cursor.getString(1);
                     Log.i("ContactNumber", " : Form Data " + name);
                     result.name = name;
                     result.number = phoneNumber;
                 }
-                query.close();
+                cursor.close();
             }
             return result;
         } catch (Exception ignored) {
@@ -227,19 +226,19 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Result code 902 carries a picked contact number. It is pushed into every adapter so
         // later selections apply to that contact.
-        if (i2 == 902) {
+        if (resultCode == 902) {
             try {
                 if (intent.getStringExtra("ContactNumber") != null) {
-                    String stringExtra = intent.getStringExtra("ContactNumber");
-                    this.str_contactNumber = stringExtra;
-                    this.photoAdapter.contactNumber = stringExtra;
-                    this.wallpaperAdapter.contactNumber = stringExtra;
-                    this.ss_collapseCategoryAdapter.contactNumber = stringExtra;
-                    this.ss_categoriesVideoAdapter.contactNumber = stringExtra;
+                    String contactNumber = intent.getStringExtra("ContactNumber");
+                    this.contactNumber = contactNumber;
+                    this.photoAdapter.contactNumber = contactNumber;
+                    this.wallpaperAdapter.contactNumber = contactNumber;
+                    this.ss_collapseCategoryAdapter.contactNumber = contactNumber;
+                    this.ss_categoriesVideoAdapter.contactNumber = contactNumber;
                     hideMineLayout();
                 }
             } catch (Exception ignored) {
@@ -248,7 +247,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
         }
         // Refreshes both image grids when a screen reports result 139 or RESULT_OK, or when
         // request 50 returns. A grid that ss_settabdata has not built yet (no list loaded) is skipped.
-        if (i2 == 139 || i2 == -1 || i == 50) {
+        if (resultCode == 139 || resultCode == RESULT_OK || requestCode == 50) {
             if (this.photoAdapter != null) {
                 this.photoAdapter.notifyDataSetChanged();
             }
@@ -258,20 +257,19 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
         }
         // Requests 30, 9 and 50 can change the saved video or the per-contact video list. The
         // thumbnail and the contact list are reloaded from preferences.
-        if (i == 30 || i == 9 || i == 50) {
+        if (requestCode == 30 || requestCode == 9 || requestCode == 50) {
             this.videoUri = this.videoPrefs.pref.getString("videouri", null);
             Glide.with(getActivity()).load(this.videoPrefs.pref.getString("videoThumb", null)).apply(AppConstants.thumbOptions).into(themeImage);
-            ArrayList<String> videoContacts = this.videoContacts;
-            if (videoContacts != null) {
-                videoContacts.clear();
+            if (this.videoContacts != null) {
+                this.videoContacts.clear();
             }
-            SharedPreferences sharedPreferences = this.activity.getSharedPreferences("VideoSave", 0);
-            for (Map.Entry<String, ?> normal : sharedPreferences.getAll().entrySet()) {
-                String str = normal.getKey();
+            SharedPreferences sharedPreferences = this.activity.getSharedPreferences("VideoSave", MODE_PRIVATE);
+            for (Map.Entry<String, ?> entry : sharedPreferences.getAll().entrySet()) {
+                String key = entry.getKey();
                 // Keys containing "_blur" are skipped so that only contact-number keys become list
                 // rows.
-                if (!str.contains("_blur")) {
-                    this.videoContacts.add(str);
+                if (!key.contains("_blur")) {
+                    this.videoContacts.add(key);
                 }
             }
             if (this.videoContacts != null) {
@@ -282,67 +280,64 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
         }
         // Gallery pick result. The picked image is handed to the cropper only when the content
         // resolver reports a file path for it.
-        if (i == 40 && i2 == -1) {
+        if (requestCode == 40 && resultCode == RESULT_OK) {
             Uri data = intent.getData();
-            String[] strArr = {"_data"};
-            Cursor contentResolver = getContentResolver().query(data, strArr, null, null, null);
-            if (contentResolver != null) {
-                contentResolver.moveToFirst();
-                int columnIndex = contentResolver.getColumnIndex(strArr[0]);
-                String path = contentResolver.getString(columnIndex);
-                contentResolver.close();
+            String[] projection = {"_data"};
+            Cursor cursor = getContentResolver().query(data, projection, null, null, null);
+            if (cursor != null) {
+                cursor.moveToFirst();
+                int columnIndex = cursor.getColumnIndex(projection[0]);
+                String path = cursor.getString(columnIndex);
+                cursor.close();
                 if (path != null) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     try {
                         CropImage.ActivityBuilder builder = CropImage.activity(intent.getData());
                         // Locks the crop frame to a 9:16 portrait ratio.
                         builder.setAspectRatio(9, 16);
-                        CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;
-                        builder.setGuidelines(guidelines);
+                        builder.setGuidelines(CropImageView.Guidelines.ON);
                         // The crop output goes to a new temp file in the app's private directory,
                         // so each crop gets a unique name.
-                        File file = File.createTempFile("fromGallery", ".jpg", new ContextWrapper(this).getDir(getResources().getString(R.string.app_dir), 0));
-                        Uri fromFile = Uri.fromFile(file);
-                        builder.setOutputUri(fromFile);
+                        File file = File.createTempFile("fromGallery", ".jpg", new ContextWrapper(this).getDir(getResources().getString(R.string.app_dir), MODE_PRIVATE));
+                        builder.setOutputUri(Uri.fromFile(file));
                         startActivityForResult(builder.getIntent(this), 203);
                     } catch (IOException ioException) {
                         ioException.printStackTrace();
                     }
                 } else {
-                    setResult(0);
-                    Toast.makeText(this, getString(R.string.no_image), 0).show();
+                    setResult(RESULT_CANCELED);
+                    Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                setResult(0);
-                Toast.makeText(this, getString(R.string.no_image), 0).show();
+                setResult(RESULT_CANCELED);
+                Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
             }
         }
         // Crop result. On success the crop flags are saved, the preview screen opens with the
         // cropped file, and this screen closes.
-        if (i == 203) {
-            CropImageView.CropResult fromIntent = CropImage.getActivityResult(intent);
-            if (i2 == -1) {
-                Uri uri = fromIntent.getUri();
+        if (requestCode == 203) {
+            CropImageView.CropResult cropResult = CropImage.getActivityResult(intent);
+            if (resultCode == RESULT_OK) {
+                Uri uri = cropResult.getUri();
                 Log.i("uriCropVVV", " 1 : " + uri.getPath());
                 this.prefs.editor.putBoolean("result", true);
                 this.prefs.editor.commit();
                 this.prefs.editor.putString("listData", "nothing");
                 this.prefs.editor.commit();
-                String path2 = uri.getPath();
-                // 47 is '/' and 46 is '.'. For example "/x/fromGallery123.jpg" gives the title
-                // "fromGallery123".
-                String fileNameOnly = path2.substring(path2.lastIndexOf(47) + 1);
-                String fileNameNoExt = fileNameOnly.substring(0, fileNameOnly.lastIndexOf(46));
-                Intent intent2 = new Intent(this.activity, ss_PreviewSetActivity.class);
-                intent2.putExtra("title", fileNameNoExt);
-                intent2.putExtra("path", uri.getPath());
-                intent2.putExtra("thumb", uri.getPath());
-                intent2.putExtra("ContactNumber", this.str_contactNumber);
-                intent2.putExtra("ext", ".jpg");
-                startActivity(intent2);
+                String croppedPath = uri.getPath();
+                // For example "/x/fromGallery123.jpg" gives the title "fromGallery123".
+                String fileNameOnly = croppedPath.substring(croppedPath.lastIndexOf('/') + 1);
+                String fileNameNoExt = fileNameOnly.substring(0, fileNameOnly.lastIndexOf('.'));
+                Intent previewIntent = new Intent(this.activity, ss_PreviewSetActivity.class);
+                previewIntent.putExtra("title", fileNameNoExt);
+                previewIntent.putExtra("path", uri.getPath());
+                previewIntent.putExtra("thumb", uri.getPath());
+                previewIntent.putExtra("ContactNumber", this.contactNumber);
+                previewIntent.putExtra("ext", ".jpg");
+                startActivity(previewIntent);
                 finish();
-            } else if (i == 204) {
-                Objects.requireNonNull(fromIntent);
+            } else if (requestCode == 204) {
+                Objects.requireNonNull(cropResult);
             }
         }
     }
@@ -352,21 +347,21 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper);
         AdManager.showInterstitial(this);
-        this.ma_Kvadview = (LinearLayout) findViewById(R.id.mr_kvllAdviewnm);
-        this.shimmer_container_banner = (ShimmerFrameLayout) findViewById(R.id.shimmer_container_banner);
-        this.main_layout = (LinearLayout) findViewById(R.id.main_layout);
-        this.view1 = findViewById(R.id.view1);
-        this.view2 = findViewById(R.id.view2);
+        this.bannerLayout = findViewById(R.id.mr_kvllAdviewnm);
+        this.shimmer_container_banner = findViewById(R.id.shimmer_container_banner);
+        this.main_layout = findViewById(R.id.main_layout);
+        this.bannerTopLine = findViewById(R.id.view1);
+        this.bannerBottomLine = findViewById(R.id.view2);
         // A failed banner hides the ad container, its separators and the wrapping layout. A loaded
         // banner shows them again, except main_layout.
-        AdManager.loadFixedBanner(this, this.ma_Kvadview, this.shimmer_container_banner, false, new AdManager.BannerCallback() {
+        AdManager.loadFixedBanner(this, this.bannerLayout, this.shimmer_container_banner, false, new AdManager.BannerCallback() {
             @Override
             public void onAdFail() {
                 Log.d("bannerAds", "onfailad");
 
-                view1.setVisibility(View.GONE);
-                view2.setVisibility(View.GONE);
-                ma_Kvadview.setVisibility(View.GONE);
+                bannerTopLine.setVisibility(View.GONE);
+                bannerBottomLine.setVisibility(View.GONE);
+                bannerLayout.setVisibility(View.GONE);
                 main_layout.setVisibility(View.GONE);
 
             }
@@ -374,9 +369,9 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
             @Override
             public void onAdLoad() {
                 Log.d("bannerAds", "onlevellaoad");
-                view1.setVisibility(View.VISIBLE);
-                view2.setVisibility(View.VISIBLE);
-                ma_Kvadview.setVisibility(View.VISIBLE);
+                bannerTopLine.setVisibility(View.VISIBLE);
+                bannerBottomLine.setVisibility(View.VISIBLE);
+                bannerLayout.setVisibility(View.VISIBLE);
             }
         });
 
@@ -390,9 +385,8 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
             clearImageCache();
             this.prefs.editor.putString("videoNextCallDt", null);
             this.prefs.editor.commit();
-            PreferenceHelper preferenceHelper = this.prefs;
-            preferenceHelper.editor.putBoolean("GlideCache", false);
-            preferenceHelper.editor.commit();
+            this.prefs.editor.putBoolean("GlideCache", false);
+            this.prefs.editor.commit();
         }
         ss_findViewId();
         findViewById(R.id.loutBack).setOnClickListener(new View.OnClickListener() {
@@ -403,13 +397,13 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
         });
         // A contact number passed in by the caller overrides the "checkNum" default.
         if (this.activity.getIntent().getStringExtra("ContactNumber") != null) {
-            this.str_contactNumber = this.activity.getIntent().getStringExtra("ContactNumber");
+            this.contactNumber = this.activity.getIntent().getStringExtra("ContactNumber");
         }
         this.ss_buttonGroup_type.setOnPositionChangedListener(new SegmentedButtonGroup.OnPositionChangedListener() {
             @Override
-            public final void onPositionChanged(int i) {
+            public final void onPositionChanged(int position) {
                 // Segment 0 shows the video panel; any other position shows the photo panel.
-                if (i == 0) {
+                if (position == 0) {
                     ss_show(ss_rl_video);
                     ss_hide(ss_rl_photo);
                     return;
@@ -429,16 +423,14 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
         // With no saved video, the bundled raw resource becomes the default, and "alvideo" records
         // that a video URI now exists.
         if (this.videoPath == null) {
-            String str = "android.resource://" + this.activity.getPackageName() + "/" + R.raw.a5;
-            this.videoPath = str;
-            this.prefs.editor.putString("videouri", str);
+            this.videoPath = "android.resource://" + this.activity.getPackageName() + "/" + R.raw.a5;
+            this.prefs.editor.putString("videouri", this.videoPath);
             this.prefs.editor.commit();
-            PreferenceHelper preferenceHelper2 = this.prefs;
-            preferenceHelper2.editor.putBoolean("alvideo", true);
-            preferenceHelper2.editor.commit();
+            this.prefs.editor.putBoolean("alvideo", true);
+            this.prefs.editor.commit();
         }
         // Construction alone binds the current-contact section; the instance is not kept.
-        new ss_MineActivity();
+        new ss_MineSection();
     }
 
     @Override
@@ -475,56 +467,49 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
         atomicBoolean.set(false);
         Observable.just("").flatMap(new Function() {
             @Override
-            public final Object apply(Object o1) {
-                Integer valueOf = ss_WallpaperActivity.this.prefs.pref.getInt("cache", 0);
+            public final Object apply(Object item) {
+                Integer cache = ss_WallpaperActivity.this.prefs.pref.getInt("cache", 0);
                 try {
-                    JSONObject ss_GetJson = new JSONObject();
-                    ss_GetJson.put("password", ss_GetPassword);
-                    ss_GetJson.put("cache", "" + valueOf);
-                    atomicReference.set(new JsonParser().makeHttpRequest(ss_GetURI, "POST", ss_GetJson));
-                    String ss_GetJSonV = atomicReference.get();
+                    JSONObject ss_requestJson = new JSONObject();
+                    ss_requestJson.put("password", ss_GetPassword);
+                    ss_requestJson.put("cache", "" + cache);
+                    atomicReference.set(new JsonParser().makeHttpRequest(ss_GetURI, "POST", ss_requestJson));
+                    String ss_response = atomicReference.get();
                     // Preferences are written only when a response arrives and "success" is 1. Any
                     // other response leaves the cached list untouched.
-                    if (ss_GetJSonV != null) {
-                        JSONObject ss_GetJSonV1 = new JSONObject(atomicReference.get());
-                        RequestOptions options = AppConstants.requestOptions;
-                        Log.d("AppTestingJSONData", "jsonObject : " + ss_GetJSonV1.toString());
-                        if (ss_GetJSonV1.getInt("success") == 1) {
+                    if (ss_response != null) {
+                        JSONObject ss_responseJson = new JSONObject(atomicReference.get());
+                        Log.d("AppTestingJSONData", "jsonObject : " + ss_responseJson.toString());
+                        if (ss_responseJson.getInt("success") == 1) {
                             PreferenceHelper preferenceHelper = ss_WallpaperActivity.this.prefs;
-                            Integer valueOf2 = ss_GetJSonV1.getInt("cache");
-                            preferenceHelper.editor.putInt("cache", valueOf2);
+                            Integer newCache = ss_responseJson.getInt("cache");
+                            preferenceHelper.editor.putInt("cache", newCache);
                             preferenceHelper.editor.commit();
-                            PreferenceHelper preferenceHelper2 = ss_WallpaperActivity.this.prefs;
-                            String url = ss_GetJSonV1.getString("url");
-                            preferenceHelper2.editor.putString("url", url);
-                            preferenceHelper2.editor.commit();
-                            PreferenceHelper preferenceHelper3 = ss_WallpaperActivity.this.prefs;
-                            String string = ss_GetJSonV1.getString("list");
-                            preferenceHelper3.editor.putString("list", string);
-                            preferenceHelper3.editor.commit();
-                            PreferenceHelper preferenceHelper4 = ss_WallpaperActivity.this.prefs;
-                            String string2 = ss_GetJSonV1.getString("imgUrl");
-                            preferenceHelper4.editor.putString("imgUrl", string2);
-                            preferenceHelper4.editor.commit();
-                            PreferenceHelper preferenceHelper5 = ss_WallpaperActivity.this.prefs;
-                            Integer cnt = ss_GetJSonV1.getInt("imgCnt");
-                            preferenceHelper5.editor.putInt("imgCnt", cnt);
-                            preferenceHelper5.editor.commit();
-                            PreferenceHelper preferenceHelper6 = ss_WallpaperActivity.this.prefs;
-                            preferenceHelper6.editor.putBoolean("data", false);
-                            preferenceHelper6.editor.commit();
+                            String url = ss_responseJson.getString("url");
+                            preferenceHelper.editor.putString("url", url);
+                            preferenceHelper.editor.commit();
+                            String list = ss_responseJson.getString("list");
+                            preferenceHelper.editor.putString("list", list);
+                            preferenceHelper.editor.commit();
+                            String imgUrl = ss_responseJson.getString("imgUrl");
+                            preferenceHelper.editor.putString("imgUrl", imgUrl);
+                            preferenceHelper.editor.commit();
+                            Integer imgCnt = ss_responseJson.getInt("imgCnt");
+                            preferenceHelper.editor.putInt("imgCnt", imgCnt);
+                            preferenceHelper.editor.commit();
+                            preferenceHelper.editor.putBoolean("data", false);
+                            preferenceHelper.editor.commit();
                             // Marks that new data was stored, so onComplete clears the now-stale
                             // image cache.
                             atomicBoolean.set(true);
                         }
                     }
-                } catch (JSONException jSONException) {
-                    jSONException.printStackTrace();
-                    RequestOptions options = AppConstants.requestOptions;
-                    Log.d("AppTestingJSONData", "error : " + jSONException);
+                } catch (JSONException jsonException) {
+                    jsonException.printStackTrace();
+                    Log.d("AppTestingJSONData", "error : " + jsonException);
                 }
-                ArrayList arrayList = new ArrayList<>();
-                return Observable.fromIterable(arrayList);
+                ArrayList noItems = new ArrayList<>();
+                return Observable.fromIterable(noItems);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
@@ -534,15 +519,14 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
                 ss_settabdata();
                 progressBar.setVisibility(View.GONE);
                 // Any non-null response, even an unsuccessful one, pushes the next fetch one day
-                // ahead. Field 5 is Calendar.DAY_OF_MONTH.
+                // ahead.
                 if (atomicReference.get() != null) {
                     PreferenceHelper preferenceHelper = ss_WallpaperActivity.this.prefs;
                     SimpleDateFormat simpleDateFormat = ss_WallpaperActivity.this.dateFormat;
-                    Date date2 = new Date();
-                    RequestOptions options = AppConstants.requestOptions;
+                    Date now = new Date();
                     GregorianCalendar gregorianCalendar = new GregorianCalendar();
-                    gregorianCalendar.setTime(date2);
-                    gregorianCalendar.add(5, 1);
+                    gregorianCalendar.setTime(now);
+                    gregorianCalendar.add(Calendar.DAY_OF_MONTH, 1);
                     String format = simpleDateFormat.format(gregorianCalendar.getTime());
                     preferenceHelper.editor.putString("videoNextCallDt", format);
                     preferenceHelper.editor.commit();
@@ -553,7 +537,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
             }
 
             @Override
-            public void onError(Throwable th2) {
+            public void onError(Throwable throwable) {
             }
 
             @Override
@@ -593,7 +577,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception exc) {
-                Toast.makeText(ss_WallpaperActivity.this.appContext, ss_WallpaperActivity.this.getString(R.string.check_net), 0).show();
+                Toast.makeText(ss_WallpaperActivity.this.appContext, ss_WallpaperActivity.this.getString(R.string.check_net), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -628,34 +612,31 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
      */
     public void ss_settabdata() {
         try {
-            int mimageCount = this.prefs.pref.getInt("imgCnt", 0);
-            String surl = this.prefs.pref.getString("imgUrl", null);
-            ArrayList<String> sthumbUrls = this.thumbUrls;
-            sthumbUrls.clear();
-            ArrayList<String> sfullUrls = this.fullUrls;
-            sfullUrls.clear();
+            int imageCount = this.prefs.pref.getInt("imgCnt", 0);
+            String imageUrl = this.prefs.pref.getString("imgUrl", null);
+            this.thumbUrls.clear();
+            this.fullUrls.clear();
             // Index 0 of both lists is a null placeholder, so image n sits at index n. With imgCnt
             // 2 the list is [null, base+"thum/1.jpg", base+"thum/2.jpg"].
             this.thumbUrls.add(null);
             this.fullUrls.add(null);
-            for (int j = 0; mimageCount > j; j++) {
-                ArrayList<String> sthumbUrls2 = this.thumbUrls;
-                int nmimageCount = j + 1;
-                sthumbUrls2.add(surl + "thum/" + nmimageCount + ".jpg");
-                this.fullUrls.add(surl + nmimageCount + ".jpg");
+            for (int j = 0; imageCount > j; j++) {
+                int imageNumber = j + 1;
+                this.thumbUrls.add(imageUrl + "thum/" + imageNumber + ".jpg");
+                this.fullUrls.add(imageUrl + imageNumber + ".jpg");
             }
             GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
 
             this.photoListRecycler.setLayoutManager(layoutManager);
 
             GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(2, 40);
-            RecyclerView recyclerView2 = this.photoListRecycler;
-            recyclerView2.setClipToPadding(false);
-            recyclerView2.setScrollBarStyle(33554432);
-            recyclerView2.setPadding(40, 40, 40, 40);
+            RecyclerView photoRecycler = this.photoListRecycler;
+            photoRecycler.setClipToPadding(false);
+            photoRecycler.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_INSET);
+            photoRecycler.setPadding(40, 40, 40, 40);
             this.photoListRecycler.addItemDecoration(itemDecoration);
 
-            ImageGridAdapter gridAdapter = new ImageGridAdapter(this, this.thumbUrls, this.fullUrls, this.str_contactNumber);
+            ImageGridAdapter gridAdapter = new ImageGridAdapter(this, this.thumbUrls, this.fullUrls, this.contactNumber);
             this.wallpaperAdapter = gridAdapter;
             this.photoListRecycler.setAdapter(gridAdapter);
 
@@ -664,13 +645,13 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
             JSONArray categories = this.listJson.names();
 
             sections = new ArrayList<>();
-            JSONObject jSONObject = new JSONObject(this.prefs.pref.getString("list", "{}"));
+            JSONObject listObject = new JSONObject(this.prefs.pref.getString("list", "{}"));
             urlBase = this.prefs.pref.getString("url", null);
 
             int totalImages = 0;
             for (int m = 0; m < categories.length(); m++) {
-                String str2 = categories.getString(m);
-                this.categoryArray = jSONObject.getJSONArray(str2);
+                String category = categories.getString(m);
+                this.categoryArray = listObject.getJSONArray(category);
                 ArrayList<String> temp = new ArrayList<>();
                 for (int j = 0; j < this.categoryArray.length(); j++) {
                     // Only the first category gets the extra default image, before the entries are
@@ -713,10 +694,10 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
                 totalImages = sum;
             }
 
-            TrendingAdapter trendingAdapter = new TrendingAdapter(this.activity, this.photoUrls, this.categoryKeys, this.urlBase, this.trendLayout, this.str_contactNumber);
+            TrendingAdapter trendingAdapter = new TrendingAdapter(this.activity, this.photoUrls, this.categoryKeys, this.urlBase, this.trendLayout, this.contactNumber);
 
             photoAdapter = trendingAdapter;
-            CategoryHeaderAdapter categoryHeaderAdapter = new CategoryHeaderAdapter(this.activity, R.layout.section_header, R.id.tvItem, this.trendRecycler, photoAdapter, this.str_contactNumber);
+            CategoryHeaderAdapter categoryHeaderAdapter = new CategoryHeaderAdapter(this.activity, R.layout.section_header, R.id.tvItem, this.trendRecycler, photoAdapter, this.contactNumber);
             this.trendAdapter = categoryHeaderAdapter;
             List<CategoryHeaderAdapter.HeaderItem> list2 = this.sections;
             CategoryHeaderAdapter.HeaderItem[] headerArray = list2.toArray(new CategoryHeaderAdapter.HeaderItem[list2.size()]);
@@ -740,11 +721,11 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
             }
             categoryHeaderAdapter.notifyDataSetChanged();
             this.trendRecycler.setAdapter(this.trendAdapter);
-            CategoryAdapter categoryAdapter = new CategoryAdapter(this.activity, this.categoryItems, this.urlBase, this.str_contactNumber);
+            CategoryAdapter categoryAdapter = new CategoryAdapter(this.activity, this.categoryItems, this.urlBase, this.contactNumber);
 
             this.ss_categoriesVideoAdapter = categoryAdapter;
             this.videoCategoryRecycler.setAdapter(categoryAdapter);
-            CollapsedCategoryAdapter collapsedCategoryAdapter = new CollapsedCategoryAdapter(this.activity, this.categoryNames, this.str_contactNumber);
+            CollapsedCategoryAdapter collapsedCategoryAdapter = new CollapsedCategoryAdapter(this.activity, this.categoryNames, this.contactNumber);
 
             this.ss_collapseCategoryAdapter = collapsedCategoryAdapter;
             this.collapseCategoryRecycler.setAdapter(collapsedCategoryAdapter);
@@ -782,39 +763,39 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
         });
     }
 
-    private void ss_innerOnOffsetChanged(AppBarLayout appBarLayout, int i) {
+    private void ss_innerOnOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // AppBarLayout reports offsets as zero or negative, so the sign is flipped to get the
         // scrolled distance.
-        int offset = -i;
+        int offset = -verticalOffset;
 
         try {
             int totalScrollRange = appBarLayout.getTotalScrollRange();
             int measuredHeight = this.collapsingView.getMeasuredHeight();
             // The collapsed title appears only after 10% of the scroll range. Below that it stays
             // INVISIBLE.
-            int i2 = (int) (((float) totalScrollRange) * 0.1f);
+            int titleThreshold = (int) (((float) totalScrollRange) * 0.1f);
             // Skipped until both sizes are measured, which avoids dividing by zero.
             if (totalScrollRange > 0 && measuredHeight > 0) {
-                float f = 1.0f;
+                float collapsedAlpha = 1.0f;
                 // With range 200 and offset 100 the expanded view's alpha is 0.5, clamped to 0–1.
-                float f2 = 1.0f - (((1.0f * ((float) offset)) / ((float) totalScrollRange)));
-                if (f2 <= 0.0f) {
-                    f2 = 0.0f;
-                } else if (f2 >= 1.0f) {
-                    f2 = 1.0f;
+                float expandedAlpha = 1.0f - (((1.0f * ((float) offset)) / ((float) totalScrollRange)));
+                if (expandedAlpha <= 0.0f) {
+                    expandedAlpha = 0.0f;
+                } else if (expandedAlpha >= 1.0f) {
+                    expandedAlpha = 1.0f;
                 }
-                this.expandingView.setAlpha(f2);
-                if (offset >= i2) {
+                this.expandingView.setAlpha(expandedAlpha);
+                if (offset >= titleThreshold) {
                     this.collapsingView.setVisibility(View.VISIBLE);
                     // With range 200, offset 100 and height 80, the threshold is 20 and the alpha
                     // is (100 − 20) / 80 = 1.0. Values are clamped to 0–1.
-                    float f3 = ((1.0f * ((float) (offset - i2))) / ((float) measuredHeight));
-                    if (f3 <= 0.0f) {
-                        f = 0.0f;
-                    } else if (f3 < 1.0f) {
-                        f = f3;
+                    float alpha = ((1.0f * ((float) (offset - titleThreshold))) / ((float) measuredHeight));
+                    if (alpha <= 0.0f) {
+                        collapsedAlpha = 0.0f;
+                    } else if (alpha < 1.0f) {
+                        collapsedAlpha = alpha;
                     }
-                    this.collapsLayout.setAlpha(f);
+                    this.collapseLayout.setAlpha(collapsedAlpha);
                     return;
                 }
                 this.collapsingView.setVisibility(View.INVISIBLE);
@@ -851,20 +832,20 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NetworkChangeReceiver Res = this.ss_networkChangeReceiver;
-        if (Res != null) {
-            activity.unregisterReceiver(Res);
+        NetworkChangeReceiver receiver = this.ss_networkChangeReceiver;
+        if (receiver != null) {
+            activity.unregisterReceiver(receiver);
         }
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Posting defers the work to a later main-loop pass, so views are updated outside the
         // offset callback.
         this.ss_mHandler.post(new Runnable() {
             @Override
             public void run() {
-                ss_WallpaperActivity.this.ss_innerOnOffsetChanged(appBarLayout, i);
+                ss_WallpaperActivity.this.ss_innerOnOffsetChanged(appBarLayout, verticalOffset);
             }
         });
     }
@@ -883,25 +864,25 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
 
     public void ss_findViewId() {
         this.appContext = this.activity;
-        this.ss_adContainerView = (FrameLayout) findViewById(R.id.adContainerView);
-        TextView heading = (TextView) findViewById(R.id.my_header_text);
-        this.trendLayout = (RelativeLayout) findViewById(R.id.reltrendmain);
-        this.trendRecycler = (RecyclerView) findViewById(R.id.rcvtrend);
-        this.photoListRecycler = (RecyclerView) findViewById(R.id.rv_photoList);
-        this.mineLayout = (LinearLayout) findViewById(R.id.loutMineLayout);
-        this.mineCardLayout = (LinearLayout) findViewById(R.id.loutMine);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        this.ss_adContainerView = findViewById(R.id.adContainerView);
+        TextView heading = findViewById(R.id.my_header_text);
+        this.trendLayout = findViewById(R.id.reltrendmain);
+        this.trendRecycler = findViewById(R.id.rcvtrend);
+        this.photoListRecycler = findViewById(R.id.rv_photoList);
+        this.mineLayout = findViewById(R.id.loutMineLayout);
+        this.mineCardLayout = findViewById(R.id.loutMine);
+        this.progressBar = findViewById(R.id.progressBar1);
         this.expandingView = findViewById(R.id.expandingView);
         this.collapsingView = findViewById(R.id.collapsingView);
-        this.ss_homeContLayout = (LinearLayout) findViewById(R.id.loutHomeContent);
-        this.collapsLayout = (LinearLayout) findViewById(R.id.loutCollaps);
-        this.selectImageText = (TextView) findViewById(R.id.txtSelectImage);
-        this.ss_buttonGroup_type = (SegmentedButtonGroup) findViewById(R.id.buttonGroup_type);
-        this.ss_rl_video = (RelativeLayout) findViewById(R.id.rl_video);
-        this.ss_rl_photo = (RelativeLayout) findViewById(R.id.rl_photo);
+        this.ss_homeContLayout = findViewById(R.id.loutHomeContent);
+        this.collapseLayout = findViewById(R.id.loutCollaps);
+        this.selectImageText = findViewById(R.id.txtSelectImage);
+        this.ss_buttonGroup_type = findViewById(R.id.buttonGroup_type);
+        this.ss_rl_video = findViewById(R.id.rl_video);
+        this.ss_rl_photo = findViewById(R.id.rl_photo);
         this.actionDownAnim = AnimationUtils.loadAnimation(this.activity, R.anim.action_down);
         this.actionUpAnim = AnimationUtils.loadAnimation(this.activity, R.anim.action_up);
-        this.backButtonLayout = (LinearLayout) findViewById(R.id.ivBack);
+        this.backButtonLayout = findViewById(R.id.ivBack);
         ((TextView) findViewById(R.id.allHeaderText)).setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "Roboto-Medium.ttf"));
         this.backButtonLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -924,11 +905,10 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
         ((AppBarLayout) findViewById(R.id.appBarLayout)).addOnOffsetChangedListener(this);
         this.trendRecycler.setLayoutManager(new GridLayoutManager(this.activity, 2));
         this.trendRecycler.setVisibility(View.VISIBLE);
-        this.videoCategoryRecycler = (RecyclerView) findViewById(R.id.rcvVideoCategory);
-        this.collapseCategoryRecycler = (RecyclerView) findViewById(R.id.rcvCollapseCategory);
-        // 0 is the horizontal orientation.
-        this.videoCategoryRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        this.collapseCategoryRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.videoCategoryRecycler = findViewById(R.id.rcvVideoCategory);
+        this.collapseCategoryRecycler = findViewById(R.id.rcvCollapseCategory);
+        this.videoCategoryRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        this.collapseCategoryRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
     }
@@ -968,26 +948,24 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
      * Binds the current-video thumbnail and the list of contacts saved in "VideoSave". The count
      * label is hidden when no contact has a video.
      */
-    public class ss_MineActivity {
-        public ss_MineActivity() {
+    public class ss_MineSection {
+        public ss_MineSection() {
             try {
                 ss_WallpaperActivity.this.videoPrefs = new PreferenceHelper(ss_WallpaperActivity.this.getActivity());
                 ss_findViewId();
                 ss_WallpaperActivity.this.videoUri = ss_WallpaperActivity.this.videoPrefs.pref.getString("videouri", null);
-                RequestBuilder create = Glide.with(getActivity()).load(videoUri);
-                ((RequestBuilder) create.set(VideoDecoder.TARGET_FRAME, 2000000L)).apply(AppConstants.thumbOptions).into(themeImage);
-                ArrayList<String> arrayList = videoContacts;
-                if (arrayList != null) {
-                    arrayList.clear();
+                RequestBuilder request = Glide.with(getActivity()).load(videoUri);
+                ((RequestBuilder) request.set(VideoDecoder.TARGET_FRAME, 2000000L)).apply(AppConstants.thumbOptions).into(themeImage);
+                if (videoContacts != null) {
+                    videoContacts.clear();
                 }
-                SharedPreferences sharedPreferences = activity.getSharedPreferences("VideoSave", 0);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("VideoSave", MODE_PRIVATE);
                 for (Map.Entry entry : sharedPreferences.getAll().entrySet()) {
                     Log.i("XY-SharedPreferences", " : " + ((String) entry.getKey()) + " : " + entry.getValue().toString());
                     videoContacts.add((String) entry.getKey());
                 }
                 currentContRecycler.setLayoutManager(new GridLayoutManager(activity, 3));
-                ArrayList<String> arrayList2 = videoContacts;
-                if (arrayList2 == null || arrayList2.isEmpty()) {
+                if (videoContacts == null || videoContacts.isEmpty()) {
                     currentUseText.setVisibility(View.GONE);
                     return;
                 }
@@ -1000,9 +978,9 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
         }
 
         private void ss_findViewId() {
-            currentContRecycler = (RecyclerView) findViewById(R.id.rcyCurrentCont);
-            currentUseText = (TextView) findViewById(R.id.txtCurrentUse);
-            themeImage = (ImageView) findViewById(R.id.imgAllTheme);
+            currentContRecycler = findViewById(R.id.rcyCurrentCont);
+            currentUseText = findViewById(R.id.txtCurrentUse);
+            themeImage = findViewById(R.id.imgAllTheme);
         }
     }
 
@@ -1036,14 +1014,14 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
 
         public CurrentContAdapter(Activity activity) {
             this.ss_activity = activity;
-            activity.getSharedPreferences("app.VideoStatusPref", 0).edit();
+            activity.getSharedPreferences("app.VideoStatusPref", Context.MODE_PRIVATE).edit();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            float f = this.density = activity.getResources().getDisplayMetrics().density;
+            this.density = activity.getResources().getDisplayMetrics().density;
             // Three columns with 48dp of total margins, thumbnails in a 507:750 ratio.
-            this.itemWidth = (int) (displayMetrics.widthPixels - f * 48.0f) / 3;
+            this.itemWidth = (int) (displayMetrics.widthPixels - this.density * 48.0f) / 3;
             this.itemHeight = this.itemWidth * 750 / 507;
-            this.videoPrefs = this.ss_activity.getSharedPreferences("VideoSave", 0);
+            this.videoPrefs = this.ss_activity.getSharedPreferences("VideoSave", Context.MODE_PRIVATE);
         }
 
         @Override
@@ -1051,17 +1029,17 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
             try {
                 myViewHolder.parentLayout.setLayoutParams(new RelativeLayout.LayoutParams(this.itemWidth, this.itemHeight));
                 Log.i("getStringCont", " vvvxxx : " + videoContacts.get(position));
-                String get = videoContacts.get(position);
-                Log.i("getStringCont", " Value : " + this.videoPrefs.getString(get, null));
-                String s5 = this.videoPrefs.getString(get, null);
+                String number = videoContacts.get(position);
+                Log.i("getStringCont", " Value : " + this.videoPrefs.getString(number, null));
+                String videoPath = this.videoPrefs.getString(number, null);
                 // A number with no contact entry gives an empty name. Any exception leaves this
                 // row unbound.
-                String string = ss_WallpaperActivity.this.getContactDisplayNameByNumber(get, getActivity()).name;
+                String name = ss_WallpaperActivity.this.getContactDisplayNameByNumber(number, getActivity()).name;
 
-                myViewHolder.numberText.setText(get);
-                myViewHolder.nameText.setText(string);
-                RequestBuilder g = Glide.with(this.ss_activity).asDrawable().load(s5);
-                ((RequestBuilder) g.set(VideoDecoder.TARGET_FRAME, 2000000L)).apply(AppConstants.thumbOptions).into(myViewHolder.thumbImage);
+                myViewHolder.numberText.setText(number);
+                myViewHolder.nameText.setText(name);
+                RequestBuilder request = Glide.with(this.ss_activity).asDrawable().load(videoPath);
+                ((RequestBuilder) request.set(VideoDecoder.TARGET_FRAME, 2000000L)).apply(AppConstants.thumbOptions).into(myViewHolder.thumbImage);
 
                 myViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1086,7 +1064,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
         }
 
         @Override
-        public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new MyViewHolder(this, ((LayoutInflater) this.ss_activity.getSystemService("layout_inflater")).inflate(R.layout.current_cont_item, viewGroup, false));
         }
     }

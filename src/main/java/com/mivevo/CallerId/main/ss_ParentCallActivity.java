@@ -109,7 +109,7 @@ public class ss_ParentCallActivity extends AppCompatActivity {
         setContentView(R.layout.ss_activity_parent_call);
 
         //Not for Oreo devices
-        if(Build.VERSION.SDK_INT!=26)
+        if(Build.VERSION.SDK_INT!=Build.VERSION_CODES.O)
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         //Toggle stable / fullscreen layout flags
@@ -119,7 +119,7 @@ public class ss_ParentCallActivity extends AppCompatActivity {
                 + WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
         //O_MR1 and above turn on screen
-        if(Build.VERSION.SDK_INT>=27) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O_MR1) {
             try
             {
                 this.setShowWhenLocked(true);
@@ -235,16 +235,16 @@ public class ss_ParentCallActivity extends AppCompatActivity {
                     return;
                 }
 
-                for (Call ca : calls) {
+                for (Call call : calls) {
 
-                    CallStateInfo r1 = new CallStateInfo(ca, ca.getState());
+                    CallStateInfo stateInfo = new CallStateInfo(call, call.getState());
 
                     // The full list is fetched again for each call so each update carries the
                     // current set, not a snapshot taken before the loop.
-                    final List<Call> everything = CallManager.getCalls(ss_ParentCallActivity.this.getApplicationContext());
+                    final List<Call> allCalls = CallManager.getCalls(ss_ParentCallActivity.this.getApplicationContext());
 
                     runOnUiThread(
-                        new CallStateUpdateRunnable(ss_ParentCallActivity.this, r1, everything)
+                        new CallStateUpdateRunnable(ss_ParentCallActivity.this, stateInfo, allCalls)
                     );
                 }
             }
@@ -340,17 +340,15 @@ public class ss_ParentCallActivity extends AppCompatActivity {
                                     }
 
                                     if (null != phoneAccount && phoneAccount.getLabel() != null) {
-                                        PhoneAccount finalPhoneAccount = phoneAccount;
-
-                                        phoneAccountLabel = finalPhoneAccount.getLabel().toString();
+                                        phoneAccountLabel = phoneAccount.getLabel().toString();
                                         // An account may have a label but no icon; it then shows none.
-                                        phoneAccountIcon = finalPhoneAccount.getIcon() == null ? null : finalPhoneAccount.getIcon().loadDrawable(ss_ParentCallActivity.this);
+                                        phoneAccountIcon = phoneAccount.getIcon() == null ? null : phoneAccount.getIcon().loadDrawable(ss_ParentCallActivity.this);
 
                                     }
 
-                                    String contactId = CallUtils.lookupPhotoUri(ss_ParentCallActivity.this, number);
+                                    String photoUri = CallUtils.lookupPhotoUri(ss_ParentCallActivity.this, number);
                                     if (!callEnded) {
-                                        runOnUiThread(new ContactInfoRunnable(ss_ParentCallActivity.this, contactName, number, contactId));
+                                        runOnUiThread(new ContactInfoRunnable(ss_ParentCallActivity.this, contactName, number, photoUri));
                                     } else {
                                         showConferenceInfo();
                                     }
@@ -369,10 +367,9 @@ public class ss_ParentCallActivity extends AppCompatActivity {
     public void acquireWakeLock() {
         try {
             final Context context = this.getApplicationContext();
-            PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-            if (wakeLock == null && pm != null) {
-                // 32: proximity screen-off wake lock
-                wakeLock = pm.newWakeLock(32, "color:Salut_ddd");
+            PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+            if (wakeLock == null && powerManager != null) {
+                wakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "color:Salut_ddd");
             }
             // Re-acquiring an already held lock is skipped, so repeated earpiece events do not
             // stack acquisitions.
@@ -410,22 +407,21 @@ public class ss_ParentCallActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
-                            boolean bl = prefsHelper.prefs.getBoolean("alvideo", false);
+                            boolean videoEnabled = prefsHelper.prefs.getBoolean("alvideo", false);
                             // The global video is used only while the "alvideo" switch is on;
                             // otherwise null is passed, meaning no video background.
-                            String string = bl ? prefsHelper.prefs.getString("videouri", null) : null;
+                            String backgroundPath = videoEnabled ? prefsHelper.prefs.getString("videouri", null) : null;
                             String number = getIntent().getStringExtra("incomingNumber");
                             if (number != null) try {
                                 ContactInfo contactNumber = ContactNumberLookup.getContactNumber(number, ss_ParentCallActivity.this);
                                 Log.i("ContactNumber", " : getNumber " + contactNumber.number);
-                                SharedPreferences sharedPreferences_ = ss_ParentCallActivity.this.getSharedPreferences("VideoSave", MODE_PRIVATE);
-                                String videoPath = sharedPreferences_.getString(contactNumber.number, null);
-                                if (videoPath != null) string = videoPath;
+                                SharedPreferences videoSave = ss_ParentCallActivity.this.getSharedPreferences("VideoSave", MODE_PRIVATE);
+                                String videoPath = videoSave.getString(contactNumber.number, null);
+                                if (videoPath != null) backgroundPath = videoPath;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            String finalString = string;
-                            runOnUiThread(new VideoBackgroundRunnable(ss_ParentCallActivity.this, finalString));
+                            runOnUiThread(new VideoBackgroundRunnable(ss_ParentCallActivity.this, backgroundPath));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -450,11 +446,11 @@ public class ss_ParentCallActivity extends AppCompatActivity {
         LiveEventBus.get("update_call_state", CallStateInfo.class).observe(this, new Observer<CallStateInfo>() {
             @Override
             public void onChanged(CallStateInfo callState) {
-                final List<Call> everything = CallManager.getCalls(ss_ParentCallActivity.this.getApplicationContext());
+                final List<Call> allCalls = CallManager.getCalls(ss_ParentCallActivity.this.getApplicationContext());
                 runOnUiThread(new CallStateUpdateRunnable(
                         ss_ParentCallActivity.this,
                         callState,
-                        everything
+                        allCalls
                 ));
             }
         });

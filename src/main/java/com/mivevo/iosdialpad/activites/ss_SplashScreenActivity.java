@@ -31,7 +31,6 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.FormError;
@@ -57,8 +56,8 @@ public class ss_SplashScreenActivity extends AppCompatActivity implements AdMana
     private final AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
     public SharedPreferences ss_prefsnm;
     public SharedPreferences EC_prefsnm;
-    public Handler hnd_HandlerMain5000;
-    public Runnable run_RunnableMain5000;
+    public Handler fallbackHandler;
+    public Runnable fallbackRunnable;
     public boolean bool_LoadFiretime = false;
     public boolean bool_ShowMainAds = false;
     public boolean bool_IsAdfail = false;
@@ -147,8 +146,8 @@ public class ss_SplashScreenActivity extends AppCompatActivity implements AdMana
      * Creates and returns an ad request.
      */
     private AdRequest getAdRequest() {
-        AdRequest.Builder r = new AdRequest.Builder();
-        return r.build();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        return builder.build();
     }
 
     private void initializeMobileAdsSdk() {
@@ -165,7 +164,7 @@ public class ss_SplashScreenActivity extends AppCompatActivity implements AdMana
         AppStartup.init(this);
         firebaseInit();
 
-        run_RunnableMain5000 = new Runnable() {
+        fallbackRunnable = new Runnable() {
 
             @Override
             public void run() {
@@ -176,15 +175,15 @@ public class ss_SplashScreenActivity extends AppCompatActivity implements AdMana
                 bool_Firsthandcall = true;
                 oadd_LoadCallback = null;
                 Log.d("checkintent", "runnable_intent");
-                FC_NextActivitiy();
+                FC_NextActivity();
             }
         };
         // Fallback: continue if no app open ad arrives in time.
-        hnd_HandlerMain5000 = new Handler();
+        fallbackHandler = new Handler();
         // The app open load callback or an earlier route onward cancels this 40000 ms fallback;
         // if neither comes, the runnable marks the first call handled and routes onward after
         // 40 seconds.
-        hnd_HandlerMain5000.postDelayed(run_RunnableMain5000, 40000);
+        fallbackHandler.postDelayed(fallbackRunnable, 40000);
 
         // Configuration is fetched a second time 1000 ms after start; only a successful fetch
         // loads the interstitials and, while no fallback has run, requests the app open ad.
@@ -249,12 +248,11 @@ public class ss_SplashScreenActivity extends AppCompatActivity implements AdMana
 
     private void requestConsent() {
         ConsentFormErrorListener listener = new ConsentFormErrorListener(this);
-        ConsentForm.OnConsentFormDismissedListener dismissedListener = listener;
         // No form is needed when ads can already be requested.
         if (UserMessagingPlatform.getConsentInformation(this).canRequestAds()) {
             listener.onConsentFormDismissed(null);
         } else {
-            UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, dismissedListener);
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, listener);
         }
     }
 
@@ -309,7 +307,7 @@ public class ss_SplashScreenActivity extends AppCompatActivity implements AdMana
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    FC_NextActivitiy();
+                    FC_NextActivity();
                 }
             }, 5000);
         }
@@ -320,9 +318,9 @@ public class ss_SplashScreenActivity extends AppCompatActivity implements AdMana
      * Every route out of the splash screen ends here; each call starts a new thread, and the
      * 40000 ms fallback is cancelled so it cannot launch the next screen a second time.
      */
-    private void FC_NextActivitiy() {
-        if (hnd_HandlerMain5000 != null) {
-            hnd_HandlerMain5000.removeCallbacks(run_RunnableMain5000);
+    private void FC_NextActivity() {
+        if (fallbackHandler != null) {
+            fallbackHandler.removeCallbacks(fallbackRunnable);
         }
         Thread thread = new ss_LoadThread();
         thread.start();
@@ -375,12 +373,12 @@ public class ss_SplashScreenActivity extends AppCompatActivity implements AdMana
                                     AdManager.loadSplashInterstitial(ss_SplashScreenActivity.this, new AdManager.InterstitialCallback() {
                                         @Override
                                         public void onAdLoad() {
-                                            FC_NextActivitiy();
+                                            FC_NextActivity();
                                         }
 
                                         @Override
                                         public void onAdFail() {
-                                            FC_NextActivitiy();
+                                            FC_NextActivity();
                                         }
                                     });
                                     Log.d("NETWORKCHECK", "splash onAppOpenAdFailedToLoad");
@@ -388,7 +386,7 @@ public class ss_SplashScreenActivity extends AppCompatActivity implements AdMana
                                     String str = ex.getLocalizedMessage();
                                 }
                             }
-                        }, 000);
+                        }, 0);
 
 
                     }
@@ -400,8 +398,8 @@ public class ss_SplashScreenActivity extends AppCompatActivity implements AdMana
                         oadd_AppOpenAd = ad;
                         // The check passes when either field is set, but removeCallbacks runs on
                         // the handler, so a set runnable with a null handler would throw here.
-                        if (hnd_HandlerMain5000 != null || run_RunnableMain5000 != null) {
-                            hnd_HandlerMain5000.removeCallbacks(run_RunnableMain5000);
+                        if (fallbackHandler != null || fallbackRunnable != null) {
+                            fallbackHandler.removeCallbacks(fallbackRunnable);
                         }
                         // loadsplashready is set by onAdload from AdManager's load callback; until
                         // then the ad is held and shown only after a 25000 ms delay instead of at
@@ -454,11 +452,11 @@ public class ss_SplashScreenActivity extends AppCompatActivity implements AdMana
 
             } finally {
                 // Placed in finally so the next screen still opens when the sleep is interrupted.
-                runOnUiThread(new SubThread());
+                runOnUiThread(new NextScreenRunnable());
             }
         }
 
-        public class SubThread implements Runnable {
+        public class NextScreenRunnable implements Runnable {
             @Override
             public void run() {
                 // A language flag of 0 sends the user to language selection first and records
@@ -562,7 +560,7 @@ public class ss_SplashScreenActivity extends AppCompatActivity implements AdMana
                             try {
                                 Log.d("checkintent", "showad_avaliable");
                                 Log.d("intentlog", "intent4:");
-                              FC_NextActivitiy();
+                              FC_NextActivity();
                                 Log.d("NETWORKCHECK", "splash onAdDismissedFullScreenContent");
                             } catch (Exception ex) {
                                 String str = ex.getLocalizedMessage();
@@ -577,7 +575,7 @@ public class ss_SplashScreenActivity extends AppCompatActivity implements AdMana
 
                                 Log.d("checkintent", "fail_to_load_intent");
                                 Log.d("intentlog", "intent5:");
-                               FC_NextActivitiy();
+                               FC_NextActivity();
                                 Log.d("NETWORKCHECK", "splash onAdFailtoshowFullScreenContent");
                             } catch (Exception ex) {
                                 String str = ex.getLocalizedMessage();
@@ -619,7 +617,7 @@ public class ss_SplashScreenActivity extends AppCompatActivity implements AdMana
                 if (bool_IsAdfail) {
                     Log.d("checkintent", "fail_to_load_intent_else");
                     Log.d("intentlog", "intent2:");
-                    FC_NextActivitiy();
+                    FC_NextActivity();
                     Log.d("NETWORKCHECK", "splash Can not show ad");
                 }
             } catch (Exception ex) {

@@ -36,10 +36,8 @@ import com.contacts.dialpad.callerid.phonebook.R;
 import com.mivevo.library.PinnedHeaderListView;
 
 import adapter.ContactListAdapter;
-import util.AppConstants;
 import database.DataBaseHandler;
 import model.Contact;
-import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,17 +81,17 @@ public class ss_ContactListActivity extends AppCompatActivity {
         if (ss_RequestPermissionsActivity.ss_startPermissionActivity(ss_ContactListActivity.this)) {
             return;
         } else {
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ss_toolbar);
-            headerText = (TextView) findViewById(R.id.my_header_text);
-            LinearLayout linearLayout3 = (LinearLayout) findViewById(R.id.ivBack);
-            doneLayout = (LinearLayout) findViewById(R.id.loutDone);
-            progressLayout = (RelativeLayout) findViewById(R.id.relpbar);
-            recyclerView = (RecyclerView) findViewById(R.id.rcvclist);
-            checkAllImage = (ImageView) findViewById(R.id.checkAll);
-            checkClickLayout = (LinearLayout) findViewById(R.id.loutCheckClick);
-            ss_listContacts = (PinnedHeaderListView) findViewById(R.id.listContact);
-            View view3 = ss_mInflater.inflate(R.layout.pinned_header_listview_side_header_2, ss_listContacts, false);
-            ss_listContacts.setPinnedHeaderView(view3);
+            LinearLayout toolbar = findViewById(R.id.ss_toolbar);
+            headerText = findViewById(R.id.my_header_text);
+            LinearLayout backLayout = findViewById(R.id.ivBack);
+            doneLayout = findViewById(R.id.loutDone);
+            progressLayout = findViewById(R.id.relpbar);
+            recyclerView = findViewById(R.id.rcvclist);
+            checkAllImage = findViewById(R.id.checkAll);
+            checkClickLayout = findViewById(R.id.loutCheckClick);
+            ss_listContacts = findViewById(R.id.listContact);
+            View pinnedHeader = ss_mInflater.inflate(R.layout.pinned_header_listview_side_header_2, ss_listContacts, false);
+            ss_listContacts.setPinnedHeaderView(pinnedHeader);
             ss_listContacts.setEnableHeaderTransparencyChanges(false);
             SharedPreferences.Editor editor = getSharedPreferences("app.VideoStatusPref", Context.MODE_PRIVATE).edit();
 
@@ -140,7 +138,7 @@ public class ss_ContactListActivity extends AppCompatActivity {
 
             doneLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view4) {
+                public void onClick(View view) {
 
                     if (checkBlockActivity) {
                         // blockNumbers and blockNames are parallel lists: entry i of one goes with
@@ -169,19 +167,19 @@ public class ss_ContactListActivity extends AppCompatActivity {
                         }
                     } else {
                         if (selectedNumbers.size() != 0) {
-                            Intent in = new Intent();
+                            Intent result = new Intent();
                             // When every contact is selected, only the CheckAllSelect flag is
                             // returned and the number list is left out, so the caller must treat
                             // the flag as meaning all contacts.
                             if (selectedNumbers.size() == ss_contactsList.size()) {
                                 selectedNumbers.clear();
-                                in.putExtra("CheckAllSelect", true);
-                                setResult(Activity.RESULT_OK, in);
+                                result.putExtra("CheckAllSelect", true);
+                                setResult(Activity.RESULT_OK, result);
                                 finish();
                             } else {
-                                in.putExtra("CheckAllSelect", false);
-                                in.putExtra("Data_V", selectedNumbers);
-                                setResult(Activity.RESULT_OK, in);
+                                result.putExtra("CheckAllSelect", false);
+                                result.putExtra("Data_V", selectedNumbers);
+                                setResult(Activity.RESULT_OK, result);
                                 finish();
                             }
                             return;
@@ -193,8 +191,8 @@ public class ss_ContactListActivity extends AppCompatActivity {
                 }
             });
 
-            searchEditText = (EditText) findViewById(R.id.eTxtSearchContact);
-            clearSearchImage = (ImageView) findViewById(R.id.imgClose);
+            searchEditText = findViewById(R.id.eTxtSearchContact);
+            clearSearchImage = findViewById(R.id.imgClose);
 
             searchEditText.setOnKeyListener(new View.OnKeyListener() {
                 @Override
@@ -232,15 +230,15 @@ public class ss_ContactListActivity extends AppCompatActivity {
                 public void afterTextChanged(Editable editable) {
                 }
 
-                public void beforeTextChanged(CharSequence stringReadableSequence, int stringReadableSequence1, int stringReadableSequence2, int charSequence) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
-                public void onTextChanged(CharSequence charSequence, int i4, int i2, int i3) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // The filter runs on every keystroke with the full current text, so clearing
                     // the field filters with an empty string. Until the contacts have loaded there
                     // is no adapter; onComplete then filters with the text typed so far.
                     if (contactAdapter != null) {
-                        contactAdapter.contactFilter.filter(String.valueOf(charSequence));
+                        contactAdapter.contactFilter.filter(String.valueOf(s));
                     }
                 }
             });
@@ -248,8 +246,8 @@ public class ss_ContactListActivity extends AppCompatActivity {
         }
     }
 
-    public static int ss_getColorWrapper(Context context2, int i) {
-        return context2.getColor(i);
+    public static int ss_getColorWrapper(Context context, int colorId) {
+        return context.getColor(colorId);
     }
 
     private void forUI() {
@@ -272,7 +270,6 @@ public class ss_ContactListActivity extends AppCompatActivity {
         try {
 
             headerText.setText(R.string.contact_list);
-            RequestOptions logTag = AppConstants.logTag;
 
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             recyclerView.setVisibility(View.GONE);
@@ -293,8 +290,8 @@ public class ss_ContactListActivity extends AppCompatActivity {
                     @Override
                     public final Object apply(Object obj) {
                         ss_ContactListActivity.this.ss_readContacts();
-                        ArrayList list = new ArrayList();
-                        return Observable.fromIterable(list);
+                        ArrayList noItems = new ArrayList();
+                        return Observable.fromIterable(noItems);
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -386,7 +383,7 @@ public class ss_ContactListActivity extends AppCompatActivity {
                         checkClickLayout.setVisibility(View.VISIBLE);
                     }
 
-                    public void onError(Throwable th) {
+                    public void onError(Throwable throwable) {
                         // A failed read ends the loading as init's catch does.
                         progressLayout.setVisibility(View.GONE);
                         Toast.makeText(context, "Please Enable Contact Permission", Toast.LENGTH_SHORT).show();
@@ -416,83 +413,83 @@ public class ss_ContactListActivity extends AppCompatActivity {
     }
 
     public void ss_readContacts() {
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        ArrayList arrayList3 = new ArrayList();
+        ArrayList contacts = new ArrayList();
+        ArrayList frequentContacts = new ArrayList();
+        ArrayList seenNumbers = new ArrayList();
         Uri uri = ContactsContract.Data.CONTENT_URI;
-        String[] strArr = new String[11];
-        strArr[0] = "contact_id";
-        strArr[1] = "display_name";
-        strArr[2] = "data1";
-        strArr[3] = "_id";
-        strArr[4] = "account_type";
-        strArr[5] = "photo_uri";
-        strArr[6] = "lookup";
-        strArr[7] = "data2";
-        strArr[8] = "data3";
-        strArr[9] = "starred";
-        strArr[10] = "times_contacted";
+        String[] projection = new String[11];
+        projection[0] = "contact_id";
+        projection[1] = "display_name";
+        projection[2] = "data1";
+        projection[3] = "_id";
+        projection[4] = "account_type";
+        projection[5] = "photo_uri";
+        projection[6] = "lookup";
+        projection[7] = "data2";
+        projection[8] = "data3";
+        projection[9] = "starred";
+        projection[10] = "times_contacted";
         // Only phone rows of the Data table are read, ordered by upper-cased display name.
         // ss_sortList re-sorts the list afterwards, so its order is the one that counts.
-        Cursor query = getContentResolver().query(uri, strArr, "mimetype = 'vnd.android.cursor.item/phone_v2'", null, "UPPER(display_name) ASC");
+        Cursor cursor = getContentResolver().query(uri, projection, "mimetype = 'vnd.android.cursor.item/phone_v2'", null, "UPPER(display_name) ASC");
         // With no rows, ss_contactsList becomes an empty list rather than staying unset.
-        if (query.getCount() > 0) {
-            while (query.moveToNext()) {
-                String string = query.getString(0);
-                String string2 = query.getString(3);
-                String string3 = query.getString(1);
-                String string4 = query.getString(2);
-                String string5 = query.getString(4);
-                String string6 = query.getString(5);
-                String string7 = query.getString(6);
-                int i = query.getInt(9);
+        if (cursor.getCount() > 0) {
+            while (cursor.moveToNext()) {
+                String contactId = cursor.getString(0);
+                String dataId = cursor.getString(3);
+                String displayName = cursor.getString(1);
+                String number = cursor.getString(2);
+                String accountType = cursor.getString(4);
+                String photoUri = cursor.getString(5);
+                String lookupKey = cursor.getString(6);
+                int starred = cursor.getInt(9);
                 // Skip empty or already added numbers and WhatsApp account entries
-                if (!(string4 == null || string4.equals("") || arrayList3.contains(string4))) {
+                if (!(number == null || number.equals("") || seenNumbers.contains(number))) {
                     // Rows with no account type are kept. Only account types containing that
                     // package name are dropped.
-                    if (string5 == null || !string5.contains("com.whatsapp")) {
-                        arrayList3.add(string4);
+                    if (accountType == null || !accountType.contains("com.whatsapp")) {
+                        seenNumbers.add(number);
                         Contact ss_contactModel = new Contact();
-                        ss_contactModel.id = string;
-                        Long.parseLong(string2);
-                        ss_contactModel.phoneNumber = string4;
-                        ss_contactModel.displayName = string3;
+                        ss_contactModel.id = contactId;
+                        Long.parseLong(dataId);
+                        ss_contactModel.phoneNumber = number;
+                        ss_contactModel.displayName = displayName;
                         // Column 7 is the phone type and column 8 its custom label, the pair
                         // getTypeLabel expects.
-                        String str = (String) ContactsContract.CommonDataKinds.Phone.getTypeLabel(getResources(), query.getInt(7), query.getString(8));
-                        ss_contactModel.displayName = string3;
-                        ss_contactModel.photoUri = string6;
-                        arrayList.add(ss_contactModel);
+                        String typeLabel = (String) ContactsContract.CommonDataKinds.Phone.getTypeLabel(getResources(), cursor.getInt(7), cursor.getString(8));
+                        ss_contactModel.displayName = displayName;
+                        ss_contactModel.photoUri = photoUri;
+                        contacts.add(ss_contactModel);
                         // starred is 1 for starred contacts. A contact also goes to this list if
                         // it has been contacted at least once.
-                        if (i == 1 || query.getInt(10) > 0) {
-                            arrayList2.add(ss_contactModel);
+                        if (starred == 1 || cursor.getInt(10) > 0) {
+                            frequentContacts.add(ss_contactModel);
                         }
                     }
                 }
             }
         }
-        query.close();
-        ss_sortList(arrayList);
+        cursor.close();
+        ss_sortList(contacts);
         // The list is assigned only after sorting, so readers of ss_contactsList see the final
         // order.
-        ss_contactsList = arrayList;
+        ss_contactsList = contacts;
     }
 
-    public static void ss_sortList(ArrayList<Contact> arrayList) {
-        Collections.sort(arrayList, new Comparator<Contact>() {
-            public int compare(Contact ss_contactModel, Contact ss_contactModel2) {
+    public static void ss_sortList(ArrayList<Contact> contacts) {
+        Collections.sort(contacts, new Comparator<Contact>() {
+            public int compare(Contact first, Contact second) {
                 // An empty or null name is ranked as a space, which sorts before letters and
                 // digits.
-                char charAt = TextUtils.isEmpty(ss_contactModel.displayName) ? ' ' : ss_contactModel.displayName.charAt(0);
-                char charAt2 = TextUtils.isEmpty(ss_contactModel2.displayName) ? ' ' : ss_contactModel2.displayName.charAt(0);
+                char firstInitial = TextUtils.isEmpty(first.displayName) ? ' ' : first.displayName.charAt(0);
+                char secondInitial = TextUtils.isEmpty(second.displayName) ? ' ' : second.displayName.charAt(0);
                 // The first letter is compared without case. "bob" and "Alice" compare 'B' with
                 // 'A', so Alice comes first.
-                int compare = Character.compare(Character.toUpperCase(charAt), Character.toUpperCase(charAt2));
+                int compare = Character.compare(Character.toUpperCase(firstInitial), Character.toUpperCase(secondInitial));
                 // When the first letters match, the whole names are compared with case. "alex"
                 // against "Amy" compares 'a' (97) with 'A' (65), so Amy comes first. A null name
                 // compares as an empty one.
-                return compare == 0 ? Objects.toString(ss_contactModel.displayName, "").compareTo(Objects.toString(ss_contactModel2.displayName, "")) : compare;
+                return compare == 0 ? Objects.toString(first.displayName, "").compareTo(Objects.toString(second.displayName, "")) : compare;
             }
         });
     }

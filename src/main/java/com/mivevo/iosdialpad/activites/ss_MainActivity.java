@@ -21,6 +21,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -47,7 +48,6 @@ import observer.CallLogObserver;
 import observer.ContactsObserver;
 
 import com.contacts.dialpad.callerid.phonebook.R;
-import com.mivevo.ads.IS_TemplateView;
 import com.mivevo.iosdialpad.controller.ss_SettingController;
 
 import base.BaseActivity;
@@ -61,7 +61,6 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
     private final ActivityResultLauncherHolder<Intent, ActivityResult> ss_activityLauncher = ActivityResultLauncherHolder.register(this);
     private DialpadView ss_keypadController;
     private RecentCallsView ss_recentController;
-    // ss Views
     private LinearLayout ss_loutRecent;
     private EmptyStub ss_favController;
     private ContactsView ss_contactController;
@@ -255,8 +254,7 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
         ss_highlightSelectedTab(ss_ic_fav, ss_tv_fav);
     }
 
-    //    Exit Dialog
-    private void ExitDialog() {
+    private void showExitDialog() {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -278,7 +276,7 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
         }
         dialog.setContentView(R.layout.ty_exitrateus_dialoag);
 
-        AdManager.showNativeAd(ss_MainActivity.this, (IS_TemplateView) dialog.findViewById(R.id.llNative));
+        AdManager.showNativeAd(ss_MainActivity.this, dialog.findViewById(R.id.llNative));
 
 
         dialog.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
@@ -375,7 +373,6 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
         selectedText.setTextColor(selected);
     }
 
-    // ss OnclickListener
     private void ss_setOnClick() {
         findViewById(R.id.loutFav).setOnClickListener(this::setFavTab);
 
@@ -426,11 +423,10 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
 
     }
 
-    //    onBackPressed
     @Override
     public void onBackPressed() {
         ss_recentController.adView.setVisibility(View.GONE);
-        ExitDialog();
+        showExitDialog();
     }
 
 // ss Contact & Recent Observer changes
@@ -460,11 +456,11 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
     // ss Rate Us Dialog
     public void ss_ratingDialog(final Activity activity, final PreferenceHelper preference) {
         Dialog ss_dialog = new Dialog(activity);
-        ss_dialog.requestWindowFeature(1);
+        ss_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ss_dialog.setContentView(R.layout.rate_app_dialog);
 
         try {
-            ss_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            ss_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -83,24 +83,24 @@ public class ss_SettingController extends BaseActivity {
         IS_TemplateView adFrameLayout = findViewById(R.id.llNative);
         AdManager.showNativeAd(this, adFrameLayout);
 
-        RelativeLayout settingLayout = (RelativeLayout) findViewById(R.id.setting_layout);
-        simSettingsLayout = (RelativeLayout) findViewById(R.id.lout_SimSettings);
-        flashLayout = (RelativeLayout) findViewById(R.id.lout_Flash);
-        postCallScreenLayout = (RelativeLayout) findViewById(R.id.loutPostCallScreen);
-        blockLayout = (RelativeLayout) findViewById(R.id.ss_loutBlock);
-        speedDialLayout = (RelativeLayout) findViewById(R.id.loutSpeedDial);
-        quickResponseLayout = (RelativeLayout) findViewById(R.id.loutQuickResponse);
-        callAnnouncerLayout = (RelativeLayout) findViewById(R.id.loutCallAnnouncer);
-        fakeCallLayout = (RelativeLayout) findViewById(R.id.loutFakeCall);
-        wallpaperLayout = (RelativeLayout) findViewById(R.id.loutChangeWallPaper);
-        changeButtonLayout = (RelativeLayout) findViewById(R.id.loutChangeButton);
-        btnPosChangeLayout = (RelativeLayout) findViewById(R.id.loutBtnPosChange);
-        darkThemeLayout = (RelativeLayout) findViewById(R.id.loutDarkTheme);
-        troubleGuideLayout = (RelativeLayout) findViewById(R.id.loutTroubleGuide);
+        RelativeLayout settingLayout = findViewById(R.id.setting_layout);
+        simSettingsLayout = findViewById(R.id.lout_SimSettings);
+        flashLayout = findViewById(R.id.lout_Flash);
+        postCallScreenLayout = findViewById(R.id.loutPostCallScreen);
+        blockLayout = findViewById(R.id.ss_loutBlock);
+        speedDialLayout = findViewById(R.id.loutSpeedDial);
+        quickResponseLayout = findViewById(R.id.loutQuickResponse);
+        callAnnouncerLayout = findViewById(R.id.loutCallAnnouncer);
+        fakeCallLayout = findViewById(R.id.loutFakeCall);
+        wallpaperLayout = findViewById(R.id.loutChangeWallPaper);
+        changeButtonLayout = findViewById(R.id.loutChangeButton);
+        btnPosChangeLayout = findViewById(R.id.loutBtnPosChange);
+        darkThemeLayout = findViewById(R.id.loutDarkTheme);
+        troubleGuideLayout = findViewById(R.id.loutTroubleGuide);
 
-        flashSwitch = (SwitchCompat)findViewById(R.id.switchFlash);
-        postCallSwitch = (SwitchCompat)findViewById(R.id.switchPostCallScreen);
-        btnPosChangeText = (TextView) findViewById(R.id.txtBtnPosChange);
+        flashSwitch = findViewById(R.id.switchFlash);
+        postCallSwitch = findViewById(R.id.switchPostCallScreen);
+        btnPosChangeText = findViewById(R.id.txtBtnPosChange);
 
         preferences = new PreferenceHelper(ss_SettingController.this);
 
@@ -145,7 +145,6 @@ public class ss_SettingController extends BaseActivity {
             btnPosChangeText.setText(Html.fromHtml("<b> Right</b>"));
 
         }
-        String manufacturer = Build.MANUFACTURER;
         // The trouble-guide row is hidden first, then shown only for the four manufacturers that
         // handleItemClick has a dialog for; any other device would open nothing from it.
         troubleGuideLayout.setVisibility(View.GONE);
@@ -248,12 +247,12 @@ public class ss_SettingController extends BaseActivity {
      * do nothing.
      */
     public void handleItemClick(View view){
-        Intent i;
+        Intent intent;
         switch (view.getId()){
             case R.id.lout_SimSettings:
                 //start sim settings screen
-                i = new Intent(TelecomManager.ACTION_CHANGE_PHONE_ACCOUNTS);
-                startActivity(i);
+                intent = new Intent(TelecomManager.ACTION_CHANGE_PHONE_ACCOUNTS);
+                startActivity(intent);
                 break;
             case R.id.loutTroubleGuide:
                 // Uses the manufacturer field read at construction. Each branch must match a name
@@ -408,8 +407,8 @@ public class ss_SettingController extends BaseActivity {
                 break;
 
             case R.id.loutChangeWallPaper:
-                i = new Intent(this, ss_WallpaperActivity.class);
-                startActivity(i);
+                intent = new Intent(this, ss_WallpaperActivity.class);
+                startActivity(intent);
                 break;
 
             case R.id.loutChangeButton:
@@ -432,8 +431,8 @@ public class ss_SettingController extends BaseActivity {
                 break;
 
             case R.id.loutDarkTheme:
-                i = new Intent(this , ss_DarkModeActivity.class);
-                startActivity(i);
+                intent = new Intent(this , ss_DarkModeActivity.class);
+                startActivity(intent);
                 break;
 
         }

@@ -9,6 +9,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,7 +17,6 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertDialog;
 
 import com.contacts.dialpad.callerid.phonebook.R;
-import com.mivevo.ads.IS_TemplateView;
 
 import java.util.Arrays;
 
@@ -73,16 +73,15 @@ public class ss_ColorCallPermissionActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_color_call_permission);
-        // 512 is WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, which lets the window extend
-        // past the screen decorations.
-        getWindow().setFlags(512, 512);
-        AppCompatDelegate.setDefaultNightMode(-1);
+        // Lets the window extend past the screen decorations.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
 
         preference = new PreferenceHelper(this);
         manufacturer = Build.MANUFACTURER;
         // The native ad view is assigned inside the call, so llNative is set before findViewById()
         // binds the other views.
-        AdManager.showNativeAd(this, llNative = (IS_TemplateView) findViewById(R.id.llNative));
+        AdManager.showNativeAd(this, llNative = findViewById(R.id.llNative));
         // Views must be bound before the steps below, which all touch them; calling them earlier
         // throws a NullPointerException.
         findViewById();
@@ -143,9 +142,8 @@ public class ss_ColorCallPermissionActivity extends BaseActivity {
             videoUri = preference.prefs.getString("videouri", null);
         }
         if (videoUri == null) {
-            String str = "android.resource://" + getPackageName() + "/" + R.raw.a5;
-            videoUri = str;
-            preference.editor.putString("videouri", str);
+            videoUri = "android.resource://" + getPackageName() + "/" + R.raw.a5;
+            preference.editor.putString("videouri", videoUri);
             preference.editor.commit();
             preference.editor.putBoolean("alvideo", true);
             preference.editor.commit();

@@ -43,7 +43,7 @@ public class ss_ColorCallPermissionActivity12 extends BaseActivity {
     public IS_TemplateView llNative;
 
     private PreferenceHelper preference;
-    private Button btn_start;
+    private Button startButton;
     public String missingMediaText;
     public String missingFilesText;
     public String missingStorageText;
@@ -95,7 +95,7 @@ public class ss_ColorCallPermissionActivity12 extends BaseActivity {
         win.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
-        AppCompatDelegate.setDefaultNightMode(-1);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
 
         preference = new PreferenceHelper(this);
         manufacturer = Build.MANUFACTURER;
@@ -123,7 +123,7 @@ public class ss_ColorCallPermissionActivity12 extends BaseActivity {
 
         // The main screen gets the "CheckReconnect" extra, and this activity finishes before the
         // interstitial is requested.
-        btn_start.setOnClickListener(v -> {
+        startButton.setOnClickListener(v -> {
             startActivity(new Intent(this, ss_MainActivity.class).putExtra("CheckReconnect", true));
             finish();
             AdManager.showInterstitial(this);
@@ -176,14 +176,14 @@ public class ss_ColorCallPermissionActivity12 extends BaseActivity {
             // permission array passed with request code 1 in requestContactPermission; a result of
             // 0 means granted. Reaching index 7 needs at least eight results, one more than the
             // length check above guarantees.
-            boolean readCallLogsRequest = grantResults[0] == 0;
-            boolean writeCallLogsRequest = grantResults[1] == 0;
-            boolean readContactsRequest = grantResults[2] == 0;
-            boolean writeContactsRequest = grantResults[3] == 0;
-            boolean readExternalRequest = grantResults[4] == 0;
-            boolean writeExternalRequest = grantResults[5] == 0;
-            boolean readPhoneState = grantResults[6] == 0;
-            boolean setAlarm = grantResults[7] == 0;
+            boolean granted0 = grantResults[0] == 0;
+            boolean granted1 = grantResults[1] == 0;
+            boolean granted2 = grantResults[2] == 0;
+            boolean granted3 = grantResults[3] == 0;
+            boolean granted4 = grantResults[4] == 0;
+            boolean granted5 = grantResults[5] == 0;
+            boolean granted6 = grantResults[6] == 0;
+            boolean granted7 = grantResults[7] == 0;
             // A denied permission that shows no rationale was refused for good. Granted and normal
             // permissions never show one, so only the denied entries are looked at.
             boolean askAgain = true;
@@ -197,9 +197,9 @@ public class ss_ColorCallPermissionActivity12 extends BaseActivity {
             // positions follow the shorter list; from Android 13 on the media list adds two more
             // entries, checked at the end. Older releases use the nine-entry layout below.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                if (readCallLogsRequest && writeCallLogsRequest && readContactsRequest &&
-                        writeContactsRequest && readExternalRequest && setAlarm
-                        && writeExternalRequest && readPhoneState
+                if (granted0 && granted1 && granted2 &&
+                        granted3 && granted4 && granted7
+                        && granted5 && granted6
                         && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || grantResults[8] == 0 && grantResults[9] == 0)) {
                     txtGeneralPer.setVisibility(View.GONE);
                     imgGeneralPer.setVisibility(View.VISIBLE);
@@ -296,14 +296,14 @@ public class ss_ColorCallPermissionActivity12 extends BaseActivity {
     public void updateStartButton() {
         if (manufacturer.equalsIgnoreCase("Xiaomi")) {
             if (Boolean.valueOf(preference.sharedPreferences.getBoolean("SetShowLockScreen", false)) && PackageChecker.hasOverlayPermission(ss_ColorCallPermissionActivity12.this) && this.checkContactPermission())
-                btn_start.setVisibility(View.VISIBLE);
+                startButton.setVisibility(View.VISIBLE);
             else
-                btn_start.setVisibility(View.GONE);
+                startButton.setVisibility(View.GONE);
         } else {
             if (PackageChecker.hasOverlayPermission(ss_ColorCallPermissionActivity12.this) && this.checkContactPermission())
-                btn_start.setVisibility(View.VISIBLE);
+                startButton.setVisibility(View.VISIBLE);
             else
-                btn_start.setVisibility(View.GONE);
+                startButton.setVisibility(View.GONE);
         }
     }
 
@@ -313,7 +313,7 @@ public class ss_ColorCallPermissionActivity12 extends BaseActivity {
      */
     private void findViewById() {
         loutSplash = findViewById(R.id.loutSplash);
-        btn_start = findViewById(R.id.btn_start);
+        startButton = findViewById(R.id.btn_start);
         imgCallerId = findViewById(R.id.imgCallerId);
         imgGeneralPer = findViewById(R.id.imgGeneralPer);
         txtCallerId = findViewById(R.id.txtCallerId);

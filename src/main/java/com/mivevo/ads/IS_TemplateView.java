@@ -49,7 +49,7 @@ public class IS_TemplateView extends FrameLayout {
             // template is used.
             templateType = attributes
                     .getResourceId(
-                            0,
+                            R.styleable.TemplateView_gnt_template_type,
                             R.layout.mv_is_medium_template_view);
         } finally {
             attributes.recycle();

@@ -54,7 +54,7 @@ public class ImplUtil {
 
             String clsName = cls.getName();
             String clsSimpleName = cls.getSimpleName();
-            Object o = null;
+            Object instance = null;
             try {
                 try {
                     // The implementation name is the full name with "Impl" appended, e.g. a.Foo
@@ -63,7 +63,7 @@ public class ImplUtil {
                     //setAccessible 参数设置为true 代表忽略访问权限的修饰符的语义
                     Constructor<?> declaredConstructor = aClass.getDeclaredConstructor();
                     declaredConstructor.setAccessible(true);
-                    o = declaredConstructor.newInstance();
+                    instance = declaredConstructor.newInstance();
                 } catch (IllegalAccessException | InstantiationException | NoSuchMethodException e) {
                     e.printStackTrace();
                 }
@@ -71,15 +71,15 @@ public class ImplUtil {
                 e.printStackTrace();
             }
 
-            if (null == o && !returnNull) {
+            if (null == instance && !returnNull) {
                 // Reached only after every load or construction error was swallowed above, so the
                 // stack traces in the log hold the real cause.
                 throw new NullPointerException(clsSimpleName + "Impl不存在 需要检查有没有导入实现包");
             }
             synchronized (sMap) {
-                sMap.put(cls, o);
+                sMap.put(cls, instance);
             }
-            return (T) o;
+            return (T) instance;
         }
     }
 }

@@ -454,8 +454,8 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
      * scheduler. Results are consumed on the main thread.
      */
     public void ss_GetData() {
-        AtomicReference<String> atomicReference = new AtomicReference<>(null);
-        final AtomicBoolean atomicBoolean = new AtomicBoolean(false);
+        AtomicReference<String> response = new AtomicReference<>(null);
+        final AtomicBoolean newDataStored = new AtomicBoolean(false);
         getActivity().runOnUiThread(new Runnable() {
 
             @Override
@@ -464,7 +464,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
             }
         });
         getActivity();
-        atomicBoolean.set(false);
+        newDataStored.set(false);
         Observable.just("").flatMap(new Function() {
             @Override
             public final Object apply(Object item) {
@@ -473,12 +473,12 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
                     JSONObject ss_requestJson = new JSONObject();
                     ss_requestJson.put("password", ss_GetPassword);
                     ss_requestJson.put("cache", "" + cache);
-                    atomicReference.set(new JsonParser().makeHttpRequest(ss_GetURI, "POST", ss_requestJson));
-                    String ss_response = atomicReference.get();
+                    response.set(new JsonParser().makeHttpRequest(ss_GetURI, "POST", ss_requestJson));
+                    String ss_response = response.get();
                     // Preferences are written only when a response arrives and "success" is 1. Any
                     // other response leaves the cached list untouched.
                     if (ss_response != null) {
-                        JSONObject ss_responseJson = new JSONObject(atomicReference.get());
+                        JSONObject ss_responseJson = new JSONObject(response.get());
                         Log.d("AppTestingJSONData", "jsonObject : " + ss_responseJson.toString());
                         if (ss_responseJson.getInt("success") == 1) {
                             PreferenceHelper preferenceHelper = ss_WallpaperActivity.this.prefs;
@@ -501,7 +501,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
                             preferenceHelper.editor.commit();
                             // Marks that new data was stored, so onComplete clears the now-stale
                             // image cache.
-                            atomicBoolean.set(true);
+                            newDataStored.set(true);
                         }
                     }
                 } catch (JSONException jsonException) {
@@ -520,7 +520,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
                 progressBar.setVisibility(View.GONE);
                 // Any non-null response, even an unsuccessful one, pushes the next fetch one day
                 // ahead.
-                if (atomicReference.get() != null) {
+                if (response.get() != null) {
                     PreferenceHelper preferenceHelper = ss_WallpaperActivity.this.prefs;
                     SimpleDateFormat simpleDateFormat = ss_WallpaperActivity.this.dateFormat;
                     Date now = new Date();
@@ -530,7 +530,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
                     String format = simpleDateFormat.format(gregorianCalendar.getTime());
                     preferenceHelper.editor.putString("videoNextCallDt", format);
                     preferenceHelper.editor.commit();
-                    if (atomicBoolean.get()) {
+                    if (newDataStored.get()) {
                         clearImageCache();
                     }
                 }

@@ -45,18 +45,18 @@ public class ss_DragSelectRecyclerView extends RecyclerView {
             try {
                 autoScrollEnabled =
                         styledAttributes.getBoolean(
-                                0,
+                                R.styleable.DragSelectRecyclerView_dsrv_autoScrollEnabled,
                                 /* defValue= */ true);
 
                 if (autoScrollEnabled) {
                     hotspotHeight =
                             styledAttributes.getDimensionPixelSize(
-                                    1,
+                                    R.styleable.DragSelectRecyclerView_dsrv_autoScrollHotspotHeight,
                                     defaultHotspotHeightPx);
 
                     autoScrollHeight =
                             styledAttributes.getDimensionPixelSize(
-                                    3, /* defValue= */ 0);
+                                    R.styleable.DragSelectRecyclerView_dsrv_autoScrollHotspot_offsetTop, /* defValue= */ 0);
                 } else {
                     // -1 marks auto scroll as disabled; onMeasure checks hotspotHeight > -1.
                     hotspotHeight = -1;

@@ -7,14 +7,14 @@ import com.mivevo.CallerId.main.ss_PostCallActivity;
 
 import java.util.ArrayList;
 
-import app.callerid.RecentCallLoader;
+import app.callerid.RecentCallsHolder;
 import app.phone.CallUtils;
 import model.CallLogEntry;
 
 /**
  * The post-call screen's load of the call that just ended: the newest call-log entry.
  */
-public class ContactInfoProcessor extends RecentCallLoader {
+public class ContactInfoProcessor extends RecentCallsHolder {
 
     public final Context context;
     public final String number;
@@ -25,7 +25,7 @@ public class ContactInfoProcessor extends RecentCallLoader {
     }
 
     /** Shows the loaded call on the post-call screen: who, how long, and whether it is blocked. */
-    public interface Listener extends RecentCallLoader.Callback {
+    public interface Listener extends RecentCallsHolder.Callback {
         @Override
         default void onDone(ArrayList<CallLogEntry> calls) {
             ss_PostCallActivity activity = (ss_PostCallActivity) ss_PostCallActivity.currentActivity;

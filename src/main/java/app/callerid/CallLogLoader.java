@@ -24,7 +24,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.internal.functions.ObjectHelper;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -61,7 +60,7 @@ public class CallLogLoader {
             @Override
             public final Object apply(Object param) {
                 String sortOrder = android.provider.CallLog.Calls.DATE + " DESC";
-                String[] strFields = {
+                String[] columns = {
                     android.provider.CallLog.Calls.NUMBER,
                     android.provider.CallLog.Calls.TYPE,
                     android.provider.CallLog.Calls.DATE,
@@ -88,28 +87,28 @@ public class CallLogLoader {
                         .appendQueryParameter(ContactsContract.LIMIT_PARAM_KEY, String.valueOf(recentLogsMaxLimit))
                         .appendQueryParameter("offset", String.valueOf(0)).build();
                 }
-                Cursor callLogCursor = context.getContentResolver().query(callLogUri, strFields, null, null, sortOrder);
+                Cursor callLogCursor = context.getContentResolver().query(callLogUri, columns, null, null, sortOrder);
                 ArrayList<CallLogEntry> callLogEntries = new ArrayList<>();
                 ArrayList<CallLogEntry> missedCallLogEntries = new ArrayList<>();
                 if (callLogCursor != null) {
-                    int numberCol = callLogCursor.getColumnIndex(strFields[0]);
-                    int typeCol = callLogCursor.getColumnIndex(strFields[1]);
-                    int dateCol = callLogCursor.getColumnIndex(strFields[2]);
-                    int durationCol = callLogCursor.getColumnIndex(strFields[3]);
-                    int idCol = callLogCursor.getColumnIndex(strFields[4]);
-                    int phAccCol = callLogCursor.getColumnIndex(strFields[5]);
-                    List<SubscriptionInfo> managers = CallUtils.getActiveSubscriptions(context);
-                    TelecomManager manager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
+                    int numberCol = callLogCursor.getColumnIndex(columns[0]);
+                    int typeCol = callLogCursor.getColumnIndex(columns[1]);
+                    int dateCol = callLogCursor.getColumnIndex(columns[2]);
+                    int durationCol = callLogCursor.getColumnIndex(columns[3]);
+                    int idCol = callLogCursor.getColumnIndex(columns[4]);
+                    int phAccCol = callLogCursor.getColumnIndex(columns[5]);
+                    List<SubscriptionInfo> subscriptions = CallUtils.getActiveSubscriptions(context);
+                    TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
                     // Without READ_PHONE_STATE the loader closes the cursor and returns before
                     // building anything, so onDone reports the previous or empty lists.
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                         callLogCursor.close();
                         return Observable.fromIterable(new ArrayList<>());
                     }
-                    List<PhoneAccountHandle> phoneAccountHandlesList = manager.getCallCapablePhoneAccounts();
+                    List<PhoneAccountHandle> phoneAccountHandlesList = telecomManager.getCallCapablePhoneAccounts();
                     // These are declared outside the row loop, so a row whose lookup throws keeps
                     // the previous row's contact values.
-                    String img = null, name = null, registeredName = null, number = null, phType = null, lookUpKey = null;
+                    String img = null, name = null, registeredName = null, contactId = null, phType = null, lookUpKey = null;
                     for (int i = 0; i < callLogCursor.getCount(); i++) {
                         callLogCursor.moveToPosition(i);
                         String phNumber = callLogCursor.getString(numberCol);
@@ -119,30 +118,30 @@ public class CallLogLoader {
                         String id = callLogCursor.getString(idCol);
                         String phoneAcc = callLogCursor.getString(phAccCol);
                         StringBuilder slotIndex = new StringBuilder();
-                        SubscriptionInfo carrierName;
-                        String number1;
+                        SubscriptionInfo subscription;
+                        String simName;
                         int iconTint = 1;
                         // Rows with no number are skipped entirely and never reach either list.
                         if (phNumber == null || phNumber.equals("")) continue;
-                        if (managers != null && managers.size() > 0) {
-                            number1 = "";
-                            carrierName = null;
+                        if (subscriptions != null && subscriptions.size() > 0) {
+                            simName = "";
+                            subscription = null;
 
                             // Find the SIM whose phone account placed this call; accounts past the
                             // last active SIM (e.g. a SIP account) have no SIM to pair with.
-                            for (int j = 0; j < phoneAccountHandlesList.size() && j < managers.size(); j++) {
-                                // When no account matches, number1 stays empty and iconTint stays
+                            for (int j = 0; j < phoneAccountHandlesList.size() && j < subscriptions.size(); j++) {
+                                // When no account matches, simName stays empty and iconTint stays
                                 // 1.
-                                carrierName = managers.get(j);
+                                subscription = subscriptions.get(j);
                                 PhoneAccountHandle phoneAccountHandle = phoneAccountHandlesList.get(j);
-                                if (carrierName == null || phoneAccountHandle == null) continue;
+                                if (subscription == null || phoneAccountHandle == null) continue;
                                 if (phoneAcc != null && phoneAcc.equals(phoneAccountHandle.getId())) {
-                                    number1 = carrierName.getDisplayName().toString();
-                                    slotIndex.append(carrierName.getSimSlotIndex());
-                                    iconTint = carrierName.getIconTint();
+                                    simName = subscription.getDisplayName().toString();
+                                    slotIndex.append(subscription.getSimSlotIndex());
+                                    iconTint = subscription.getIconTint();
                                 }
                             }
-                        } else number1 = "";
+                        } else simName = "";
                         Cursor contactLookup = null;
                         try {
                             contactLookup = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phNumber)),
@@ -167,7 +166,7 @@ public class CallLogLoader {
                         }
                         if (contactLookup != null && contactLookup.moveToFirst()) {
                             String displayName = contactLookup.getString(contactLookup.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-                            String contactId = contactLookup.getString(contactLookup.getColumnIndex(ContactsContract.Contacts._ID));
+                            String foundContactId = contactLookup.getString(contactLookup.getColumnIndex(ContactsContract.Contacts._ID));
                             String photoUri = contactLookup.getString(contactLookup.getColumnIndex(ContactsContract.PhoneLookup.PHOTO_URI));
                             String lookup = contactLookup.getString(contactLookup.getColumnIndex(ContactsContract.Data.LOOKUP_KEY));
                             try {
@@ -176,14 +175,14 @@ public class CallLogLoader {
                                 registeredName = name;
                                 img = photoUri;
                                 lookUpKey = lookup;
-                                number = contactId;
+                                contactId = foundContactId;
                             } catch (java.lang.SecurityException e) {
                                 e.printStackTrace();
                             }
                         } else {
                             // "0" marks a number with no matching contact in the contact-id slot
                             // of the entry.
-                            number = "0";
+                            contactId = "0";
                             phType = "";
                             lookUpKey = "";
                             if (contactLookup != null) name = null;
@@ -198,24 +197,24 @@ public class CallLogLoader {
                             ArrayList<CallRecord> recordList = new ArrayList<>();
                             try {
                                 recordList.add(new CallRecord(Long.parseLong(date), callDuration, callType, id));
-                                callLogEntries.add(new CallLogEntry(number, name, registeredName, img, phNumber, recordList, phType, date, number1, slotIndex.toString(), iconTint, lookUpKey));
+                                callLogEntries.add(new CallLogEntry(contactId, name, registeredName, img, phNumber, recordList, phType, date, simName, slotIndex.toString(), iconTint, lookUpKey));
                             } catch (java.lang.SecurityException e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            if ((callLogEntries.get(callLogEntries.size() - 1).number != null & true)) {
+                            if (callLogEntries.get(callLogEntries.size() - 1).number != null) {
                                 try {
                                     CallLogEntry lastCallLogEntry = callLogEntries.get(callLogEntries.size() - 1);
                                     ArrayList<CallRecord> list = lastCallLogEntry.records;
                                     CallRecord lastCallRecord = list.get(list.size() - 1);
                                     // The entry's number is compared with the raw call-log number,
                                     // so the same number written in two formats is not grouped.
-                                    if (lastCallLogEntry.simName.equals(number1) &&  lastCallLogEntry.number.equals(phNumber) && lastCallRecord.type == callType) {
+                                    if (lastCallLogEntry.simName.equals(simName) &&  lastCallLogEntry.number.equals(phNumber) && lastCallRecord.type == callType) {
                                         lastCallLogEntry.records.add(new CallRecord(Long.parseLong(date), callDuration, callType, id));
                                     } else {
                                         ArrayList<CallRecord> records = new ArrayList<>();
                                         records.add(new CallRecord(Long.parseLong(date), callDuration, callType, id));
-                                        callLogEntries.add(new CallLogEntry(number, name, registeredName, img, phNumber, records, phType, date, number1, slotIndex.toString(), iconTint, lookUpKey));
+                                        callLogEntries.add(new CallLogEntry(contactId, name, registeredName, img, phNumber, records, phType, date, simName, slotIndex.toString(), iconTint, lookUpKey));
                                     }
                                 } catch (java.lang.SecurityException e) {
                                     e.printStackTrace();
@@ -227,18 +226,18 @@ public class CallLogLoader {
                             if (missedCallLogEntries.size() == 0) {
                                 ArrayList<CallRecord> callRecords = new ArrayList<>();
                                 callRecords.add(new CallRecord(Long.parseLong(date), callDuration, callType, id));
-                                missedCallLogEntries.add(new CallLogEntry(number, name, registeredName, img, phNumber, callRecords, phType, date, number1, slotIndex.toString(), iconTint, lookUpKey));
-                            } else if ((missedCallLogEntries.get(missedCallLogEntries.size() - 1).number != null & true)) {
+                                missedCallLogEntries.add(new CallLogEntry(contactId, name, registeredName, img, phNumber, callRecords, phType, date, simName, slotIndex.toString(), iconTint, lookUpKey));
+                            } else if (missedCallLogEntries.get(missedCallLogEntries.size() - 1).number != null) {
                                 try {
                                     CallLogEntry lastEntry = missedCallLogEntries.get(missedCallLogEntries.size() - 1);
                                     // Missed entries group by SIM and number alone,
                                     // because every record here already has type 3.
-                                    if (lastEntry.simName.equals(number1) && lastEntry.number.equals(phNumber)) {
+                                    if (lastEntry.simName.equals(simName) && lastEntry.number.equals(phNumber)) {
                                         lastEntry.records.add(new CallRecord(Long.parseLong(date), callDuration, callType, id));
                                     } else {
                                         ArrayList<CallRecord> callRecords = new ArrayList<>();
                                         callRecords.add(new CallRecord(Long.parseLong(date), callDuration, callType, id));
-                                        missedCallLogEntries.add(new CallLogEntry(number, name, registeredName, img, phNumber, callRecords, phType, date, number1, slotIndex.toString(), iconTint, lookUpKey));
+                                        missedCallLogEntries.add(new CallLogEntry(contactId, name, registeredName, img, phNumber, callRecords, phType, date, simName, slotIndex.toString(), iconTint, lookUpKey));
                                     }
                                 } catch (java.lang.SecurityException e) {
                                     e.printStackTrace();
@@ -253,11 +252,7 @@ public class CallLogLoader {
                 return Observable.fromIterable(new ArrayList<>());
             }
         };
-        // Buffer size and concurrency are validated before the pipeline runs the loader on a
-        // background scheduler and observes it on another.
-        int bufferSize = Observable.bufferSize();
-        ObjectHelper.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
-        ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+        // The loader runs on a background scheduler and is observed on the main thread.
         Observable.just("").flatMap(loader)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -12,9 +12,9 @@ public class ContactInfoObserver implements Observer<String> {
     public final ContactInfoHolder contactInfo;
     public final ContactInfoHolder.Callback callback;
 
-    public ContactInfoObserver(ContactInfoHolder info, ContactInfoHolder.Callback cb) {
-        this.contactInfo = info;
-        this.callback = cb;
+    public ContactInfoObserver(ContactInfoHolder contactInfo, ContactInfoHolder.Callback callback) {
+        this.contactInfo = contactInfo;
+        this.callback = callback;
     }
 
     @Override

@@ -14,28 +14,28 @@ import io.reactivex.functions.Function;
  */
 public class EmailLoader implements Function {
 
-    public final EmailHolder lookup;
+    public final EmailHolder holder;
 
-    public EmailLoader(EmailHolder lookup) {
-        this.lookup = lookup;
+    public EmailLoader(EmailHolder holder) {
+        this.holder = holder;
     }
 
     @Override
     public final Object apply(Object param) {
-        Cursor emails = lookup.activity.getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null,
-                ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", new String[] {lookup.contactId}, null);
+        Cursor emails = holder.activity.getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null,
+                ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", new String[] {holder.contactId}, null);
         try {
             if (emails != null && emails.getCount() > 0) {
                 while (emails.moveToNext()) {
                     String email = emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
                     // email is dereferenced directly, so a null DATA value would throw here.
                     if (!email.equals("")) {
-                        String emailType = lookup.activity.getResources().getString(ContactsContract.CommonDataKinds.Email.getTypeLabelResource(emails.getInt(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE))));
+                        String emailType = holder.activity.getResources().getString(ContactsContract.CommonDataKinds.Email.getTypeLabelResource(emails.getInt(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE))));
                         // A custom type uses the stored label, which may be null.
                         if (emailType.equalsIgnoreCase("Custom")) {
                             emailType = emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.LABEL));
                         }
-                        lookup.emails.add(new ContactEntry(email, emailType));
+                        holder.emails.add(new ContactEntry(email, emailType));
                     }
                 }
             }

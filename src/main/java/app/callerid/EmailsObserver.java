@@ -8,11 +8,11 @@ import io.reactivex.disposables.Disposable;
  */
 public class EmailsObserver implements Observer<String> {
 
-    public final EmailHolder lookup;
+    public final EmailHolder holder;
     public final EmailHolder.Callback callback;
 
-    public EmailsObserver(EmailHolder lookup, EmailHolder.Callback callback) {
-        this.lookup = lookup;
+    public EmailsObserver(EmailHolder holder, EmailHolder.Callback callback) {
+        this.holder = holder;
         this.callback = callback;
     }
 
@@ -33,6 +33,6 @@ public class EmailsObserver implements Observer<String> {
 
     @Override
     public void onComplete() {
-        callback.onDone(lookup.emails);
+        callback.onDone(holder.emails);
     }
 }

@@ -4,16 +4,16 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Passes the loader's calls to the callback on completion; on error it prints the error and the
+ * Passes the holder's calls to the callback on completion; on error it prints the error and the
  * callback never fires.
  */
 public class PostCallObserver implements Observer<String> {
 
-    public final RecentCallLoader loader;
-    public final RecentCallLoader.Callback callback;
+    public final RecentCallsHolder holder;
+    public final RecentCallsHolder.Callback callback;
 
-    public PostCallObserver(RecentCallLoader loader, RecentCallLoader.Callback callback) {
-        this.loader = loader;
+    public PostCallObserver(RecentCallsHolder holder, RecentCallsHolder.Callback callback) {
+        this.holder = holder;
         this.callback = callback;
     }
 
@@ -34,6 +34,6 @@ public class PostCallObserver implements Observer<String> {
 
     @Override
     public void onComplete() {
-        callback.onDone(loader.calls);
+        callback.onDone(holder.calls);
     }
 }

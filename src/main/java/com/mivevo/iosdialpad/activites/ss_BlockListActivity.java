@@ -1,8 +1,8 @@
 package com.mivevo.iosdialpad.activites;
 
-import app.callerid.ContactLoader2;
-import app.callerid.ContactQuery;
-import app.callerid.ContactSubscriber;
+import app.callerid.BlockedContactsHolder;
+import app.callerid.BlockedContactsQuery;
+import app.callerid.BlockedContactsObserver;
 import app.phone.CallUtils;
 import app.phone.DefaultDialerCheck;
 import app.phone.DismissListener;
@@ -66,12 +66,12 @@ public class ss_BlockListActivity extends AppCompatActivity {
             finish();
             return;
         }
-        final ContactLoader2 loader = new ContactLoader2(this);
-        ContactLoader2.Callback callback = this::ss_loadBlockContacts;
-        // The contact query runs through a reactive chain and ContactSubscriber delivers its
+        final BlockedContactsHolder loader = new BlockedContactsHolder(this);
+        BlockedContactsHolder.Callback callback = this::ss_loadBlockContacts;
+        // The contact query runs through a reactive chain and BlockedContactsObserver delivers its
         // result to ss_loadBlockContacts; it reruns on every resume, including after a number is
         // blocked.
-        Observable.just("").flatMap(new ContactQuery(loader)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ContactSubscriber(loader, callback));
+        Observable.just("").flatMap(new BlockedContactsQuery(loader)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BlockedContactsObserver(loader, callback));
     }
 
     /**

@@ -11,26 +11,26 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 /**
- * Reads the system's blocked numbers into the loader, each with the name and photo of the contact
+ * Reads the system's blocked numbers into the holder, each with the name and photo of the contact
  * that has the number, when there is one.
  */
-public class ContactQuery implements Function {
+public class BlockedContactsQuery implements Function {
 
-    public final ContactLoader2 loader;
+    public final BlockedContactsHolder holder;
 
-    public ContactQuery(ContactLoader2 loader) {
-        this.loader = loader;
+    public BlockedContactsQuery(BlockedContactsHolder holder) {
+        this.holder = holder;
     }
 
     @Override
     public final Object apply(Object param) {
-        Cursor cursor = loader.activity.getContentResolver().query(BlockedNumberContract.BlockedNumbers.CONTENT_URI,
+        Cursor cursor = holder.activity.getContentResolver().query(BlockedNumberContract.BlockedNumbers.CONTENT_URI,
                 new String[]{BlockedNumberContract.BlockedNumbers.COLUMN_ORIGINAL_NUMBER}, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String number = cursor.getString(0);
-                loader.blockedContacts.add(new BlockedContact(CallUtils.findContactNameByNumber(loader.activity, number),
-                        number, CallUtils.lookupPhotoUri(loader.activity, number)));
+                holder.blockedContacts.add(new BlockedContact(CallUtils.findContactNameByNumber(holder.activity, number),
+                        number, CallUtils.lookupPhotoUri(holder.activity, number)));
             }
             cursor.close();
         }

@@ -7,7 +7,7 @@ import model.CallLogEntry;
 /**
  * Holds the call-log entries a loader found, handed to its Callback when the load completes.
  */
-public class RecentCallLoader {
+public class RecentCallsHolder {
 
     public interface Callback {
         void onDone(ArrayList<CallLogEntry> calls);

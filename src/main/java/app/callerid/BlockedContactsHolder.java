@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import app.model.BlockedContact;
 
 /**
- * Shared state for one load of the blocked numbers, filled by ContactQuery and handed on by
- * ContactSubscriber when it completes.
+ * Shared state for one load of the blocked numbers, filled by BlockedContactsQuery and handed on by
+ * BlockedContactsObserver when it completes.
  */
-public class ContactLoader2 {
+public class BlockedContactsHolder {
 
     public interface Callback {
         void onDone(ArrayList<BlockedContact> blockedContacts);
@@ -19,7 +19,7 @@ public class ContactLoader2 {
     public final Activity activity;
     public final ArrayList<BlockedContact> blockedContacts = new ArrayList<>();
 
-    public ContactLoader2(Activity activity) {
+    public BlockedContactsHolder(Activity activity) {
         this.activity = activity;
     }
 }

@@ -34,7 +34,7 @@ class CallNotificationManager(context: Context) {
         appContext = context
     }
 
-    val callHelper = PreferenceHelper(context)
+    val preferenceHelper = PreferenceHelper(context)
     var ringCheckHandler: Handler? = null
     var dismissHandler: Handler? = null
     var soundController: CallLogEntry? = null
@@ -77,7 +77,7 @@ class CallNotificationManager(context: Context) {
         }
         
         // Create pendingintent
-        val fullScreenPendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >= 31) {
+        val fullScreenPendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Request code 0 with the same component means this PendingIntent matches any earlier
             // one for the activity; on SDK 31+ it is mutable, and FLAG_UPDATE_CURRENT gives it
             // this call's number.
@@ -122,7 +122,7 @@ class CallNotificationManager(context: Context) {
         val androidVersion = Build.VERSION.SDK_INT
 
         // Create accept and decline pending intents
-        val acceptPendingIntent = if (androidVersion >= 31) {
+        val acceptPendingIntent = if (androidVersion >= Build.VERSION_CODES.S) {
             // Accept and decline share request code 0 but differ by action, so they resolve to two
             // distinct PendingIntents.
             PendingIntent.getService(
@@ -140,7 +140,7 @@ class CallNotificationManager(context: Context) {
             )
         }
         
-        val declinePendingIntent = if (androidVersion >= 31) {
+        val declinePendingIntent = if (androidVersion >= Build.VERSION_CODES.S) {
             PendingIntent.getService(
                 params.context,
                 0,
@@ -172,8 +172,7 @@ class CallNotificationManager(context: Context) {
         notificationBuilder.setFullScreenIntent(fullScreenPendingIntent, true)
         // Sound is disabled here; alerting relies on the vibration pattern and lights only.
         notificationBuilder.setSound(null)
-        val vibratePattern = params.vibrationPattern
-        notificationBuilder.setVibrate(vibratePattern)
+        notificationBuilder.setVibrate(params.vibrationPattern)
         notificationBuilder.setDefaults(Notification.DEFAULT_LIGHTS)
         notificationBuilder.setCustomContentView(notificationLayout)
         notificationBuilder.setCustomBigContentView(notificationLayout)
@@ -181,7 +180,7 @@ class CallNotificationManager(context: Context) {
         val builtNotification = notificationBuilder.build()
         
         // Apply notification flags based on SDK version
-        if (androidVersion >= 31) {
+        if (androidVersion >= Build.VERSION_CODES.S) {
             // Added to the flags the builder set, so ongoing and the other builder flags are kept.
             builtNotification.flags = builtNotification.flags or Notification.FLAG_SHOW_LIGHTS or Notification.FLAG_ONGOING_EVENT
         } else {
@@ -228,7 +227,7 @@ class CallNotificationManager(context: Context) {
      * Goes through TelecomManager rather than a local ID, so it clears the system missed-call
      * notification; the throw from a missing permission is caught and printed.
      */
-    fun cancelMissedCallsNotification2(){
+    fun cancelSystemMissedCallsNotification(){
         try {
             val telecomManager = appContext!!.getSystemService(Context.TELECOM_SERVICE) as TelecomManager
             telecomManager.cancelMissedCallsNotification()
@@ -264,9 +263,9 @@ class CallNotificationManager(context: Context) {
                 
                 // Check if call is still active
                 if ((appContext as ICallApplication).callService.calls.isEmpty() || 
-                    ((appContext as ICallApplication).callService.calls[0] as Call).state == Call.STATE_DISCONNECTED || 
-                    ((appContext as ICallApplication).callService.calls[0] as Call).state == Call.STATE_DISCONNECTING) {
-                    cancelMissedCallsNotification2()
+                    (appContext as ICallApplication).callService.calls[0].state == Call.STATE_DISCONNECTED || 
+                    (appContext as ICallApplication).callService.calls[0].state == Call.STATE_DISCONNECTING) {
+                    cancelSystemMissedCallsNotification()
                 } else {
                     scheduleRingCheck()
                 }
@@ -288,8 +287,8 @@ class CallNotificationManager(context: Context) {
                 // The cast assumes appContext is the application instance; a plain Context passed
                 // to the constructor would make this throw when the runnable fires.
                 if ((appContext as ICallApplication).callService.calls.isEmpty() || 
-                    ((appContext as ICallApplication).callService.calls[0] as Call).state == Call.STATE_DISCONNECTED || 
-                    ((appContext as ICallApplication).callService.calls[0] as Call).state == Call.STATE_DISCONNECTING) {
+                    (appContext as ICallApplication).callService.calls[0].state == Call.STATE_DISCONNECTED || 
+                    (appContext as ICallApplication).callService.calls[0].state == Call.STATE_DISCONNECTING) {
                     dismissCallNotifications()
                 } else {
                     scheduleDismissCheck()

@@ -37,12 +37,10 @@ public class FakeCallConfig {
     // currently chosen ringtone take effect.
     this.channelId = "fake_channel_id_" + UUID.randomUUID();
 
-    PreferenceHelper sp = userPreferences;
-    sp.editor.putString("fake_channel_id", this.channelId);
+    userPreferences.editor.putString("fake_channel_id", this.channelId);
     // commit writes synchronously, so the new channel id is stored before the channel is created.
-    sp.editor.commit();
+    userPreferences.editor.commit();
 
-    ICallApplication instance = ICallApplication.instance;
     ICallApplication app = (ICallApplication) this.context.getApplicationContext();
     // Any existing announcer engine is stopped and shut down before it is replaced, so two engines
     // never run at once.
@@ -57,8 +55,7 @@ public class FakeCallConfig {
     // The default is the bundled file's path. An unset preference and one set to that path both
     // select the system default ringtone.
     String ringtoneTag = userPreferences.preferences.getString("PREF_FC_RINGTONE", ringtone.getAbsolutePath());
-    boolean equal = ringtoneTag.equals(ringtone.getAbsolutePath());
-    if (equal) {
+    if (ringtoneTag.equals(ringtone.getAbsolutePath())) {
       this.ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE);
     } else {
       File file = new File(ringtoneTag);

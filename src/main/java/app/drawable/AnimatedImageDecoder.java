@@ -122,7 +122,7 @@ public final class AnimatedImageDecoder {
         // AVIF counts as animated only on API 31 and above. Earlier devices leave it to other
         // decoders.
         return type == ImageHeaderParser.ImageType.ANIMATED_WEBP
-                || (android.os.Build.VERSION.SDK_INT >= 31
+                || (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S
                 && type == ImageHeaderParser.ImageType.ANIMATED_AVIF);
     }
 

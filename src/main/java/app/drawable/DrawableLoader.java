@@ -3,7 +3,6 @@ package app.drawable;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.util.TypedValue;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
@@ -24,25 +23,23 @@ public final class DrawableLoader {
       if (useNewDrawableApi) {
         return loadDrawableWithThemeContext(context, id, theme);
       }
-    } catch (NoClassDefFoundError useResourcesLoader) {
+    } catch (NoClassDefFoundError error) {
       DrawableLoader.useNewDrawableApi = false;
-    } catch (IllegalStateException useContextLoader) {
+    } catch (IllegalStateException e) {
       //  Only try using just the context for the other package if the
       //  context is for a different package.
       if (!libraryContext.getPackageName().equals(context.getPackageName())) {
         return ContextCompat.getDrawable(context, id);
       } else {
-        throw useContextLoader;
+        throw e;
       }
-    } catch (Resources.NotFoundException ex) {
+    } catch (Resources.NotFoundException e) {
       //  Do nothing; fall back to the framework loader below.
     }
 
     // A null theme falls back to the context's own theme.
-    Resources.Theme t = theme != null ? theme : context.getTheme();
-    Resources resources = context.getResources();
-    ThreadLocal<TypedValue> typedValues = new ThreadLocal<>();
-    return ResourcesCompat.getDrawable(resources, id, t);
+    Resources.Theme resolvedTheme = theme != null ? theme : context.getTheme();
+    return ResourcesCompat.getDrawable(context.getResources(), id, resolvedTheme);
   }
 
   public static Drawable loadDrawableWithThemeContext(Context context, int id, Resources.Theme theme) {

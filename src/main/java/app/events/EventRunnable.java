@@ -1,9 +1,6 @@
 package app.events;
 
-import android.content.Context;
 import android.os.Bundle;
-
-import com.google.android.exoplayer2.util.Util;
 
 import sdk.Analytics;
 
@@ -45,8 +42,7 @@ public final class EventRunnable implements Runnable{
             case 0 : {
                 String eventName = (String) payload;
                 Bundle parameters = (Bundle) extra;
-                Context context = Analytics.getContext();
-                new EventLogger(context, null, null)
+                new EventLogger(Analytics.getContext(), null, null)
                     .log(eventName, parameters);
                 break;
             }
@@ -54,9 +50,7 @@ public final class EventRunnable implements Runnable{
             default: {
                 Queue.Entry queueEntry = (Queue.Entry) payload;
                 Event event = (Event) extra;
-                Queue queue = queueEntry.queue;
-                int sdk = Util.SDK_INT;
-                queue.enqueue(event);
+                queueEntry.queue.enqueue(event);
                 break;
             }
         }

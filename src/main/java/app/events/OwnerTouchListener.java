@@ -35,7 +35,6 @@ public final class OwnerTouchListener implements View.OnTouchListener {
         this.owner = owner;
         this.ownerView = new WeakReference<>(ownerView);
         this.anchorView = new WeakReference<>(anchorView);
-        TouchHelper touchHelper = TouchHelper.instance;
         // The previous listener is kept so onTouch can forward every event to it.
         this.delegate = TouchHelper.getListener(anchorView);
         this.armed = true;
@@ -45,14 +44,12 @@ public final class OwnerTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(motionEvent, "motionEvent");
-        View anView = this.anchorView.get();
+        View anchor = this.anchorView.get();
         View ownerView = this.ownerView.get();
-        if (anView != null && ownerView != null) {
-            // Action 1 is MotionEvent.ACTION_UP; Popups.dismiss runs only on release and only
-            // while both views are still reachable.
-            if (motionEvent.getAction() == 1) {
-                Owner kind = this.owner;
-                Popups.dismiss(kind, anView, ownerView);
+        if (anchor != null && ownerView != null) {
+            // Popups.dismiss runs only on release and only while both views are still reachable.
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                Popups.dismiss(this.owner, anchor, ownerView);
             }
         }
         // Without a previous listener the event is reported as not consumed.

@@ -61,13 +61,12 @@ public final class ReleaseRunnable implements Runnable{
             default: {
                 AudioTrack track = (AudioTrack) target;
                 ConditionVariable buffer = (ConditionVariable) extra;
-                Object lock = AudioTrackHolder.lock;
                 try {
                     track.flush();
                     track.release();
                 } finally {
                     buffer.open();
-                    synchronized (lock) {
+                    synchronized (AudioTrackHolder.lock) {
                         AudioTrackHolder.refCount--;
                         // The last release shuts the shared executor down and clears it.
                         if (AudioTrackHolder.refCount == 0) {

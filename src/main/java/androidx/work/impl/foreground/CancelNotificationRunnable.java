@@ -1,7 +1,5 @@
 package androidx.work.impl.foreground;
 
-import androidx.work.impl.foreground.SystemForegroundService;
-
 /**
  * Defers cancelling this notification id on the service's mNotificationManager until run. The id must match the one
  * it was posted with.

@@ -1,11 +1,8 @@
 package androidx.work.impl.foreground;
 
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.foreground.SystemForegroundDispatcher;
 
 import androidx.work.impl.model.WorkSpec;
-import androidx.work.impl.model.WorkSpecDao;
-import androidx.work.impl.model.WorkSpecDao_Impl;
 
 /**
  * Registers a work spec with the dispatcher when run. A missing spec, or one without constraints,
@@ -27,8 +24,7 @@ public class ForegroundWorkRunnable implements Runnable {
 
     @Override
     public void run() {
-        WorkSpecDao workSpecDao = mWorkDatabase.workSpecDao();
-        final WorkSpec workSpec = ((WorkSpecDao_Impl) workSpecDao).getWorkSpec(mWorkSpecId);
+        final WorkSpec workSpec = mWorkDatabase.workSpecDao().getWorkSpec(mWorkSpecId);
         // Only work with constraints is tracked by the dispatcher.
         if (workSpec != null && workSpec.hasConstraints()) {
             // The map update, set update and call on mConstraintsTracker happen under the lock on mLock, so other

@@ -2,8 +2,6 @@ package androidx.work.impl.foreground;
 
 import android.app.Notification;
 
-import androidx.work.impl.foreground.SystemForegroundService;
-
 /**
  * Defers a notify call on the service's mNotificationManager until run. It uses the id and notification captured at
  * construction.

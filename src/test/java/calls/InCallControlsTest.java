@@ -72,7 +72,7 @@ public class InCallControlsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ss_dialerView).getVisibility());
         click(R.id.ss_loutNum5);
         assertEquals("[playDtmfTone 5551234 5, stopDtmfTone 5551234]", telecom.requests.toString());
-        assertEquals("5", screen.audioRouteHelper.callInfoView.keypadDialText.getText().toString());
+        assertEquals("5", screen.audioRouteHelper.keypadPanel.keypadDialText.getText().toString());
     }
 
     @Test

@@ -38,22 +38,12 @@ public class CallManager {
         return firstInState(calls, Call.STATE_HOLDING);
     }
 
-    /** The held call, if any: while one is held, the screen shows two calls. */
-    public static Call findCall(List<Call> calls) {
-        return getHeldCall(calls);
-    }
-
     /** The conference call (the parent of merged calls), or null. */
     public static Call getConferenceCall(Context context) {
         for (Call call : filterCalls(getCalls(context))) {
             if (!call.getChildren().isEmpty() || call.getDetails().hasProperty(Call.Details.PROPERTY_CONFERENCE)) return call;
         }
         return null;
-    }
-
-    /** The call the screen shows as the conference: null while there is no conference. */
-    public static Call getPrimaryCall(Context context) {
-        return getConferenceCall(context);
     }
 
     /** The top-level calls (merged calls are children of their conference) that have not ended. */

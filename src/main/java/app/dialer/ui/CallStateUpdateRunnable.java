@@ -43,22 +43,22 @@ public class CallStateUpdateRunnable implements Runnable {
       }
 
       try {
-         Call lastCall = CallManager.getPrimaryCall(activity.getApplicationContext());
+         Call lastCall = CallManager.getConferenceCall(activity.getApplicationContext());
          Call infoCall = callInfo.call;
          int state = callInfo.state;
          android.util.Log.d("checkpermissionac", "ss_call:-----------" + infoCall);
          android.util.Log.d("checkpermissionac", "ss_state:----------" + state);
          boolean callEnded;
-         // Marks whether the reported call is the primary call; with no primary, true only when
-         // the reported call is also null.
+         // Marks whether the reported call is the conference call; with no conference, true only
+         // when the reported call is also null.
          if (lastCall == null) {
             callEnded = (infoCall == null);
          } else {
             callEnded = lastCall.equals(infoCall);
          }
          activity.callEnded = callEnded;
-         // Caller info is shown directly only when CallManager finds no call in the list.
-         if (CallManager.findCall(callList) == null) {
+         // Caller info is shown directly only when CallManager finds no held call in the list.
+         if (CallManager.getHeldCall(callList) == null) {
             activity.updateCallerInfo(false, infoCall, callEnded);
          }
 

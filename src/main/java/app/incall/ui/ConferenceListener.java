@@ -21,11 +21,11 @@ public class ConferenceListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!controller.mergeInProgress) {
             try {
-                Call secondCall = CallManager.getConferenceCall(controller.activity.getApplicationContext());
-                if (secondCall != null) {
+                Call conference = CallManager.getConferenceCall(controller.activity.getApplicationContext());
+                if (conference != null) {
                     // Set only when the dialog opens, whose dismissal clears it again.
                     controller.mergeInProgress = true;
-                    Dialogs.showConferenceDialog(controller.activity, secondCall.getChildren(), new ClearBusyFlagListener(controller));
+                    Dialogs.showConferenceDialog(controller.activity, conference.getChildren(), new ClearBusyFlagListener(controller));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

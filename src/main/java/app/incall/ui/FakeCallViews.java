@@ -14,10 +14,10 @@ public class FakeCallViews {
   public RelativeLayout outgoingLayout;
   public LinearLayout   declineLayout;
 
-  public FakeCallViews(ss_FakeCallActivity a) {
-    activity = a;
-    outgoingLayout = a.findViewById(R.id.ss_lay_outgoing);
-    declineLayout = a.findViewById(R.id.ss_loutDecline);
+  public FakeCallViews(ss_FakeCallActivity activity) {
+    this.activity = activity;
+    outgoingLayout = activity.findViewById(R.id.ss_lay_outgoing);
+    declineLayout = activity.findViewById(R.id.ss_loutDecline);
 
     // Registered last because the listener reads activity through this holder.
     declineLayout.setOnClickListener(new FakeCallCloseListener(this));

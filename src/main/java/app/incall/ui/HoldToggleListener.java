@@ -8,19 +8,19 @@ import android.view.View;
  */
 public class HoldToggleListener implements View.OnClickListener {
 
-    public final InCallController holder;
+    public final InCallController controller;
 
-    public HoldToggleListener(InCallController holder) {
-        this.holder = holder;
+    public HoldToggleListener(InCallController controller) {
+        this.controller = controller;
     }
 
     @Override
     public final void onClick(View v) {
-        if (holder.currentCall != null) {
-            if (holder.currentCall.getState() == Call.STATE_HOLDING) {
-                holder.currentCall.unhold();
+        if (controller.currentCall != null) {
+            if (controller.currentCall.getState() == Call.STATE_HOLDING) {
+                controller.currentCall.unhold();
             } else {
-                holder.currentCall.hold();
+                controller.currentCall.hold();
             }
         }
     }

@@ -32,7 +32,7 @@ public class InCallController {
   public final ss_ParentCallActivity activity;
   public InCallService inCallService;
   public Call currentCall;
-  public DialerPanel callInfoView;
+  public DialerPanel keypadPanel;
   public RelativeLayout outgoingLayout;
   public LinearLayout muteLayout;
   public LinearLayout keypadLayout;
@@ -59,27 +59,27 @@ public class InCallController {
    * Every view id looked up here must exist in the activity layout, because the listeners are
    * attached to them without null checks.
    */
-  public InCallController(ss_ParentCallActivity a, TextView statusText, ImageView mergeButton) {
+  public InCallController(ss_ParentCallActivity activity, TextView statusText, ImageView mergeButton) {
     this.mergeInProgress = false;
-    this.activity = a;
+    this.activity = activity;
     this.statusText = statusText;
     this.mergeButton = mergeButton;
 
-    this.outgoingLayout = a.findViewById(R.id.ss_lay_outgoing);
-    this.muteLayout = a.findViewById(R.id.ss_loutMute);
-    this.keypadLayout = a.findViewById(R.id.ss_loutKeypad);
-    this.speakerLayout = a.findViewById(R.id.ss_loutSpeaker);
-    this.addCallLayout = a.findViewById(R.id.ss_loutAddCall);
-    this.mergeLayout = a.findViewById(R.id.ss_loutMerge);
-    this.swapLayout = a.findViewById(R.id.ss_loutSwap);
-    this.videoCallLayout = a.findViewById(R.id.ss_loutVideoCall);
-    this.holdLayout = a.findViewById(R.id.ss_loutHold);
-    this.contactLayout = a.findViewById(R.id.ss_loutContact);
-    this.declineLayout = a.findViewById(R.id.ss_loutDecline);
-    this.muteIcon = a.findViewById(R.id.ss_ic_mute);
-    this.speakerIcon = a.findViewById(R.id.ss_ic_speaker);
-    this.holdIcon = a.findViewById(R.id.ss_ic_hold);
-    this.callInfoView = new DialerPanel(this.activity, statusText);
+    this.outgoingLayout = activity.findViewById(R.id.ss_lay_outgoing);
+    this.muteLayout = activity.findViewById(R.id.ss_loutMute);
+    this.keypadLayout = activity.findViewById(R.id.ss_loutKeypad);
+    this.speakerLayout = activity.findViewById(R.id.ss_loutSpeaker);
+    this.addCallLayout = activity.findViewById(R.id.ss_loutAddCall);
+    this.mergeLayout = activity.findViewById(R.id.ss_loutMerge);
+    this.swapLayout = activity.findViewById(R.id.ss_loutSwap);
+    this.videoCallLayout = activity.findViewById(R.id.ss_loutVideoCall);
+    this.holdLayout = activity.findViewById(R.id.ss_loutHold);
+    this.contactLayout = activity.findViewById(R.id.ss_loutContact);
+    this.declineLayout = activity.findViewById(R.id.ss_loutDecline);
+    this.muteIcon = activity.findViewById(R.id.ss_ic_mute);
+    this.speakerIcon = activity.findViewById(R.id.ss_ic_speaker);
+    this.holdIcon = activity.findViewById(R.id.ss_ic_hold);
+    this.keypadPanel = new DialerPanel(this.activity, statusText);
 
     this.declineLayout.setOnClickListener(new DeclineCallListener(this));
     mergeButton.setOnClickListener(new ConferenceListener(this));

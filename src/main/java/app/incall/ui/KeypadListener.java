@@ -25,12 +25,12 @@ public class KeypadListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The animating flag blocks a second open while the panel is shown or sliding in.
-        if (!controller.callInfoView.keypadAnimating) {
-            List<Call> call = CallManager.getCalls(controller.activity.getApplicationContext());
-            Call activeCall = CallManager.getActiveCall(call);
+        if (!controller.keypadPanel.keypadAnimating) {
+            List<Call> calls = CallManager.getCalls(controller.activity.getApplicationContext());
+            Call activeCall = CallManager.getActiveCall(calls);
 
             if (activeCall != null) {
-                DialerPanel panel = controller.callInfoView;
+                DialerPanel panel = controller.keypadPanel;
                 panel.activeCall = activeCall;
                 panel.dialerView.setVisibility(View.VISIBLE);
                 panel.topLayout.setVisibility(View.INVISIBLE);

@@ -10,14 +10,14 @@ import com.mivevo.iosdialpad.activites.ss_MainActivity;
  */
 public class OpenContactsListener implements View.OnClickListener {
 
-    public final InCallController holder;
+    public final InCallController controller;
 
-    public OpenContactsListener(InCallController holder) {
-        this.holder = holder;
+    public OpenContactsListener(InCallController controller) {
+        this.controller = controller;
     }
 
     @Override
     public final void onClick(View v) {
-        holder.activity.startActivity(new Intent(holder.activity, ss_MainActivity.class).putExtra("checkContacts", true));
+        controller.activity.startActivity(new Intent(controller.activity, ss_MainActivity.class).putExtra("checkContacts", true));
     }
 }

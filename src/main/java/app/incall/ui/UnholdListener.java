@@ -7,26 +7,26 @@ import app.call.CallManager;
 
 public class UnholdListener implements View.OnClickListener {
 
-    public final InCallController holder;
+    public final InCallController controller;
 
-    public UnholdListener(InCallController holder) {
-        this.holder = holder;
+    public UnholdListener(InCallController controller) {
+        this.controller = controller;
     }
 
     @Override
     public final void onClick(View v) {
         // Prefers a held conference call; otherwise falls back to the single held call, and does
         // nothing if neither exists.
-        Call call = CallManager.getHeldCall(CallManager.getCalls(holder.activity.getApplicationContext()));
-        Call holdCall2 = CallManager.getConferenceCall(holder.activity.getApplicationContext());
-        if (holdCall2 != null) {
+        Call heldCall = CallManager.getHeldCall(CallManager.getCalls(controller.activity.getApplicationContext()));
+        Call conference = CallManager.getConferenceCall(controller.activity.getApplicationContext());
+        if (conference != null) {
             // A conference that is not holding is left alone, and the plain held call is tried
             // instead.
-            if (holdCall2.getState() == Call.STATE_HOLDING) {
-                holdCall2.unhold();
+            if (conference.getState() == Call.STATE_HOLDING) {
+                conference.unhold();
                 return;
-            } else if (call == null) return;
-        } else if (call == null) return;
-        call.unhold();
+            } else if (heldCall == null) return;
+        } else if (heldCall == null) return;
+        heldCall.unhold();
     }
 }

@@ -25,28 +25,27 @@ import app.phone.TextSubmitListener;
  */
 public class VideoCallListener implements View.OnClickListener {
 
-    public final InCallController holder;
+    public final InCallController controller;
 
-    public VideoCallListener(InCallController holder) {
-        this.holder = holder;
+    public VideoCallListener(InCallController controller) {
+        this.controller = controller;
     }
 
     @Override
     public final void onClick(View v) {
-        InCallController callScreen = holder;
         // Conference calls have no single number to pass on, nor have calls from a hidden number
         // (no handle), so the button does nothing for them.
-        if (callScreen.currentCall != null && !callScreen.currentCall.getDetails().hasProperty(Call.Details.PROPERTY_CONFERENCE)
-                && callScreen.currentCall.getDetails().getHandle() != null) {
-            String phNumber = callScreen.currentCall.getDetails().getHandle().getSchemeSpecificPart();
-            String contactName = CallUtils.findContactNameByNumber(callScreen.activity, phNumber);
+        if (controller.currentCall != null && !controller.currentCall.getDetails().hasProperty(Call.Details.PROPERTY_CONFERENCE)
+                && controller.currentCall.getDetails().getHandle() != null) {
+            String phNumber = controller.currentCall.getDetails().getHandle().getSchemeSpecificPart();
+            String contactName = CallUtils.findContactNameByNumber(controller.activity, phNumber);
             // The WhatsApp data ids are looked up only when the number matches a saved contact;
             // otherwise nothing happens.
             if (contactName != null) {
-                callScreen.whatsAppVideoId = CallUtils.findContactDataId(contactName, "vnd.android.cursor.item/vnd.com.whatsapp.video.call", callScreen.activity);
-                callScreen.w4bVideoId = CallUtils.findContactDataId(contactName, "vnd.android.cursor.item/vnd.com.whatsapp.w4b.video.call", callScreen.activity);
-                ss_ParentCallActivity activity = callScreen.activity;
-                DisconnectThenDialCallback callback = new DisconnectThenDialCallback(callScreen);
+                controller.whatsAppVideoId = CallUtils.findContactDataId(contactName, "vnd.android.cursor.item/vnd.com.whatsapp.video.call", controller.activity);
+                controller.w4bVideoId = CallUtils.findContactDataId(contactName, "vnd.android.cursor.item/vnd.com.whatsapp.w4b.video.call", controller.activity);
+                ss_ParentCallActivity activity = controller.activity;
+                DisconnectThenDialCallback callback = new DisconnectThenDialCallback(controller);
 
                 // Installed apps are counted first because each item's width depends on the total.
                 int installedCount = 0;

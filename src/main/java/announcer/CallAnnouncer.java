@@ -32,7 +32,7 @@ public class CallAnnouncer implements TextToSpeech.OnInitListener {
             number = preferences.getString("PREF_FC_NUMBER", "0123456789");
         } else {
             number = ss_CallService.numberOf(CallNotificationManager.currentCall.call);
-            name = CallUtils.findContactNameByNumberCtx(context, number);
+            name = CallUtils.findContactNameByNumber(context, number);
         }
         engine = new TextToSpeech(context, this);
     }

@@ -55,7 +55,7 @@ public class CallUtils
 
         // The subscription list is fetched again here rather than reused, so it reflects state at
         // this moment.
-        if (CallUtils.getActiveSubscriptions(context).size() == 1 && isCallingAvailable(context))
+        if (CallUtils.getActiveSubscriptions(context).size() == 1 && hasDefaultPhoneAccount(context))
         {
             TelecomManager tm = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
 
@@ -78,7 +78,7 @@ public class CallUtils
         }
 
         // > 1 if some sim card or 1 if sim account is not default
-        if (!isCallingAvailable(context))
+        if (!hasDefaultPhoneAccount(context))
         {
             // The chosen position indexes the call-capable account list, so the dialog's rows must
             // be in the same order as that list.
@@ -97,7 +97,7 @@ public class CallUtils
                     Uri uri = Uri.fromParts("tel", phoneNum, "");
 
                     Bundle extras = new Bundle();
-                    extras.putParcelable(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, phoneAccountHandleList.get((position)));
+                    extras.putParcelable(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, phoneAccountHandleList.get(position));
 
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) return;
 
@@ -144,21 +144,6 @@ public class CallUtils
     }
 
     /**
-     * True only when READ_PHONE_STATE is granted and Telecom reports a default outgoing account
-     * for the tel scheme.
-     */
-    public static boolean isCallingAvailable(final Activity context)
-    {
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
-            return false;
-
-        final TelecomManager tm = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
-        // Only the scheme of this URI is used; the "text" part never reaches Telecom.
-        final Uri uri = Uri.fromParts(PhoneAccount.SCHEME_TEL, "text", null);
-        return tm.getDefaultOutgoingPhoneAccount(uri.getScheme()) != null;
-    }
-
-    /**
      * Returns null both when READ_PHONE_STATE is missing and when no default outgoing account is
      * set.
      */
@@ -188,8 +173,8 @@ public class CallUtils
     }
 
     /**
-     * Same test as isCallingAvailable but takes any Context, so it can be used from outside an
-     * Activity.
+     * True only when READ_PHONE_STATE is granted and Telecom reports a default outgoing account
+     * for the tel scheme.
      */
     public static boolean hasDefaultPhoneAccount(Context context)
     {
@@ -197,16 +182,9 @@ public class CallUtils
             return false;
 
         final TelecomManager tm = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
+        // Only the scheme of this URI is used; the "text" part never reaches Telecom.
         final Uri uri = Uri.fromParts(PhoneAccount.SCHEME_TEL, "text", null);
-        boolean exists = tm.getDefaultOutgoingPhoneAccount(uri.getScheme()) != null;
-        if (exists)
-        {
-            return true;
-        }
-        else
-        {
-            return false;
-        }
+        return tm.getDefaultOutgoingPhoneAccount(uri.getScheme()) != null;
     }
 
     /**
@@ -242,12 +220,11 @@ public class CallUtils
 
     @SuppressWarnings("deprecation")
     public static int deleteRows(Activity activity, Uri uri) {
-        int sdk = Build.VERSION.SDK_INT;
         int rowsDeleted;
         ContentResolver contentResolver = activity.getContentResolver();
         // API 30 added delete with a Bundle of extras; older releases only have the
         // selection-string form.
-        if (sdk >= Build.VERSION_CODES.R) { // 30
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { // 30
             rowsDeleted = contentResolver.delete(uri, null);
         } else {
             rowsDeleted = contentResolver.delete(uri, null, null);
@@ -281,7 +258,7 @@ public class CallUtils
             uri = Uri.fromParts("tel", phoneNum, "");
 
             extras = new Bundle();
-            extras.putParcelable(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, phoneAccountHandleList.get((0)));
+            extras.putParcelable(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, phoneAccountHandleList.get(0));
 
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
                 return;
@@ -292,9 +269,7 @@ public class CallUtils
         {
             // This preference file must be the one PreferenceHelper writes "defaultSim" to, or the
             // stored choice is never seen here.
-            SharedPreferences sp3 = context.getSharedPreferences("app.VideoStatusPref", 0);
-
-            SharedPreferences.Editor edit3 = sp3.edit();
+            SharedPreferences prefs = context.getSharedPreferences("app.VideoStatusPref", Context.MODE_PRIVATE);
 
             tm = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
 
@@ -308,7 +283,7 @@ public class CallUtils
             extras = new Bundle();
             // A stored index beyond the current account count, for example after a SIM is removed,
             // throws IndexOutOfBoundsException.
-            extras.putParcelable(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, phoneAccountHandleList.get(sp3.getInt("defaultSim", 0)));
+            extras.putParcelable(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, phoneAccountHandleList.get(prefs.getInt("defaultSim", 0)));
 
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
                 return;
@@ -387,20 +362,20 @@ public class CallUtils
         boolean result = false;
         try
         {
-            Cursor mCursor = activity.getContentResolver().query(BlockedNumberContract.BlockedNumbers.CONTENT_URI, new String[]{BlockedNumberContract.BlockedNumbers.COLUMN_ID, BlockedNumberContract.BlockedNumbers.COLUMN_ORIGINAL_NUMBER, BlockedNumberContract.BlockedNumbers.COLUMN_E164_NUMBER}, BlockedNumberContract.BlockedNumbers.COLUMN_ORIGINAL_NUMBER + " = ?", new String[]{number}, null);
-            if (mCursor != null)
+            Cursor cursor = activity.getContentResolver().query(BlockedNumberContract.BlockedNumbers.CONTENT_URI, new String[]{BlockedNumberContract.BlockedNumbers.COLUMN_ID, BlockedNumberContract.BlockedNumbers.COLUMN_ORIGINAL_NUMBER, BlockedNumberContract.BlockedNumbers.COLUMN_E164_NUMBER}, BlockedNumberContract.BlockedNumbers.COLUMN_ORIGINAL_NUMBER + " = ?", new String[]{number}, null);
+            if (cursor != null)
             {
-                if (mCursor.getCount() > 0)
+                if (cursor.getCount() > 0)
                 {
                     // The loop only needs one row to set the result; it keeps stepping until the
                     // cursor is exhausted.
-                    while (mCursor.moveToNext())
+                    while (cursor.moveToNext())
                     {
                         // column id exists, therefore blocked
                         result = true;
                     }
                 }
-                mCursor.close();
+                cursor.close();
             }
         }
         catch (Exception e)
@@ -461,7 +436,6 @@ public class CallUtils
         Date callDate = new Date(date);
 
         SimpleDateFormat todaytime = new SimpleDateFormat("hh:mm a");
-        SimpleDateFormat dayname = new SimpleDateFormat("EEEE");
         SimpleDateFormat nthday = new SimpleDateFormat("MMM dd");
         SimpleDateFormat year = new SimpleDateFormat("yyyy");
 
@@ -522,36 +496,7 @@ public class CallUtils
      * Returns the display name of the first PhoneLookup match, or null when nothing matches or the
      * query fails.
      */
-    public static String findContactNameByNumber(final android.app.Activity activity, String number)
-    {
-        try
-        {
-            Cursor cursor = activity.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)), new String[]{ContactsContract.CommonDataKinds.Phone._ID, ContactsContract.PhoneLookup.NUMBER, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME}, null, null, null);
-            if (!cursor.moveToFirst())
-            {
-                // Not found.
-                cursor.close();
-                return null;
-            }
-            else
-            {
-                // Here it is found.
-                String name = cursor.getString(2);
-                cursor.close();
-                return name;
-            }
-        }
-        catch (Exception e)
-        {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
-    /**
-     * Same as findContactNameByNumber but takes any Context.
-     */
-    public static String findContactNameByNumberCtx(final Context context, String number)
+    public static String findContactNameByNumber(final Context context, String number)
     {
         try
         {
@@ -583,26 +528,26 @@ public class CallUtils
      */
     public static String lookupContactName(final android.app.Activity activity, String idContact)
     {
-        Cursor phoneCursor1 = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{idContact}, null);
+        Cursor cursor = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{idContact}, null);
 
         try
         {
-            if (phoneCursor1.moveToFirst())
+            if (cursor.moveToFirst())
             {
-                String text = phoneCursor1.getString(phoneCursor1.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-                phoneCursor1.close();
+                String text = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                cursor.close();
                 return text;
             }
 
-            phoneCursor1.close();
+            cursor.close();
             return null;
         }
 
         finally
         {
-            if (phoneCursor1 != null)
+            if (cursor != null)
             {
-                phoneCursor1.close();
+                cursor.close();
             }
         }
     }
@@ -610,9 +555,9 @@ public class CallUtils
     /**
      * Returns the _ID of the first PhoneLookup match as text, or "0" when nothing matches.
      */
-    public static String lookupContactId(final Context activity, String Phone)
+    public static String lookupContactId(final Context context, String phone)
     {
-        Cursor contacts = activity.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(Phone)), new String[]{ContactsContract.CommonDataKinds.Phone._ID, ContactsContract.PhoneLookup.NUMBER, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME}, null, null, null);
+        Cursor contacts = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phone)), new String[]{ContactsContract.CommonDataKinds.Phone._ID, ContactsContract.PhoneLookup.NUMBER, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME}, null, null, null);
 
         try
         {
@@ -644,27 +589,27 @@ public class CallUtils
      */
     public static String lookupContactPhone(final android.app.Activity activity, String idContact)
     {
-        Cursor phoneCursor1 = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{idContact}, null);
+        Cursor cursor = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{idContact}, null);
 
         try
         {
-            if (phoneCursor1.moveToFirst())
+            if (cursor.moveToFirst())
             {
                 // get phone
-                String text = phoneCursor1.getString(phoneCursor1.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                phoneCursor1.close();
+                String text = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                cursor.close();
                 return text;
             }
 
-            phoneCursor1.close();
+            cursor.close();
             return null;
         }
 
         finally
         {
-            if (phoneCursor1 != null)
+            if (cursor != null)
             {
-                phoneCursor1.close();
+                cursor.close();
             }
         }
     }
@@ -673,19 +618,19 @@ public class CallUtils
      * Returns the PHOTO_URI of the first PhoneLookup match, or null; the match may have no photo,
      * which also gives null.
      */
-    public static String lookupPhotoUri(final android.app.Activity activity, String Phone)
+    public static String lookupPhotoUri(final android.app.Activity activity, String phone)
     {
-        Cursor contacts = activity.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(Phone)), new String[]{ContactsContract.CommonDataKinds.Phone._ID, ContactsContract.PhoneLookup.NUMBER, ContactsContract.CommonDataKinds.Phone.PHOTO_URI}, null, null, null);
+        Cursor contacts = activity.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phone)), new String[]{ContactsContract.CommonDataKinds.Phone._ID, ContactsContract.PhoneLookup.NUMBER, ContactsContract.CommonDataKinds.Phone.PHOTO_URI}, null, null, null);
 
         try
         {
 
             if (contacts.moveToFirst())
             {
-                String contactId = contacts.getString(2);
+                String photoUri = contacts.getString(2);
                 contacts.close();
 
-                return contactId;
+                return photoUri;
             }
             else
             {

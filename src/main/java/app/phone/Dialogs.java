@@ -41,8 +41,6 @@ import customdialog.CustomDialog;
  */
 public class Dialogs {
 
-    // ---------------- INTERFACES ----------------
-
     public interface StringCallback {
         /**
          * Receives the text the user entered or picked.
@@ -56,8 +54,6 @@ public class Dialogs {
     public interface PositionCallback {
         void onPosition(int position);
     }
-
-    // ---------------- DIALOGS ----------------
 
     @SuppressLint("InflateParams")
     public static void showListDialog(Activity activity, String title, ArrayList<String> listString, PositionCallback callback) {
@@ -130,7 +126,7 @@ public class Dialogs {
         for (int i = 0; i < list.size(); i++) {
             final int position = i;
 
-            View v = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.sim_list, null);
+            View v = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.sim_list, null);
             parent.addView(v);
 
             TextView textInfo = v.findViewById(R.id.text_phone_account);
@@ -324,12 +320,12 @@ public class Dialogs {
                 split_call.setVisibility(View.GONE);
             }
 
-            split_call.setOnClickListener(v1 -> {
+            split_call.setOnClickListener(button -> {
                 call.splitFromConference();
                 conferenceCallDialog.dismiss();
             });
 
-            end_call.setOnClickListener(v12 -> {
+            end_call.setOnClickListener(button -> {
                 call.disconnect();
                 conferenceCallDialog.dismiss();
             });
@@ -337,7 +333,7 @@ public class Dialogs {
             // Contact and photo lookups run off the main thread, one thread per participant. The
             // result is posted back with runOnUiThread because the views may only be touched
             // there.
-            Thread t = new Thread(() -> {
+            new Thread(() -> {
                 // A hidden or private number has no handle.
                 String number = call.getDetails().getHandle() == null ? null : call.getDetails().getHandle().getSchemeSpecificPart();
 
@@ -347,8 +343,7 @@ public class Dialogs {
                     final String name = CallUtils.findContactNameByNumber(activity, number);
                     activity.runOnUiThread(new ContactUpdateTask(name, tv_name_or_number, number, photoUrl, activity, image));
                 }
-            });
-            t.start();
+            }).start();
         }
 
         conferenceCallDialog.setOnDismissListener(dialog -> onCloseCallToCurrentCall.onClick(null));
@@ -356,14 +351,14 @@ public class Dialogs {
     }
 
     @SuppressLint("InflateParams")
-    public static void e(final Activity activity, String[] list, PositionCallback callback) {
+    public static void showMessageSheet(final Activity activity, String[] list, PositionCallback callback) {
         final View dialogView = activity.getLayoutInflater().inflate(R.layout.incoming_msg_bottom_sheet, null, false);
-        final BottomSheetDialog dex = new BottomSheetDialog(activity, R.style.SheetDialog);
-        dex.setContentView(dialogView);
+        final BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.SheetDialog);
+        dialog.setContentView(dialogView);
 
-        ListView listView = dex.findViewById(R.id.listView);
-        TextView txtSendSmsCustom = dex.findViewById(R.id.txtCustomizeSms);
-        TextView txtIgnoreCancel = dex.findViewById(R.id.txtIgnoreCancel);
+        ListView listView = dialog.findViewById(R.id.listView);
+        TextView txtSendSmsCustom = dialog.findViewById(R.id.txtCustomizeSms);
+        TextView txtIgnoreCancel = dialog.findViewById(R.id.txtIgnoreCancel);
 
         if (listView == null || txtSendSmsCustom == null || txtIgnoreCancel == null) {
             return;
@@ -377,21 +372,21 @@ public class Dialogs {
         listView.setOnItemClickListener((parent, view, position, id) -> {
             // Dismissal comes before the callback, so the callback may open another dialog without
             // this sheet still showing.
-            dex.dismiss();
+            dialog.dismiss();
             callback.onPosition(position);
         });
 
         txtSendSmsCustom.setOnClickListener(v -> {
-            dex.dismiss();
+            dialog.dismiss();
             callback.onPosition(-100);
         });
 
-        txtIgnoreCancel.setOnClickListener(v -> dex.dismiss());
-        dex.show();
+        txtIgnoreCancel.setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
     }
 
     @SuppressLint("InflateParams")
-    public static void f(final Activity activity, String[] list, PositionCallback callback) {
+    public static void showReminderSheet(final Activity activity, String[] list, PositionCallback callback) {
         final View dialogView = activity.getLayoutInflater().inflate(R.layout.incoming_reminder_bottom_sheet, null, false);
         final BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.SheetDialog);
         dialog.setContentView(dialogView);

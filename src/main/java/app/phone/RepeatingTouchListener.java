@@ -45,7 +45,7 @@ public class RepeatingTouchListener implements View.OnTouchListener
         switch (motionEvent.getAction())
         {
             case MotionEvent.ACTION_DOWN:
-                ((DeleteDigitListener) target).onBackspace(true);
+                target.onBackspace(true);
                 // Removes any pending repeat before posting, so only one repeat chain runs at a
                 // time.
                 handler.removeCallbacks(repeatRunnable);
@@ -80,7 +80,7 @@ public class RepeatingTouchListener implements View.OnTouchListener
             // Reposts before calling onBackspace, so the repeat keeps running even if the callback
             // throws.
             handler.postDelayed(this, repeatInterval);
-            ((DeleteDigitListener) target).onBackspace(false);
+            target.onBackspace(false);
         }
     };
 

@@ -7,8 +7,7 @@ import helpers.LockScreenHelper;
 import customdialog.CustomDialog;
 
 /**
- * Does the same as DefaultSettingsListener: it opens settings through LockScreenHelper and then
- * closes the dialog.
+ * Opens the settings screen chosen by LockScreenHelper.openSettings, then closes the dialog.
  */
 public class SettingsOpenListener implements View.OnClickListener {
 
@@ -21,10 +20,8 @@ public class SettingsOpenListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        {
-            LockScreenHelper.openSettings(activity);
-            dialog.dismiss();
-        }
+    public void onClick(View view) {
+        LockScreenHelper.openSettings(activity);
+        dialog.dismiss();
     }
 }

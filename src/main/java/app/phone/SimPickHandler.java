@@ -42,7 +42,7 @@ public class SimPickHandler implements Dialogs.PositionCallback
         final Uri uri = Uri.fromParts("tel", phoneNumber, "");
 
         final Bundle extras = new Bundle();
-        extras.putParcelable(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, phoneAccountHandleList.get((position)));
+        extras.putParcelable(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, phoneAccountHandleList.get(position));
 
         prefsHolder.editor.putInt("defaultSim", position);
         prefsHolder.editor.commit();

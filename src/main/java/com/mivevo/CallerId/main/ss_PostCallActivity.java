@@ -146,14 +146,14 @@ public class ss_PostCallActivity extends AppCompatActivity {
                 Bundle bundle;
                 // A single SIM that may be dialled directly always uses the first call-capable
                 // account; this throws if that list is empty.
-                if (CallUtils.getActiveSubscriptions(this).size() == 1 && CallUtils.isCallingAvailable(this)) {
+                if (CallUtils.getActiveSubscriptions(this).size() == 1 && CallUtils.hasDefaultPhoneAccount(this)) {
                     systemService = (TelecomManager) getSystemService("telecom");
                     List<PhoneAccountHandle> callCapablePhoneAccounts = systemService.getCallCapablePhoneAccounts();
                     uri = Uri.fromParts("tel", number, "");
                     bundle = new Bundle();
                     bundle.putParcelable("android.telecom.extra.PHONE_ACCOUNT_HANDLE", callCapablePhoneAccounts.get(0));
                 } else {
-                    if (!CallUtils.isCallingAvailable(this)) {
+                    if (!CallUtils.hasDefaultPhoneAccount(this)) {
                         // Without direct calling the SIM chooser places the call itself and runs
                         // onDone, so this path returns and skips the onDone call below.
                         Dialogs.showSimDialog(this, new SimPickHandler(this, number, preferenceHelper, onDone));

@@ -87,7 +87,7 @@ public class ss_CallService extends InCallService {
         ICallApplication app = (ICallApplication) getApplicationContext();
         String number = numberOf(call);
         if (call.getState() == Call.STATE_RINGING) {
-            CallData callData = new CallData(CallUtils.findContactNameByNumberCtx(this, number), number);
+            CallData callData = new CallData(CallUtils.findContactNameByNumber(this, number), number);
             callData.contact = new CallWrapper(call);
             app.callNotificationManager.showIncomingCallNotification(callData);
             // The notification channel is silent: the ringtone (none when the phone has no default
@@ -114,7 +114,7 @@ public class ss_CallService extends InCallService {
         String number = numberOf(call);
         SharedPreferences preferences = new PreferenceHelper(this).preferences;
         if (call.getDetails().getDisconnectCause().getCode() == DisconnectCause.MISSED) {
-            notifyMissedCall(number, CallUtils.findContactNameByNumberCtx(this, number), preferences);
+            notifyMissedCall(number, CallUtils.findContactNameByNumber(this, number), preferences);
         }
         LiveEventBus.get("update_call_list", Call.class).post(call);
         if (getCalls().isEmpty() && preferences.getBoolean("PostCallScreen", true)) {
@@ -155,7 +155,7 @@ public class ss_CallService extends InCallService {
         int state = call.getState();
         if (state != Call.STATE_DIALING && state != Call.STATE_ACTIVE && state != Call.STATE_HOLDING) return;
         CallNotificationManager.currentCall = new CallWrapper(call);
-        String number = numberOf(call), name = CallUtils.findContactNameByNumberCtx(this, number);
+        String number = numberOf(call), name = CallUtils.findContactNameByNumber(this, number);
         NotificationManager manager = getSystemService(NotificationManager.class);
         manager.createNotificationChannel(new NotificationChannel("ongoing_calls", getString(R.string.ongoing_call), NotificationManager.IMPORTANCE_LOW));
         manager.notify(4243, new NotificationCompat.Builder(this, "ongoing_calls")

@@ -29,7 +29,6 @@ import com.mivevo.languegs.SF_SelectLanguageActivity;
 
 import ads.AdManager;
 
-import app.phone.DefaultSettingsListener;
 import app.phone.GioneeSettingsListener;
 import app.phone.MiuiAutostartListener;
 import app.phone.OppoSettingsListener;
@@ -272,7 +271,7 @@ public class ss_SettingController extends BaseActivity {
 
                     //Show on lock screen
                     TextView defaultAppTxt = dialog.findViewById(R.id.show_on_lock_screen);
-                    defaultAppTxt.setOnClickListener(new DefaultSettingsListener(this, dialog));
+                    defaultAppTxt.setOnClickListener(new SettingsOpenListener(this, dialog));
 
                     //Auto Start Settings
                     TextView autoStartSettingTxt = dialog.findViewById(R.id.auto_start_permission);

@@ -71,7 +71,7 @@ public class ss_IncomingCallController {
         answerView.setOnClickListener(v -> answer());
         rejectView.setOnClickListener(v -> decline());
         messageButton.setOnClickListener(v -> showMessages());
-        remindButton.setOnClickListener(v -> Dialogs.f(activity, REMINDERS, this::remind));
+        remindButton.setOnClickListener(v -> Dialogs.showReminderSheet(activity, REMINDERS, this::remind));
     }
 
     public void ss_show(Call call) {
@@ -103,7 +103,7 @@ public class ss_IncomingCallController {
         ArrayList<QuickResponse> responses = new TinyDB(activity).getListObject("quickResList", QuickResponse.class);
         String[] texts = new String[responses.size()];
         for (int i = 0; i < texts.length; i++) texts[i] = responses.get(i).text;
-        Dialogs.e(activity, texts, position -> {
+        Dialogs.showMessageSheet(activity, texts, position -> {
             Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + ss_CallService.numberOf(call)));
             if (position >= 0) sms.putExtra("sms_body", texts[position]);
             decline();

@@ -47,7 +47,7 @@ public class ss_ReminderBroadcastReceiver extends BroadcastReceiver {
         String channelID = reminderContext.getString(R.string.default_reminder_notification_channel_id);
         NotificationManager notificationManager = (NotificationManager) reminderContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        String generName = CallUtils.findContactNameByNumberCtx(reminderContext, reminderNumber);
+        String generName = CallUtils.findContactNameByNumber(reminderContext, reminderNumber);
         Bitmap largeIcon;
         String contactId;
         Context context2 = reminderContext;

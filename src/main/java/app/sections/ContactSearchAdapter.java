@@ -24,8 +24,8 @@ public abstract class ContactSearchAdapter extends BaseAdapter
         implements SectionIndexer, Filterable, AbsListView.OnScrollListener, PinnedHeaderListView.PinnedHeaderAdapter {
 
     public SectionedContactList sections;
-    /** The one filter, under each name its callers use. */
-    public final Filter filter = new ContactFilter(), contactFilter = filter, searchFilter = filter;
+    /** Keeps the contacts that match a query. */
+    public final Filter filter = new ContactFilter();
     /** Colours of the section headers. */
     public int textColor = Color.GRAY, headerBackgroundColor = 0xFF2C2C2E;
     /** The contacts the filter kept, or null while there is no query. */

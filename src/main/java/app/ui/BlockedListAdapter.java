@@ -71,7 +71,7 @@ public class BlockedListAdapter extends RecyclerView.Adapter {
             RequestBuilder<Bitmap> requestBuilder = Glide.with(imageView.getContext()).asBitmap().load(model.photo).centerCrop()
                     .placeholder(R.drawable.ic_contact_unknown)
                     .error(R.drawable.ic_contact_unknown);
-            requestBuilder.listener(new BlockedThumbnailListener(this)).into(imageView);
+            requestBuilder.listener(new ThumbnailLoadListener(this)).into(imageView);
         } else {
             if(model.name == null)
             {
@@ -90,15 +90,15 @@ public class BlockedListAdapter extends RecyclerView.Adapter {
 
         blockedViewHolder.deleteButton.setOnClickListener(view -> {
             // Reads items at the position captured at bind time, not the row's current position.
-            BlockedContact mat = items.get(position);
-            String normalizedNumber = PhoneNumberFormatter.normalizePhoneNumber(mat.number, Locale.getDefault());
+            BlockedContact contact = items.get(position);
+            String normalizedNumber = PhoneNumberFormatter.normalizePhoneNumber(contact.number, Locale.getDefault());
 
             // Keeps only the last 10 digits of the normalized number, e.g. 12 digits
             // "915551234567" becomes "5551234567"; shorter numbers pass through unchanged.
-            String myNumber = normalizedNumber.length() > 10
+            String lastTenDigits = normalizedNumber.length() > 10
                     ? normalizedNumber.substring(normalizedNumber.length() - 10) : normalizedNumber;
 
-            CallBlocker.manuallyUnblock(activity, myNumber);
+            CallBlocker.manuallyUnblock(activity, lastTenDigits);
             // Removal happens after the unblock call, and the whole list is redrawn so later rows
             // get listeners bound to their new positions.
             items.remove(position);

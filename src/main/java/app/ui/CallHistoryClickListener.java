@@ -16,29 +16,27 @@ import java.util.Objects;
 public class CallHistoryClickListener implements View.OnClickListener {
     public final RecentCallsAdapter adapter;
     public final RecentCallsAdapter.RecentCallViewHolder holder;
-    public CallHistoryClickListener(RecentCallsAdapter recentCallsAdapter, RecentCallsAdapter.RecentCallViewHolder recentCallViewHolder) {
-        this.adapter = recentCallsAdapter;
-        this.holder = recentCallViewHolder;
+    public CallHistoryClickListener(RecentCallsAdapter adapter, RecentCallsAdapter.RecentCallViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
-        RecentCallsAdapter recentCallsAdapter = adapter;
-        RecyclerView.ViewHolder viewHolder = holder;
-        Objects.requireNonNull(recentCallsAdapter);
-        int adapterPosition = viewHolder.getAbsoluteAdapterPosition();
+        Objects.requireNonNull(adapter);
+        int adapterPosition = holder.getAbsoluteAdapterPosition();
         // Rows with no valid position are ignored.
         if (adapterPosition != RecyclerView.NO_POSITION) {
             try {
-                Intent intent = new Intent(recentCallsAdapter.activity, ss_CallHistoryDetailActivity.class);
+                Intent intent = new Intent(adapter.activity, ss_CallHistoryDetailActivity.class);
                 // The whole entry is passed as an extra, so CallLogEntry must be storable in an
                 // Intent.
-                intent.putExtra("contact", recentCallsAdapter.items.get(adapterPosition));
-                intent.putExtra("phone_number", recentCallsAdapter.items.get(adapterPosition).number);
+                intent.putExtra("contact", adapter.items.get(adapterPosition));
+                intent.putExtra("phone_number", adapter.items.get(adapterPosition).number);
                 intent.putExtra("show_logs", true);
                 intent.putExtra("title", "Recents");
-                recentCallsAdapter.activity.startActivity(intent);
-                recentCallsAdapter.activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+                adapter.activity.startActivity(intent);
+                adapter.activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
             } catch (Exception e) {
                 e.printStackTrace();
             }

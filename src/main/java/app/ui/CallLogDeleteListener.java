@@ -20,42 +20,39 @@ import swipemanager.SwipeItemManager;
 public class CallLogDeleteListener implements View.OnClickListener {
     public final RecentCallsAdapter adapter;
     public final RecentCallsAdapter.RecentCallViewHolder holder;
-    public CallLogDeleteListener(RecentCallsAdapter recentCallsAdapter, RecentCallsAdapter.RecentCallViewHolder recentCallViewHolder) {
-        this.adapter = recentCallsAdapter;
-        this.holder = recentCallViewHolder;
+    public CallLogDeleteListener(RecentCallsAdapter adapter, RecentCallsAdapter.RecentCallViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
-        RecentCallsAdapter recentCallsAdapter = adapter;
-        RecentCallsAdapter.RecentCallViewHolder recentCallViewHolder = holder;
-        Objects.requireNonNull(recentCallsAdapter);
-        int adapterPosition = recentCallViewHolder.getAbsoluteAdapterPosition();
+        Objects.requireNonNull(adapter);
+        int adapterPosition = holder.getAbsoluteAdapterPosition();
         if (adapterPosition != RecyclerView.NO_POSITION) {
-            SwipeItemManager manager = recentCallsAdapter.itemManager;
-            SwipeLayout swipeLayout = recentCallViewHolder.swipeLayout;
+            SwipeItemManager manager = adapter.itemManager;
+            SwipeLayout swipeLayout = holder.swipeLayout;
             // The layout is dropped from the manager before the row goes, so the close loop below
             // leaves it alone.
             manager.swipeLayouts.remove(swipeLayout);
-            ArrayList<CallRecord> records = recentCallsAdapter.items.get(adapterPosition).records;
+            ArrayList<CallRecord> records = adapter.items.get(adapterPosition).records;
             for (int i = 0; i < records.size(); i++) {
                 String id = records.get(i).id;
                 // One provider delete per record id; the row is removed only after all ids are
                 // handled.
-                recentCallsAdapter.activity.getContentResolver().delete(CallLog.Calls.CONTENT_URI, "_id = ? ", new String[]{String.valueOf(id)});
+                adapter.activity.getContentResolver().delete(CallLog.Calls.CONTENT_URI, "_id = ? ", new String[]{String.valueOf(id)});
             }
-            recentCallsAdapter.items.remove(adapterPosition);
-            recentCallsAdapter.notifyItemRemoved(adapterPosition);
-            SwipeItemManager manager2 = recentCallsAdapter.itemManager;
+            adapter.items.remove(adapterPosition);
+            adapter.notifyItemRemoved(adapterPosition);
             // -1 clears the remembered open position, because the indexes below the removed row
             // have shifted.
-            manager2.openPosition = -1;
-            for (SwipeLayout layout : manager2.swipeLayouts) {
+            manager.openPosition = -1;
+            for (SwipeLayout layout : manager.swipeLayouts) {
                 layout.close(true, true);
             }
             // An emptied list also gets a full refresh after the single-row removal.
-            if (recentCallsAdapter.items.size() <= 0) {
-                recentCallsAdapter.notifyDataSetChanged();
+            if (adapter.items.size() <= 0) {
+                adapter.notifyDataSetChanged();
             }
         }
     }

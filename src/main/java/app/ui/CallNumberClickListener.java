@@ -14,21 +14,19 @@ import app.phone.CallUtils;
 public class CallNumberClickListener implements View.OnClickListener {
     public final RecentCallsAdapter adapter;
     public final RecentCallsAdapter.RecentCallViewHolder holder;
-    public CallNumberClickListener(RecentCallsAdapter recentCallsAdapter, RecentCallsAdapter.RecentCallViewHolder recentCallViewHolder) {
-        this.adapter = recentCallsAdapter;
-        this.holder = recentCallViewHolder;
+    public CallNumberClickListener(RecentCallsAdapter adapter, RecentCallsAdapter.RecentCallViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
-        RecentCallsAdapter recentCallsAdapter = adapter;
-        RecyclerView.ViewHolder viewHolder = holder;
-        Objects.requireNonNull(recentCallsAdapter);
-        int adapterPosition = viewHolder.getAbsoluteAdapterPosition();
+        Objects.requireNonNull(adapter);
+        int adapterPosition = holder.getAbsoluteAdapterPosition();
         // NO_POSITION means the row is being removed or not yet laid out, so the click is ignored.
         if (adapterPosition != RecyclerView.NO_POSITION) {
             // The number is trimmed before dialing; a null number would throw here.
-            CallUtils.callWithSimChoice(recentCallsAdapter.activity, recentCallsAdapter.items.get(adapterPosition).number.trim());
+            CallUtils.callWithSimChoice(adapter.activity, adapter.items.get(adapterPosition).number.trim());
         }
     }
 }

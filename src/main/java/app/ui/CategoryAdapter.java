@@ -31,10 +31,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public String baseDir;
     public String contactNumber;
     public CategoryAdapter(Activity activity, ArrayList<CategoryItem> categories, String baseDir, String contactNumber) {
-        // These lists are created and discarded; the categories field is replaced by the
-        // constructor argument.
-        new ArrayList<>();
-        new ArrayList<>();
         this.activity = activity;
         this.categories = categories;
         this.contactNumber = contactNumber;
@@ -78,12 +74,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Inflated with a null parent, so layout params from the item's root in XML are not
         // applied.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cat_top_item, null);
-        CategoryViewHolder categoryViewHolder = new CategoryViewHolder(v);
-        return categoryViewHolder;
+        return new CategoryViewHolder(v);
     }
 
     public static class CategoryViewHolder extends RecyclerView.ViewHolder {

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -37,10 +36,10 @@ public class CategoryHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public TextView titleText;
         public RelativeLayout parentLayout;
 
-        public HeaderViewHolder(View view, int i) {
+        public HeaderViewHolder(View view, int textId) {
             super(view);
-            this.titleText = (TextView) view.findViewById(i);
-            this.parentLayout = (RelativeLayout) view.findViewById(R.id.parentLyt);
+            this.titleText = view.findViewById(textId);
+            this.parentLayout = view.findViewById(R.id.parentLyt);
         }
     }
 
@@ -49,14 +48,13 @@ public class CategoryHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public int spanSize;
         public CharSequence title;
 
-        public HeaderItem(int i, CharSequence charSequence) {
-            this.spanSize = i;
-            this.title = charSequence;
+        public HeaderItem(int spanSize, CharSequence title) {
+            this.spanSize = spanSize;
+            this.title = title;
         }
     }
 
     public CategoryHeaderAdapter(Activity activity, int headerLayout, int headerTextId, RecyclerView recyclerView, RecyclerView.Adapter wrappedAdapter, String contactNumber) {
-        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.headerLayout = headerLayout;
         this.headerTextId = headerTextId;
         this.wrappedAdapter = wrappedAdapter;
@@ -73,21 +71,21 @@ public class CategoryHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             @Override
-            public void onItemRangeChanged(int i, int i2) {
+            public void onItemRangeChanged(int positionStart, int itemCount) {
                 CategoryHeaderAdapter.this.hasItems = CategoryHeaderAdapter.this.wrappedAdapter.getItemCount() > 0;
-                CategoryHeaderAdapter.this.notifyItemRangeChanged(CategoryHeaderAdapter.this.getHeaderedPosition(i), i2);
+                CategoryHeaderAdapter.this.notifyItemRangeChanged(CategoryHeaderAdapter.this.getHeaderedPosition(positionStart), itemCount);
             }
 
             @Override
-            public void onItemRangeInserted(int i, int i2) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 CategoryHeaderAdapter.this.hasItems = CategoryHeaderAdapter.this.wrappedAdapter.getItemCount() > 0;
-                CategoryHeaderAdapter.this.notifyItemRangeInserted(CategoryHeaderAdapter.this.getHeaderedPosition(i), i2);
+                CategoryHeaderAdapter.this.notifyItemRangeInserted(CategoryHeaderAdapter.this.getHeaderedPosition(positionStart), itemCount);
             }
 
             @Override
-            public void onItemRangeRemoved(int i, int i2) {
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
                 CategoryHeaderAdapter.this.hasItems = CategoryHeaderAdapter.this.wrappedAdapter.getItemCount() > 0;
-                CategoryHeaderAdapter.this.notifyItemRangeRemoved(CategoryHeaderAdapter.this.getHeaderedPosition(i), i2);
+                CategoryHeaderAdapter.this.notifyItemRangeRemoved(CategoryHeaderAdapter.this.getHeaderedPosition(positionStart), itemCount);
             }
         });
 
@@ -96,40 +94,40 @@ public class CategoryHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Headers span the full row; regular items take a single cell.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
-                return CategoryHeaderAdapter.this.isHeader(i) ? layoutManager.getSpanCount() : 1;
+            public int getSpanSize(int position) {
+                return CategoryHeaderAdapter.this.isHeader(position) ? layoutManager.getSpanCount() : 1;
             }
         });
     }
 
-    public boolean isHeader(int i) {
-        return this.headers.get(i) != null;
+    public boolean isHeader(int position) {
+        return this.headers.get(position) != null;
     }
 
-    public int getWrappedPosition(int i) {
-        if (isHeader(i)) {
+    public int getWrappedPosition(int position) {
+        if (isHeader(position)) {
             return -1;
         }
         // Each header placed at or before this position shifts the wrapped index back by one.
-        int i2 = 0;
-        int i3 = 0;
+        int headerIndex = 0;
+        int shift = 0;
         // This assumes headers.valueAt runs in position order and that each header's position
         // field matches its key. Example: with headers at 0 and 3, position 5 gives 5 - 2 = 3.
-        while (i2 < this.headers.size() && this.headers.valueAt(i2).position <= i) {
-            i2++;
-            i3--;
+        while (headerIndex < this.headers.size() && this.headers.valueAt(headerIndex).position <= position) {
+            headerIndex++;
+            shift--;
         }
-        return i + i3;
+        return position + shift;
     }
 
-    public int getHeaderedPosition(int i) {
+    public int getHeaderedPosition(int position) {
         // The reverse of getWrappedPosition: each header at or before the shifted position moves
         // it on by one. Example: with headers at 0 and 5, wrapped position 4 gives 4 + 2 = 6.
-        int i2 = 0;
-        while (i2 < this.headers.size() && this.headers.keyAt(i2) <= i + i2) {
-            i2++;
+        int headersBefore = 0;
+        while (headersBefore < this.headers.size() && this.headers.keyAt(headersBefore) <= position + headersBefore) {
+            headersBefore++;
         }
-        return i + i2;
+        return position + headersBefore;
     }
 
     @Override
@@ -141,37 +139,37 @@ public class CategoryHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public long getItemId(int i) {
-        if (isHeader(i)) {
+    public long getItemId(int position) {
+        if (isHeader(position)) {
             // Header ids count down from Integer.MAX_VALUE so they do not overlap small wrapped
             // ids.
-            return (long) (Integer.MAX_VALUE - this.headers.indexOfKey(i));
+            return Integer.MAX_VALUE - this.headers.indexOfKey(position);
         }
-        return this.wrappedAdapter.getItemId(getWrappedPosition(i));
+        return this.wrappedAdapter.getItemId(getWrappedPosition(position));
     }
 
     @Override
-    public int getItemViewType(int i) {
-        if (isHeader(i)) {
+    public int getItemViewType(int position) {
+        if (isHeader(position)) {
             // Type 0 is kept for headers, so wrapped types are shifted up by one here and down by
             // one in onCreateViewHolder.
             return 0;
         }
-        return this.wrappedAdapter.getItemViewType(getWrappedPosition(i)) + 1;
+        return this.wrappedAdapter.getItemViewType(getWrappedPosition(position)) + 1;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        if (isHeader(i)) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        if (isHeader(position)) {
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;
-            headerViewHolder.titleText.setText(this.headers.get(i).title);
+            headerViewHolder.titleText.setText(this.headers.get(position).title);
             headerViewHolder.parentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(CategoryHeaderAdapter.this.activity, ss_CategoriesVideoActivity.class);
-                    // i is captured at bind time, so the header at that position when clicked
-                    // supplies the category.
-                    intent.putExtra("categoryName", CategoryHeaderAdapter.this.headers.get(i).title);
+                    // position is captured at bind time, so the header at that position when
+                    // clicked supplies the category.
+                    intent.putExtra("categoryName", CategoryHeaderAdapter.this.headers.get(position).title);
                     intent.putExtra("ContactNumber", CategoryHeaderAdapter.this.contactNumber);
                     CategoryHeaderAdapter.this.activity.startActivityForResult(intent, 50);
                     // contactNumber must not be null. The "checkNum" value keeps this screen open;
@@ -184,14 +182,14 @@ public class CategoryHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             });
             return;
         }
-        this.wrappedAdapter.onBindViewHolder(viewHolder, getWrappedPosition(i));
+        this.wrappedAdapter.onBindViewHolder(viewHolder, getWrappedPosition(position));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 0) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 0) {
             return new HeaderViewHolder(LayoutInflater.from(this.activity).inflate(this.headerLayout, viewGroup, false), this.headerTextId);
         }
-        return this.wrappedAdapter.onCreateViewHolder(viewGroup, i - 1);
+        return this.wrappedAdapter.onCreateViewHolder(viewGroup, viewType - 1);
     }
 }

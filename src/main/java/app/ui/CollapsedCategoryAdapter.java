@@ -42,13 +42,13 @@ public class CollapsedCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
         // content.
         try {
             CollapsedCategoryViewHolder categoryViewHolder = (CollapsedCategoryViewHolder) holder;
-            String cateString = this.categories.get(position).toString();
-            categoryViewHolder.titleText.setText(cateString);
+            String categoryName = this.categories.get(position).toString();
+            categoryViewHolder.titleText.setText(categoryName);
             categoryViewHolder.rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(activity, ss_CategoriesVideoActivity.class);
-                    intent.putExtra("categoryName", cateString);
+                    intent.putExtra("categoryName", categoryName);
                     intent.putExtra("ContactNumber", contactNumber);
                     // Same request code 50 as CategoryAdapter; non-"checkNum" numbers also close
                     // the current activity.
@@ -65,11 +65,10 @@ public class CollapsedCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Inflated with a null parent, so the root's XML layout params are ignored.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.collapse_cat_items, null);
-        CollapsedCategoryViewHolder collapsedCategoryViewHolder = new CollapsedCategoryViewHolder(v);
-        return collapsedCategoryViewHolder;
+        return new CollapsedCategoryViewHolder(v);
     }
 
     public static class CollapsedCategoryViewHolder extends RecyclerView.ViewHolder {

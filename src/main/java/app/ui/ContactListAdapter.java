@@ -27,7 +27,7 @@ public class ContactListAdapter extends ContactSearchAdapter {
     public final ViewClickListener listener;
 
     public interface ViewClickListener {
-        void onViewClick(Contact contacts);
+        void onViewClick(Contact contact);
     }
 
     public ContactListAdapter(
@@ -40,8 +40,8 @@ public class ContactListAdapter extends ContactSearchAdapter {
     }
 
     @Override
-    public CharSequence getSectionName(int position) {
-        return ((SectionedContactList.Section) getSections()[position]).title;
+    public CharSequence getSectionName(int section) {
+        return ((SectionedContactList.Section) getSections()[section]).title;
     }
 
     @Override
@@ -50,11 +50,11 @@ public class ContactListAdapter extends ContactSearchAdapter {
     }
 
     @Override
-    public boolean  matchesFilter(Object contactsL, CharSequence filterString) {
-        Contact contacts = (Contact) contactsL;
+    public boolean  matchesFilter(Object item, CharSequence filterString) {
+        Contact contact = (Contact) item;
         if (!TextUtils.isEmpty(filterString)) {
-            String name = contacts.displayName;
-            String number = contacts.phoneNumber;
+            String name = contact.displayName;
+            String number = contact.phoneNumber;
 
             if (TextUtils.isEmpty(name) || !name
                     .toLowerCase(Locale.getDefault())
@@ -90,10 +90,10 @@ public class ContactListAdapter extends ContactSearchAdapter {
         if (convertView == null) {
             holder = new ContactViewHolder();
             convertView = inflater.inflate(R.layout.listview_item, parent, false);
-            holder.nameText = (TextView) convertView.findViewById(R.id.listview_item__friendNameTextView);
-            holder.rootLayout = (LinearLayout) convertView.findViewById(R.id.root_click);
+            holder.nameText = convertView.findViewById(R.id.listview_item__friendNameTextView);
+            holder.rootLayout = convertView.findViewById(R.id.root_click);
 
-            holder.headerText = (TextView) convertView.findViewById(R.id.header_text);
+            holder.headerText = convertView.findViewById(R.id.header_text);
             holder.divider = convertView.findViewById(R.id.dividerView);
             convertView.setTag(holder);
         } else {
@@ -106,9 +106,7 @@ public class ContactListAdapter extends ContactSearchAdapter {
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ContactListAdapter adapter = ContactListAdapter.this;
-                Contact p = contact;
-                adapter.listener.onViewClick(p);
+                listener.onViewClick(contact);
             }
         });
 

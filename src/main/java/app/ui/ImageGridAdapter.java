@@ -37,10 +37,10 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
         public final LinearLayout defaultLayout;
         public ImageViewHolder(View view) {
             super(view);
-            frameLayout = (AspectRatioFrameLayout) view.findViewById(R.id.rootLayout);
-            cardView = (CardView) view.findViewById(R.id.loutImageView);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
-            defaultLayout = (LinearLayout) view.findViewById(R.id.loutDefault);
+            frameLayout = view.findViewById(R.id.rootLayout);
+            cardView = view.findViewById(R.id.loutImageView);
+            imageView = view.findViewById(R.id.imageView);
+            defaultLayout = view.findViewById(R.id.loutDefault);
         }
     }
 
@@ -53,19 +53,19 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
         // 0.5625 is 9/16, giving each cell a portrait frame.
-        imageViewHolder.frameLayout.setAspectRatio((float) 0.5625);
-        String thumb = this.thumbnails.get(i);
+        imageViewHolder.frameLayout.setAspectRatio(0.5625f);
+        String thumb = this.thumbnails.get(position);
         imageViewHolder.defaultLayout.setVisibility(View.GONE);
         // The saved "videoThumb" value marks which cell shows the default overlay; it is read
         // again on every bind.
         String savedThumb = this.preferences.sharedPreferences.getString("videoThumb", null);
         // Cell 0 skips image loading and is painted as the gallery tile instead.
-        if (i != 0) {
+        if (position != 0) {
             ImageView imageView = imageViewHolder.imageView;
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView.getContext()).asBitmap().load(thumb).apply(AppConstants.diskCacheStrategy).thumbnail(0.01f).centerCrop()).placeholder(R.drawable.background_set_all)).into(imageView);
+            com.bumptech.glide.Glide.with(imageView.getContext()).asBitmap().load(thumb).apply(AppConstants.diskCacheStrategy).thumbnail(0.01f).centerCrop().placeholder(R.drawable.background_set_all).into(imageView);
             // Binding the cell that matches the saved thumbnail also writes "result" and
             // "listData" to preferences, so scrolling that cell back into view repeats the writes.
             if (savedThumb != null && savedThumb.equals(thumb)) {
@@ -90,7 +90,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ImageViewHolder(LayoutInflater.from(activity).inflate(R.layout.image_rv, viewGroup, false));
     }
 

@@ -31,8 +31,8 @@ public class QuickResponseAdapter extends RecyclerView.Adapter {
         public final AppCompatImageView deleteButton;
         public QuickResponseViewHolder(View view) {
             super(view);
-            this.messageText = (MaterialTextView) view.findViewById(R.id.tv_msg);
-            this.deleteButton = (AppCompatImageView) view.findViewById(R.id.iv_delete);
+            this.messageText = view.findViewById(R.id.tv_msg);
+            this.deleteButton = view.findViewById(R.id.iv_delete);
         }
     }
 
@@ -44,9 +44,9 @@ public class QuickResponseAdapter extends RecyclerView.Adapter {
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         QuickResponseViewHolder quickResponseViewHolder = (QuickResponseViewHolder) viewHolder;
-        QuickResponse item = items.get(i);
+        QuickResponse item = items.get(position);
         quickResponseViewHolder.messageText.setText(item.text);
         // Entries that cannot be deleted keep a disabled button with a different icon; the click
         // listener also checks deletable, so both guards apply.
@@ -62,7 +62,7 @@ public class QuickResponseAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new QuickResponseViewHolder(LayoutInflater.from(activity).inflate(R.layout.quick_response_list, viewGroup, false));
     }
 

@@ -10,26 +10,24 @@ import androidx.recyclerview.widget.RecyclerView;
 public class QuickResponseDeleteListener implements View.OnClickListener {
     public final QuickResponseAdapter adapter;
     public final QuickResponseAdapter.QuickResponseViewHolder holder;
-    public QuickResponseDeleteListener(QuickResponseAdapter quickResponseAdapter, QuickResponseAdapter.QuickResponseViewHolder quickResponseViewHolder) {
-        this.adapter = quickResponseAdapter;
-        this.holder = quickResponseViewHolder;
+    public QuickResponseDeleteListener(QuickResponseAdapter adapter, QuickResponseAdapter.QuickResponseViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
-        QuickResponseAdapter quickResponseAdapter = adapter;
-        RecyclerView.ViewHolder viewHolder = holder;
         // Position is read once; after the removal notice the holder reports NO_POSITION, so a
         // second tap on the row that is going away does nothing.
-        int position = viewHolder.getAbsoluteAdapterPosition();
-        if (position != RecyclerView.NO_POSITION && quickResponseAdapter.items.get(position).deletable) {
-            quickResponseAdapter.items.remove(position);
+        int position = holder.getAbsoluteAdapterPosition();
+        if (position != RecyclerView.NO_POSITION && adapter.items.get(position).deletable) {
+            adapter.items.remove(position);
             // The list is saved right after removal so the store matches what is shown.
-            quickResponseAdapter.store.putListObject("quickResList", quickResponseAdapter.items);
-            quickResponseAdapter.notifyItemRemoved(position);
+            adapter.store.putListObject("quickResList", adapter.items);
+            adapter.notifyItemRemoved(position);
             // When the last entry goes, a full refresh follows the single-item notice.
-            if (quickResponseAdapter.items.size() == 0) {
-                quickResponseAdapter.notifyDataSetChanged();
+            if (adapter.items.size() == 0) {
+                adapter.notifyDataSetChanged();
             }
         }
     }

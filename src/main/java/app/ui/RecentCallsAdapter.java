@@ -54,15 +54,15 @@ public class RecentCallsAdapter extends SwipeAdapterBase {
 
         public RecentCallViewHolder(View view) {
             super(view);
-            deleteLayout = (LinearLayout) view.findViewById(R.id.delete);
-            swipeLayout = (SwipeLayout) view.findViewById(R.id.swipe);
-            nameText = (TextView) view.findViewById(R.id.contactNameTextView);
-            infoText = (TextView) view.findViewById(R.id.tvInfo);
-            outgoingIcon = (ImageView) view.findViewById(R.id.outgoingImg);
-            infoLayout = (RelativeLayout) view.findViewById(R.id.infoLayout);
-            viewButton = (ImageView) view.findViewById(R.id.viewBtn);
-            timeText = (TextView) view.findViewById(R.id.timeTxt);
-            showAllButton = (MaterialButton) view.findViewById(R.id.button_show_all_history);
+            deleteLayout = view.findViewById(R.id.delete);
+            swipeLayout = view.findViewById(R.id.swipe);
+            nameText = view.findViewById(R.id.contactNameTextView);
+            infoText = view.findViewById(R.id.tvInfo);
+            outgoingIcon = view.findViewById(R.id.outgoingImg);
+            infoLayout = view.findViewById(R.id.infoLayout);
+            viewButton = view.findViewById(R.id.viewBtn);
+            timeText = view.findViewById(R.id.timeTxt);
+            showAllButton = view.findViewById(R.id.button_show_all_history);
         }
     }
 
@@ -78,13 +78,13 @@ public class RecentCallsAdapter extends SwipeAdapterBase {
 
     @Override
     @SuppressLint({"SetTextI18n"})
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RecentCallViewHolder recentCallViewHolder = (RecentCallViewHolder) viewHolder;
         // A new no-op listener is added on each bind, so the swipe layout's listener list grows as
         // rows are recycled.
         recentCallViewHolder.swipeLayout.addSwipeListener(new EmptySwipeListener(this));
         recentCallViewHolder.showAllButton.setOnClickListener(new EmptyClickListener(this));
-        CallLogEntry callLogEntry = this.items.get(i);
+        CallLogEntry callLogEntry = this.items.get(position);
         String displayName = callLogEntry.name;
         // An empty or null name becomes "Unknown", which the next check turns into the formatted
         // number.
@@ -127,22 +127,21 @@ public class RecentCallsAdapter extends SwipeAdapterBase {
         recentCallViewHolder.infoLayout.setOnClickListener(new CallNumberClickListener(this, recentCallViewHolder));
         recentCallViewHolder.deleteLayout.setOnClickListener(new CallLogDeleteListener(this, recentCallViewHolder));
         SwipeItemManager manager = this.itemManager;
-        View view = recentCallViewHolder.itemView;
         // -1 is used when the manager has no adapter, so findViewById fails and the check below
         // throws.
-        int swipeId = manager.adapter != null ? ((SwipeLayoutProvider) manager.adapter).getSwipeLayoutId(i) : -1;
-        SwipeItemManager.PositionLayoutListener layoutListener = manager.new PositionLayoutListener(i);
-        SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(swipeId);
+        int swipeId = manager.adapter != null ? ((SwipeLayoutProvider) manager.adapter).getSwipeLayoutId(position) : -1;
+        SwipeItemManager.PositionLayoutListener layoutListener = manager.new PositionLayoutListener(position);
+        SwipeLayout swipeLayout = recentCallViewHolder.itemView.findViewById(swipeId);
         if (swipeLayout == null) {
             throw new IllegalStateException("can not find SwipeLayout in target view");
         } else if (swipeLayout.getTag(swipeId) == null) {
             // First bind of this layout: attach the listeners and remember them in the tag.
-            SwipeItemManager.PositionSwipeListener swipeListener = manager.new PositionSwipeListener(i);
+            SwipeItemManager.PositionSwipeListener swipeListener = manager.new PositionSwipeListener(position);
             swipeLayout.addSwipeListener(swipeListener);
             swipeLayout.addOnLayoutListener(layoutListener);
             // The tag is stored under swipeId, so a later bind can tell a new layout from a
             // recycled one.
-            swipeLayout.setTag(swipeId, manager.new PositionTag(i, swipeListener, layoutListener));
+            swipeLayout.setTag(swipeId, manager.new PositionTag(position, swipeListener, layoutListener));
             // Only first binds register the layout, so each layout appears in swipeLayouts once.
             manager.swipeLayouts.add(swipeLayout);
         } else {
@@ -150,14 +149,14 @@ public class RecentCallsAdapter extends SwipeAdapterBase {
             SwipeItemManager.PositionTag tag = (SwipeItemManager.PositionTag) swipeLayout.getTag(swipeId);
             // Recycled layouts keep their listeners, so only the positions change; a second set of
             // listeners is never added.
-            tag.swipeListener.position = i;
-            tag.layoutListener.position = i;
+            tag.swipeListener.position = position;
+            tag.layoutListener.position = position;
         }
         recentCallViewHolder.viewButton.setOnClickListener(new CallHistoryClickListener(this, recentCallViewHolder));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new RecentCallViewHolder(this.inflater.inflate(R.layout.recent_rv, viewGroup, false));
     }
 
@@ -167,7 +166,7 @@ public class RecentCallsAdapter extends SwipeAdapterBase {
     }
 
     @Override
-    public int getSwipeLayoutId(int i) {
+    public int getSwipeLayoutId(int position) {
         // Every row uses the same swipe layout id.
         return R.id.swipe;
     }

@@ -3,6 +3,7 @@ package app.ui;
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -14,7 +15,7 @@ import com.bumptech.glide.request.target.Target;
  * success itself; the adapter argument is ignored.
  */
 public class ThumbnailLoadListener implements RequestListener<Bitmap> {
-    public ThumbnailLoadListener(CallButtonAdapter adapter) {
+    public ThumbnailLoadListener(RecyclerView.Adapter adapter) {
     }
 
     @Override 

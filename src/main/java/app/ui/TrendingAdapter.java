@@ -14,7 +14,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.contacts.dialpad.callerid.phonebook.R;
 
 import java.util.ArrayList;
@@ -35,8 +34,8 @@ public class TrendingAdapter extends RecyclerView.Adapter {
     public PreferenceHelper prefsEditor;
     public Activity activity;
     public View rootView;
-    public int mWidth;
-    public int thumbnailWidth;
+    public int itemWidth;
+    public int itemHeight;
     public String contactNumber;
 
     public TrendingAdapter(
@@ -58,14 +57,13 @@ public class TrendingAdapter extends RecyclerView.Adapter {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Two columns over the screen width minus 48dp, e.g. 1080px at density 3 gives 468px.
-        this.mWidth = (int) (((float) displayMetrics.widthPixels) -
+        this.itemWidth = (int) (displayMetrics.widthPixels -
                 (this.activity.getResources().getDisplayMetrics().density * 48.0f)) / 2;
-        this.thumbnailWidth = this.mWidth;
+        this.itemHeight = this.itemWidth;
         int width = 450;
         int height = 800;
         // 450:800 aspect ratio, e.g. 468 * 800 / 450 = 832px height.
-        int allHeight = (this.thumbnailWidth * height) / width;
-        this.thumbnailWidth = allHeight;
+        this.itemHeight = (this.itemHeight * height) / width;
         this.prefsEditor = new PreferenceHelper(activity);
     }
 
@@ -78,7 +76,7 @@ public class TrendingAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         TrendingViewHolder viewHolder = (TrendingViewHolder) holder;
-        viewHolder.cardView.setLayoutParams(new LinearLayout.LayoutParams(mWidth, thumbnailWidth));
+        viewHolder.cardView.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
         String folderName = folders.get(position);
         String fileName = files.get(position);
         // A file name without a dot makes lastIndexOf return -1 and substring throw; there is no
@@ -101,7 +99,6 @@ public class TrendingAdapter extends RecyclerView.Adapter {
             }
         }
         else {
-            RequestOptions logTag = AppConstants.logTag;
             // With no saved thumbnail, the "IOSDefault" entry is shown as selected.
             if (titleName.equals("IOSDefault"))
                 viewHolder.loutDefault.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -28,31 +29,26 @@ public class TrendingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TrendingAdapter adapter2=adapter;
-        String title2=title;
-        String folder2=folder;
-        String fileName2=fileName;
-        String thumbPath2=thumbPath;
-        ConnectivityManager c = (ConnectivityManager) adapter2.activity.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) adapter.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo activeNetwork = c.getActiveNetworkInfo();
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
 
         boolean isOnline = activeNetwork != null && activeNetwork.isConnected();
         if (isOnline) {
-            Intent mIntent = new Intent(adapter2.activity, ss_PreviewSetActivity.class);
-            mIntent.putExtra("title", title2);
+            Intent intent = new Intent(adapter.activity, ss_PreviewSetActivity.class);
+            intent.putExtra("title", title);
             // Video path is baseDir/folder/fileName, with spaces encoded as %20.
-            mIntent.putExtra("path", adapter2.baseDir+ "/" + folder2 + "/" + fileName2.replace(" ", "%20"));
-            mIntent.putExtra("thumb", thumbPath2);
-            mIntent.putExtra("ContactNumber", adapter2.contactNumber);
-            mIntent.putExtra("ext", ".mp4");
-            adapter2.activity.startActivityForResult(mIntent, 9);
+            intent.putExtra("path", adapter.baseDir+ "/" + folder + "/" + fileName.replace(" ", "%20"));
+            intent.putExtra("thumb", thumbPath);
+            intent.putExtra("ContactNumber", adapter.contactNumber);
+            intent.putExtra("ext", ".mp4");
+            adapter.activity.startActivityForResult(intent, 9);
         } else {
-            Toast.makeText(adapter2.activity, "No Internet Connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(adapter.activity, "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
         // Unless the number is the "checkNum" marker, the activity closes even when offline.
-        if (!adapter2.contactNumber.equals("checkNum")) {
-            adapter2.activity.finish();
+        if (!adapter.contactNumber.equals("checkNum")) {
+            adapter.activity.finish();
         }
     }
 }

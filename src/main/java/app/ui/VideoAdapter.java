@@ -14,7 +14,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.contacts.dialpad.callerid.phonebook.R;
 
 import java.util.ArrayList;
@@ -33,8 +32,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public ArrayList<String> files = new ArrayList<>();
     public String baseDir;
     public View rootView;
-    public int mWidth;
-    public int thumbnailWidth;
+    public int itemWidth;
+    public int itemHeight;
     public PreferenceHelper prefs;
     public PreferenceHelper prefsEditor;
     public String folderName;
@@ -60,22 +59,21 @@ public class VideoAdapter extends RecyclerView.Adapter {
         this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         // Usable width is screen width minus 48dp; each of the two columns gets half of it.
-        int i = (int) (((float) displayMetrics.widthPixels) - (this.activity.getResources().getDisplayMetrics().density * 48.0f));
-        this.mWidth = i / 2;
-        this.thumbnailWidth = i / 2;
+        int usableWidth = (int) (displayMetrics.widthPixels - (this.activity.getResources().getDisplayMetrics().density * 48.0f));
+        this.itemWidth = usableWidth / 2;
+        this.itemHeight = usableWidth / 2;
 
         int width = 450;
         int height = 800;
         // Item height keeps a 450:800 aspect ratio, e.g. a 468px column gives 468 * 800 / 450 =
         // 832px.
-        int allHeight = (thumbnailWidth * height) / width;
-        thumbnailWidth = allHeight;
+        itemHeight = (itemHeight * height) / width;
         this.prefsEditor = new PreferenceHelper(activity);
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.category_video, viewGroup, false);
         return new VideoViewHolder(v);
@@ -85,12 +83,12 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
         try {
-        videoViewHolder.cardView.setLayoutParams(new LinearLayout.LayoutParams(mWidth, thumbnailWidth));
+        videoViewHolder.cardView.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
         String fileName = files.get(position);
         // A file name without a dot makes lastIndexOf return -1; the catch below then skips the
         // whole row.
-        String titleNeme = fileName.substring(0, fileName.lastIndexOf('.'));
-        String name = titleNeme + ".mp4";
+        String titleName = fileName.substring(0, fileName.lastIndexOf('.'));
+        String name = titleName + ".mp4";
         // Spaces are replaced with %20 because these paths are used as URLs.
         String thumbPath = baseDir + "/" + folderName + "/thum/" + fileName.replace(" ", "%20");
         String path = baseDir + "/" + folderName + "/" + name.replace(" ", "%20");
@@ -112,9 +110,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
         }
         else
         {
-            RequestOptions logTag = AppConstants.logTag;
             // With no saved thumbnail, the "IOSDefault" entry is marked as the current choice.
-            if (titleNeme.equals("IOSDefault"))
+            if (titleName.equals("IOSDefault"))
                 videoViewHolder.loutDefault.setVisibility(View.VISIBLE);
         }
             if (thumbPath.contains("IOSDefault.jpg")) {
@@ -126,7 +123,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                         .asBitmap().load(thumbPath)
                         .apply(AppConstants.requestOptions)
                         .into(videoViewHolder.thumbnail);
-            videoViewHolder.relvid.setOnClickListener(new VideoClickListener(this, titleNeme, path, thumbPath));
+            videoViewHolder.relvid.setOnClickListener(new VideoClickListener(this, titleName, path, thumbPath));
         }
         catch (Exception e)
         {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -20,40 +21,36 @@ public class VideoClickListener implements View.OnClickListener {
     public final String path;
     public final String thumbPath;
 
-    public VideoClickListener(VideoAdapter adapter, String str, String str2, String str3) {
+    public VideoClickListener(VideoAdapter adapter, String title, String path, String thumbPath) {
         this.adapter = adapter;
-        this.title = str;
-        this.path = str2;
-        this.thumbPath = str3;
+        this.title = title;
+        this.path = path;
+        this.thumbPath = thumbPath;
     }
 
     @Override
     public final void onClick(View view) {
-        VideoAdapter adapter2 = this.adapter;
-        String title2 = this.title;
-        String path2 = this.path;
-        String thumbPath2 = this.thumbPath;
-        Objects.requireNonNull(adapter2);
+        Objects.requireNonNull(adapter);
         try {
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) adapter2.activity
-                .getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) adapter.activity
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                Intent intent = new Intent(adapter2.activity, ss_PreviewSetActivity.class);
-                intent.putExtra("title", title2);
-                intent.putExtra("path", path2);
-                intent.putExtra("thumb", thumbPath2);
+                Intent intent = new Intent(adapter.activity, ss_PreviewSetActivity.class);
+                intent.putExtra("title", title);
+                intent.putExtra("path", path);
+                intent.putExtra("thumb", thumbPath);
                 intent.putExtra("ext", ".mp4");
-                intent.putExtra("ContactNumber", adapter2.contactNumber);
+                intent.putExtra("ContactNumber", adapter.contactNumber);
                 // Request code 9 identifies this preview screen in the calling activity's result
                 // handling.
-                adapter2.activity.startActivityForResult(intent, 9);
+                adapter.activity.startActivityForResult(intent, 9);
             } else {
-                Snackbar.make(adapter2.rootView, "No Internet Connection", -1).show();
+                Snackbar.make(adapter.rootView, "No Internet Connection", Snackbar.LENGTH_SHORT).show();
             }
             // Unless the number is the "checkNum" marker, the current activity closes even if the
             // preview was not opened for lack of network.
-            if (!adapter2.contactNumber.equals("checkNum")) {
-                adapter2.activity.finish();
+            if (!adapter.contactNumber.equals("checkNum")) {
+                adapter.activity.finish();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -240,7 +240,7 @@ public class ss_ContactListActivity extends AppCompatActivity {
                     // the field filters with an empty string. Until the contacts have loaded there
                     // is no adapter; onComplete then filters with the text typed so far.
                     if (contactAdapter != null) {
-                        contactAdapter.contactFilter.filter(String.valueOf(charSequence));
+                        contactAdapter.filter.filter(String.valueOf(charSequence));
                     }
                 }
             });
@@ -379,7 +379,7 @@ public class ss_ContactListActivity extends AppCompatActivity {
                         contactAdapter.headerTextColor = ss_getColorWrapper(ss_ContactListActivity.this, R.color.setting_pinned_header_text);
                         ss_listContacts.setOnScrollListener(contactAdapter);
                         contactAdapter.notifyDataSetChanged();
-                        contactAdapter.contactFilter.filter(searchEditText.getText().toString());
+                        contactAdapter.filter.filter(searchEditText.getText().toString());
                         progressLayout.setVisibility(View.GONE);
                         // The select-all control is shown only once the contacts list and the
                         // adapter exist.

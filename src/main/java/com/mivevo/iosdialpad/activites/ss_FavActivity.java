@@ -176,7 +176,7 @@ public class ss_FavActivity extends AppCompatActivity {
         ss_contactAdapter.headerBackgroundColor = Color.parseColor("#ffffff");
 
         ss_rv_contacts.setAdapter(ss_contactAdapter);
-        ss_contactAdapter.searchFilter.filter(ss_search_contact.getText().toString());
+        ss_contactAdapter.filter.filter(ss_search_contact.getText().toString());
         ss_rv_contacts.setOnScrollListener(ss_contactAdapter);
         ss_rv_contacts.setEnableHeaderTransparencyChanges(
                 false);
@@ -279,7 +279,7 @@ public class ss_FavActivity extends AppCompatActivity {
                 // ss_contactAdapter is created only after contacts finish loading; text typed
                 // before then is filtered with in ss_loadAllContacts.
                 if (ss_contactAdapter != null) {
-                    ss_contactAdapter.searchFilter.filter(String.valueOf(s));
+                    ss_contactAdapter.filter.filter(String.valueOf(s));
                 }
             }
         });
@@ -309,7 +309,7 @@ public class ss_FavActivity extends AppCompatActivity {
             // The filter is reset explicitly before setText, which triggers onTextChanged and
             // filters on the empty string again; before contacts load there is nothing to reset.
             if (ss_contactAdapter != null) {
-                ss_contactAdapter.searchFilter.filter("");
+                ss_contactAdapter.filter.filter("");
             }
             ss_search_contact.setText("");
             ss_revertAnimation();

@@ -576,7 +576,7 @@ public class ss_MainActivity extends BaseActivity implements ContactsObserver.Co
                 if (TextUtils.isEmpty("")) {
                     adapter.notifyDataSetChanged();
                 } else {
-                    adapter.contactFilter.filter("");
+                    adapter.filter.filter("");
                 }
                 ss_contactController.sidebar.setSections(ss_contactController.contactAdapter.getSections());
             }

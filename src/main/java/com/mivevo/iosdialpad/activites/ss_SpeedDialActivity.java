@@ -20,7 +20,7 @@ import ads.AdManager;
 
 import launcher.ActivityResultLauncherHolder;
 
-import app.ui.CallHelper;
+import app.ui.SpeedDialAdapter;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class ss_SpeedDialActivity extends AppCompatActivity {
     private RelativeLayout ss_back_layout;
     private ss_AutofitRecyclerView ss_recyclerView;
     private final ArrayList<SpeedDialContact> ss_speedDialModels = new ArrayList<>();
-    private CallHelper ss_speedDialAdapter;
+    private SpeedDialAdapter ss_speedDialAdapter;
     public IS_TemplateView llNative;
 
     @Override
@@ -103,7 +103,7 @@ public class ss_SpeedDialActivity extends AppCompatActivity {
                 // itself would still grow by nine.
                 if(ss_speedDialAdapter == null){
                     ss_recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                    ss_speedDialAdapter = new CallHelper(this, ss_tinyDB, ss_speedDialModels, ss_activityLauncher);
+                    ss_speedDialAdapter = new SpeedDialAdapter(this, ss_tinyDB, ss_speedDialModels, ss_activityLauncher);
                     ss_recyclerView.setAdapter(ss_speedDialAdapter);
                 }
             });

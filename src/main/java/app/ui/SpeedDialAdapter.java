@@ -27,7 +27,7 @@ import model.SpeedDialContact;
  * The nine speed-dial slots, slot n at position n - 1 and stored under "speedDial_n": a tap picks a
  * contact for the slot, clear stores an entry with no number, which the keypad skips.
  */
-public class CallHelper extends RecyclerView.Adapter<CallHelper.SlotViewHolder> {
+public class SpeedDialAdapter extends RecyclerView.Adapter<SpeedDialAdapter.SlotViewHolder> {
 
     public final Activity activity;
     public final TinyDB store;
@@ -46,7 +46,7 @@ public class CallHelper extends RecyclerView.Adapter<CallHelper.SlotViewHolder> 
         }
     }
 
-    public CallHelper(Activity activity, TinyDB store, ArrayList<SpeedDialContact> items,
+    public SpeedDialAdapter(Activity activity, TinyDB store, ArrayList<SpeedDialContact> items,
                       ActivityResultLauncherHolder<Intent, ActivityResult> launcher) {
         this.activity = activity;
         this.store = store;

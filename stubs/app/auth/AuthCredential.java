@@ -1,7 +1,7 @@
 package app.auth;
 
 /**
- * Stand-in for Firebase Auth's credential base that OAuthCredential and PairAuthCredential extend
+ * Stand-in for Firebase Auth's credential base that OAuthCredential extends
  * (not served): sign-in is not rebuilt, the values are not kept.
  */
 public class AuthCredential {

@@ -1,7 +1,7 @@
 package app.auth;
 
 /**
- * Stand-in for Firebase Auth's credential that PhoneCredentialCreator reads (not served): sign-in
+ * Stand-in for Firebase Auth's credential that PasswordCredentialCreator reads (not served): sign-in
  * is not rebuilt, the values are not kept.
  */
 public class PasswordCredential {

@@ -1,7 +1,7 @@
 package app.auth;
 
 /**
- * Stand-in for Firebase Auth's one-token credential that SingleCredentialCreator reads (not
+ * Stand-in for Firebase Auth's one-token credential that SingleTokenCredentialCreator reads (not
  * served): sign-in is not rebuilt, the values are not kept.
  */
 public class SingleTokenCredential {

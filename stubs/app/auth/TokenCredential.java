@@ -1,7 +1,7 @@
 package app.auth;
 
 /**
- * Stand-in for Firebase Auth's one-token credential that SingleValueCreator reads (not served):
+ * Stand-in for Firebase Auth's one-token credential that TokenCredentialCreator reads (not served):
  * sign-in is not rebuilt, the values are not kept.
  */
 public class TokenCredential {

@@ -8,42 +8,25 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class TokenCredentialCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        String first = null;
+        String value = null;
         int end = SafeParcelReader.w(parcel);
-        // Stays 0 when field 3 is absent.
-        long expiration = 0;
-        String second = null;
-        String third = null;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
-            // Ids 1, 2 and 4 are strings and id 3 is a long; others are skipped.
-            int i = (char) header;
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
-                        if (i != 4) {
-                            SafeParcelReader.v(parcel, header);
-                        } else {
-                            third = SafeParcelReader.h(parcel, header);
-                        }
-                    } else {
-                        expiration = SafeParcelReader.s(parcel, header);
-                    }
-                } else {
-                    second = SafeParcelReader.h(parcel, header);
-                }
+            // Only field 1 is read; others are skipped.
+            if (((char) header) != 1) {
+                SafeParcelReader.v(parcel, header);
             } else {
-                first = SafeParcelReader.h(parcel, header);
+                value = SafeParcelReader.h(parcel, header);
             }
         }
+        // Verifies the read stopped at the object's end.
         SafeParcelReader.m(parcel, end);
-        // Argument order differs from id order: the long from field 3 comes before the string from
-        // field 4.
-        return new ExpiringTokenCredential(first, second, expiration, third);
+        // value may be null if field 1 was absent.
+        return new TokenCredential(value);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new ExpiringTokenCredential[i];
+        return new TokenCredential[i];
     }
 }

@@ -5,28 +5,28 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-public final class SingleValueCreator implements Parcelable.Creator {
+public final class SingleTokenCredentialCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
+        // Stays null if field 1 is missing.
         String value = null;
         int end = SafeParcelReader.w(parcel);
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
-            // Only field 1 is read; others are skipped.
+            // Only field 1 is read; every other id is skipped by its size.
             if (((char) header) != 1) {
                 SafeParcelReader.v(parcel, header);
             } else {
                 value = SafeParcelReader.h(parcel, header);
             }
         }
-        // Verifies the read stopped at the object's end.
+        // Verifies consumption ended at the object's end.
         SafeParcelReader.m(parcel, end);
-        // value may be null if field 1 was absent.
-        return new TokenCredential(value);
+        return new SingleTokenCredential(value);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new TokenCredential[i];
+        return new SingleTokenCredential[i];
     }
 }

@@ -9,7 +9,7 @@ public final class EmailCredentialCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         String second = null;
-        int end = SafeParcelReader.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Both flags default to false when their fields are absent.
         boolean firstFlag = false;
         boolean secondFlag = false;
@@ -22,23 +22,23 @@ public final class EmailCredentialCreator implements Parcelable.Creator {
                 if (i != 3) {
                     if (i != 4) {
                         if (i != 5) {
-                            SafeParcelReader.v(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                         } else {
-                            secondFlag = SafeParcelReader.n(parcel, header);
+                            secondFlag = SafeParcelReader.readBoolean(parcel, header);
                         }
                     } else {
-                        firstFlag = SafeParcelReader.n(parcel, header);
+                        firstFlag = SafeParcelReader.readBoolean(parcel, header);
                     }
                 } else {
                     // Field 2 becomes the second constructor argument.
-                    second = SafeParcelReader.h(parcel, header);
+                    second = SafeParcelReader.createString(parcel, header);
                 }
             } else {
                 // Field 3 is passed first, so id order and argument order differ.
-                first = SafeParcelReader.h(parcel, header);
+                first = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.m(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Argument order is field 3, field 2, field 4, field 5.
         return new EmailAuthCredential(first, second, firstFlag, secondFlag);
     }

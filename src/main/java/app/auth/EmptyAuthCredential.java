@@ -19,7 +19,7 @@ public class EmptyAuthCredential extends AbstractSafeParcelable {
     public void writeToParcel(Parcel parcel, int i) {
         // Writes an object with only a header and no fields; EmptyCredentialCreator reads nothing
         // back.
-        int start = SafeParcelWriter.m(parcel, 20293);
-        SafeParcelWriter.n(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

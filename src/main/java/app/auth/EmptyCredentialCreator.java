@@ -9,12 +9,12 @@ public final class EmptyCredentialCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Reads only the header; every field inside is skipped.
-        int end = SafeParcelReader.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
             // Skips each field in turn until the declared end.
-            SafeParcelReader.v(parcel, parcel.readInt());
+            SafeParcelReader.skipUnknownField(parcel, parcel.readInt());
         }
-        SafeParcelReader.m(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // No data is carried, so the result is always a fresh empty instance.
         return new EmptyAuthCredential();
     }

@@ -9,7 +9,7 @@ public final class ExpiringTokenCredentialCreator implements Parcelable.Creator 
     @Override
     public final Object createFromParcel(Parcel parcel) {
         String first = null;
-        int end = SafeParcelReader.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Stays 0 when field 3 is absent.
         long expiration = 0;
         String second = null;
@@ -22,21 +22,21 @@ public final class ExpiringTokenCredentialCreator implements Parcelable.Creator 
                 if (i != 2) {
                     if (i != 3) {
                         if (i != 4) {
-                            SafeParcelReader.v(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                         } else {
-                            third = SafeParcelReader.h(parcel, header);
+                            third = SafeParcelReader.createString(parcel, header);
                         }
                     } else {
-                        expiration = SafeParcelReader.s(parcel, header);
+                        expiration = SafeParcelReader.readLong(parcel, header);
                     }
                 } else {
-                    second = SafeParcelReader.h(parcel, header);
+                    second = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                first = SafeParcelReader.h(parcel, header);
+                first = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.m(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Argument order differs from id order: the long from field 3 comes before the string from
         // field 4.
         return new ExpiringTokenCredential(first, second, expiration, third);

@@ -21,19 +21,20 @@ public class GithubAuthCredential extends Credential {
 
   @Override
   public void writeToParcel(Parcel parcel, int i) {
-    // Opens the object header; the returned position is needed to back-patch the size in n().
-    int start = SafeParcelWriter.m(parcel, 20293);
+    // Opens the object header; the returned position is needed to back-patch the size in
+    // finishObjectHeader.
+    int start = SafeParcelWriter.beginObjectHeader(parcel);
     // Written as field 1, matching the id GithubAuthCredentialCreator reads.
-    SafeParcelWriter.h(parcel, 1, token, false);
+    SafeParcelWriter.writeString(parcel, 1, token, false);
     // Patches the total length so readers can skip the object.
-    SafeParcelWriter.n(parcel, start);
+    SafeParcelWriter.finishObjectHeader(parcel, start);
   }
 
   @SafeParcelable.Constructor
   public GithubAuthCredential(@SafeParcelable.Param String token) {
-    // Preconditions.e rejects the token before it is stored, so a parcel without field 1 fails
-    // here.
-    this.token = Preconditions.e(token);
+    // Preconditions.checkNotEmpty rejects the token before it is stored, so a parcel without
+    // field 1 fails here.
+    this.token = Preconditions.checkNotEmpty(token);
   }
 
   @Override

@@ -11,19 +11,19 @@ public final class GithubAuthCredentialCreator implements Parcelable.Creator {
         // Stays null if the parcel carries no field 1, and the credential constructor then
         // receives null.
         String token = null;
-        int end = SafeParcelReader.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // The field id is the low 16 bits of the header, so the cast to char extracts it;
             // unknown ids are skipped.
             if (((char) header) != 1) {
-                SafeParcelReader.v(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                token = SafeParcelReader.h(parcel, header);
+                token = SafeParcelReader.createString(parcel, header);
             }
         }
         // Fails if reading stopped anywhere other than the declared end of the object.
-        SafeParcelReader.m(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new GithubAuthCredential(token);
     }
 

@@ -11,7 +11,7 @@ public final class MultiFactorCredentialCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         String first = null;
         zzagr info = null;
-        int end = SafeParcelReader.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Stays 0 when field 3 is absent.
         long timestamp = 0;
         String second = null;
@@ -23,23 +23,23 @@ public final class MultiFactorCredentialCreator implements Parcelable.Creator {
                 if (i != 2) {
                     if (i != 3) {
                         if (i != 4) {
-                            SafeParcelReader.v(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                         } else {
                             // Read through the nested type's own CREATOR.
-                            info = SafeParcelReader.g(parcel, header,
+                            info = SafeParcelReader.createParcelable(parcel, header,
                                 zzagr.CREATOR);
                         }
                     } else {
-                        timestamp = SafeParcelReader.s(parcel, header);
+                        timestamp = SafeParcelReader.readLong(parcel, header);
                     }
                 } else {
-                    second = SafeParcelReader.h(parcel, header);
+                    second = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                first = SafeParcelReader.h(parcel, header);
+                first = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.m(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The nested object from field 4 is the last constructor argument even though it is read
         // last.
         return new MultiFactorCredential(first, second, timestamp, info);

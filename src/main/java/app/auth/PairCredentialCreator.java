@@ -9,7 +9,7 @@ public final class PairCredentialCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         String first = null;
-        int end = SafeParcelReader.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String second = null;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
@@ -18,18 +18,18 @@ public final class PairCredentialCreator implements Parcelable.Creator {
             if (i != 1) {
                 if (i != 2) {
                     // Ids other than 1 and 2 are skipped so newer writers stay readable.
-                    SafeParcelReader.v(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    second = SafeParcelReader.h(parcel, header);
+                    second = SafeParcelReader.createString(parcel, header);
                 }
             } else {
                 // Field 1 maps to the first constructor argument, field 2 to the second; missing
                 // ones stay null.
-                first = SafeParcelReader.h(parcel, header);
+                first = SafeParcelReader.createString(parcel, header);
             }
         }
         // Verifies the read ended exactly at the object's declared end.
-        SafeParcelReader.m(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new PairCredential(first, second);
     }
 

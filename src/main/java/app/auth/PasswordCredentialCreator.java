@@ -9,7 +9,7 @@ public final class PasswordCredentialCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         String first = null;
-        int end = SafeParcelReader.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String second = null;
         String third = null;
         String fourth = null;
@@ -24,24 +24,24 @@ public final class PasswordCredentialCreator implements Parcelable.Creator {
                         if (i != 4) {
                             if (i != 5) {
                                 // Unknown ids are skipped.
-                                SafeParcelReader.v(parcel, header);
+                                SafeParcelReader.skipUnknownField(parcel, header);
                             } else {
-                                flag = SafeParcelReader.n(parcel, header);
+                                flag = SafeParcelReader.readBoolean(parcel, header);
                             }
                         } else {
-                            fourth = SafeParcelReader.h(parcel, header);
+                            fourth = SafeParcelReader.createString(parcel, header);
                         }
                     } else {
-                        third = SafeParcelReader.h(parcel, header);
+                        third = SafeParcelReader.createString(parcel, header);
                     }
                 } else {
-                    second = SafeParcelReader.h(parcel, header);
+                    second = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                first = SafeParcelReader.h(parcel, header);
+                first = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.m(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Arguments follow id order 1 to 5; missing strings are null and the flag defaults to
         // false.
         return new PasswordCredential(first, second, third, fourth, flag);

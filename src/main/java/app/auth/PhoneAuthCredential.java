@@ -43,18 +43,18 @@ public class PhoneAuthCredential extends Credential implements Cloneable {
   @Override
   public void writeToParcel(Parcel parcel, int i) {
     // Fields 1, 2, 4, 5 and 6 are written; id 3 is never used.
-    int start = SafeParcelWriter.m(parcel, 20293);
-    SafeParcelWriter.h(parcel, 1, sessionInfo, false);
-    SafeParcelWriter.h(parcel, 2, smsCode, false);
-    SafeParcelWriter.h(parcel, 4, temporaryProof, false);
+    int start = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeString(parcel, 1, sessionInfo, false);
+    SafeParcelWriter.writeString(parcel, 2, smsCode, false);
+    SafeParcelWriter.writeString(parcel, 4, temporaryProof, false);
     // Field 5 is written by hand as a header word followed by the int value.
     int verifiedValue = verified ? 1 : 0;
     // This value is field id 5 in the low 16 bits with a payload size of 4 bytes in the high 16
     // bits: (4 << 16) | 5 = 262149.
     parcel.writeInt(262149);
     parcel.writeInt(verifiedValue);
-    SafeParcelWriter.h(parcel, 6, phoneNumber, false);
-    SafeParcelWriter.n(parcel, start);
+    SafeParcelWriter.writeString(parcel, 6, phoneNumber, false);
+    SafeParcelWriter.finishObjectHeader(parcel, start);
   }
 
   @SafeParcelable.Constructor
@@ -72,7 +72,7 @@ public class PhoneAuthCredential extends Credential implements Cloneable {
         !TextUtils.isEmpty(temporaryProof) && !TextUtils.isEmpty(phoneNumber);
 
     // Throws when neither pair is fully non-empty; empty strings count as missing.
-    Preconditions.b(
+    Preconditions.checkArgument(
         withVerifiedSession || withTemporaryProof,
         "Cannot create PhoneAuthCredential without either sessionInfo + smsCode or "
             + "temporary proof + phoneNumber.");

@@ -9,7 +9,7 @@ public final class PhoneAuthCredentialCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         String sessionInfo = null;
-        int end = SafeParcelReader.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String smsCode = null;
         String temporaryProof = null;
         String phoneNumber = null;
@@ -26,26 +26,26 @@ public final class PhoneAuthCredentialCreator implements Parcelable.Creator {
                         if (i != 5) {
                             if (i != 6) {
                                 // Unknown ids, including 3, are skipped by their encoded size.
-                                SafeParcelReader.v(parcel, header);
+                                SafeParcelReader.skipUnknownField(parcel, header);
                             } else {
-                                phoneNumber = SafeParcelReader.h(parcel, header);
+                                phoneNumber = SafeParcelReader.createString(parcel, header);
                             }
                         } else {
                             // Field 5 is the boolean written by hand in
                             // PhoneAuthCredential.writeToParcel.
-                            verified = SafeParcelReader.n(parcel, header);
+                            verified = SafeParcelReader.readBoolean(parcel, header);
                         }
                     } else {
-                        temporaryProof = SafeParcelReader.h(parcel, header);
+                        temporaryProof = SafeParcelReader.createString(parcel, header);
                     }
                 } else {
-                    smsCode = SafeParcelReader.h(parcel, header);
+                    smsCode = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                sessionInfo = SafeParcelReader.h(parcel, header);
+                sessionInfo = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.m(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor rejects combinations lacking both sessionInfo with smsCode and
         // temporaryProof with phoneNumber, so a sparse parcel throws here.
         return new PhoneAuthCredential(sessionInfo, smsCode, temporaryProof, verified, phoneNumber);

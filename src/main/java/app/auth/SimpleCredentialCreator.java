@@ -9,7 +9,7 @@ public final class SimpleCredentialCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         String first = null;
-        int end = SafeParcelReader.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String second = null;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
@@ -18,15 +18,15 @@ public final class SimpleCredentialCreator implements Parcelable.Creator {
             if (i != 1) {
                 if (i != 2) {
                     // Unknown ids are skipped so extra fields do not break reading.
-                    SafeParcelReader.v(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    second = SafeParcelReader.h(parcel, header);
+                    second = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                first = SafeParcelReader.h(parcel, header);
+                first = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.m(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // A missing field reaches the constructor as null.
         return new SimpleCredential(first, second);
     }

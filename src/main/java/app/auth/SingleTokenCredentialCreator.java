@@ -10,18 +10,18 @@ public final class SingleTokenCredentialCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // Stays null if field 1 is missing.
         String value = null;
-        int end = SafeParcelReader.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // Only field 1 is read; every other id is skipped by its size.
             if (((char) header) != 1) {
-                SafeParcelReader.v(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                value = SafeParcelReader.h(parcel, header);
+                value = SafeParcelReader.createString(parcel, header);
             }
         }
         // Verifies consumption ended at the object's end.
-        SafeParcelReader.m(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SingleTokenCredential(value);
     }
 

@@ -9,18 +9,18 @@ public final class TokenCredentialCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         String value = null;
-        int end = SafeParcelReader.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // Only field 1 is read; others are skipped.
             if (((char) header) != 1) {
-                SafeParcelReader.v(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                value = SafeParcelReader.h(parcel, header);
+                value = SafeParcelReader.createString(parcel, header);
             }
         }
         // Verifies the read stopped at the object's end.
-        SafeParcelReader.m(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // value may be null if field 1 was absent.
         return new TokenCredential(value);
     }

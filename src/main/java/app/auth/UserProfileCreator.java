@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class UserProfileCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String first = null;
         String second = null;
         String third = null;
@@ -26,42 +26,42 @@ public final class UserProfileCreator implements Parcelable.Creator {
             // Ids 1 to 10 are read: 5 and 7 are booleans, 9 is an int, and the rest are strings.
             switch ((char) header) {
                 case 1:
-                    first = SafeParcelReader.h(parcel, header);
+                    first = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    second = SafeParcelReader.h(parcel, header);
+                    second = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    third = SafeParcelReader.h(parcel, header);
+                    third = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    fourth = SafeParcelReader.h(parcel, header);
+                    fourth = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    firstFlag = SafeParcelReader.n(parcel, header);
+                    firstFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 6:
-                    fifth = SafeParcelReader.h(parcel, header);
+                    fifth = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    secondFlag = SafeParcelReader.n(parcel, header);
+                    secondFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 8:
-                    sixth = SafeParcelReader.h(parcel, header);
+                    sixth = SafeParcelReader.createString(parcel, header);
                     break;
                 case 9:
-                    number = SafeParcelReader.r(parcel, header);
+                    number = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 10:
-                    seventh = SafeParcelReader.h(parcel, header);
+                    seventh = SafeParcelReader.createString(parcel, header);
                     break;
                 // Unknown ids are skipped by their encoded size.
                 default:
-                    SafeParcelReader.v(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.m(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Arguments follow field-id order 1 to 10, so firstFlag comes fifth and number ninth.
         return new UserProfileData(first, second, third, fourth, firstFlag, fifth, secondFlag, sixth, number, seventh);
     }

@@ -42,18 +42,18 @@ public class WebAuthCredential extends WebCredentialBase {
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
 
-    // Opens the header, and n() patches the length at the end.
-    int start = SafeParcelWriter.m(parcel, 20293);
+    // Opens the header, and finishObjectHeader patches the length at the end.
+    int start = SafeParcelWriter.beginObjectHeader(parcel);
     // Ids 1 to 7 must match WebCredentialCreator exactly; renumbering breaks existing parcels.
-    SafeParcelWriter.h(parcel, 1, idToken, false);
-    SafeParcelWriter.h(parcel, 2, accessToken, false);
-    SafeParcelWriter.h(parcel, 3, secret, false);
+    SafeParcelWriter.writeString(parcel, 1, idToken, false);
+    SafeParcelWriter.writeString(parcel, 2, accessToken, false);
+    SafeParcelWriter.writeString(parcel, 3, secret, false);
     // The flags are forwarded so the nested object writes itself with the same context.
-    SafeParcelWriter.g(parcel, 4, webCredential, flags, false);
-    SafeParcelWriter.h(parcel, 5, pendingToken, false);
-    SafeParcelWriter.h(parcel, 6, tenantId, false);
-    SafeParcelWriter.h(parcel, 7, refreshToken, false);
-    SafeParcelWriter.n(parcel, start);
+    SafeParcelWriter.writeParcelable(parcel, 4, webCredential, flags, false);
+    SafeParcelWriter.writeString(parcel, 5, pendingToken, false);
+    SafeParcelWriter.writeString(parcel, 6, tenantId, false);
+    SafeParcelWriter.writeString(parcel, 7, refreshToken, false);
+    SafeParcelWriter.finishObjectHeader(parcel, start);
   }
 
   @SafeParcelable.Constructor
@@ -84,7 +84,7 @@ public class WebAuthCredential extends WebCredentialBase {
         /* idToken= */ null,
         /* accessToken= */ null,
         /* secret = */ null,
-        Preconditions.i(webCredential, "Must specify a non-null webSignInCredential"),
+        Preconditions.checkNotNull(webCredential, "Must specify a non-null webSignInCredential"),
         /* pendingToken= */ null,
         /* tenantId= */ null,
         /* refreshToken= */ null);

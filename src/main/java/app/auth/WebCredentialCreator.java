@@ -11,7 +11,7 @@ public final class WebCredentialCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         String idToken = null;
         zzagt webCredential = null;
-        int end = SafeParcelReader.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String accessToken = null;
         String secret = null;
         String pendingToken = null;
@@ -22,35 +22,35 @@ public final class WebCredentialCreator implements Parcelable.Creator {
             // Ids 1 to 7 are read; field 4 is a nested parcelable and the rest are strings.
             switch ((char) header) {
                 case 1:
-                    idToken = SafeParcelReader.h(parcel, header);
+                    idToken = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    accessToken = SafeParcelReader.h(parcel, header);
+                    accessToken = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    secret = SafeParcelReader.h(parcel, header);
+                    secret = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
                     // Decoded through the nested type's CREATOR.
-                    webCredential = SafeParcelReader.g(parcel, header,
+                    webCredential = SafeParcelReader.createParcelable(parcel, header,
                         zzagt.CREATOR);
                     break;
                 case 5:
-                    pendingToken = SafeParcelReader.h(parcel, header);
+                    pendingToken = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    tenantId = SafeParcelReader.h(parcel, header);
+                    tenantId = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    refreshToken = SafeParcelReader.h(parcel, header);
+                    refreshToken = SafeParcelReader.createString(parcel, header);
                     break;
                 // Unknown ids are skipped.
                 default:
-                    SafeParcelReader.v(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.m(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Arguments follow id order 1 to 7.
         return new WebAuthCredential(idToken, accessToken, secret, webCredential, pendingToken, tenantId, refreshToken);
     }

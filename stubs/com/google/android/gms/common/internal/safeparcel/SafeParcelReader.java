@@ -5,8 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for Play services' SafeParcelReader (not served), under the one-letter names app/auth
- * calls: reads what SafeParcelWriter writes. Each header int holds the field id in its low 16 bits.
+ * Stand-in for Play services' SafeParcelReader (not served), with the methods app/auth calls:
+ * reads what SafeParcelWriter writes. Each header int holds the field id in its low 16 bits.
  */
 public final class SafeParcelReader {
   private SafeParcelReader() {}
@@ -16,7 +16,7 @@ public final class SafeParcelReader {
   }
 
   /** Reads the object header (id 20293); returns the position where the object ends. */
-  public static int w(Parcel parcel) {
+  public static int validateObjectHeader(Parcel parcel) {
     int header = parcel.readInt();
     int size = size(parcel, header);
     int start = parcel.dataPosition();
@@ -27,7 +27,7 @@ public final class SafeParcelReader {
   }
 
   /** Reads a string field. */
-  public static String h(Parcel parcel, int header) {
+  public static String createString(Parcel parcel, int header) {
     int size = size(parcel, header);
     int position = parcel.dataPosition();
     if (size == 0) {
@@ -39,25 +39,25 @@ public final class SafeParcelReader {
   }
 
   /** Reads a boolean field. */
-  public static boolean n(Parcel parcel, int header) {
+  public static boolean readBoolean(Parcel parcel, int header) {
     size(parcel, header);
     return parcel.readInt() != 0;
   }
 
   /** Reads an int field. */
-  public static int r(Parcel parcel, int header) {
+  public static int readInt(Parcel parcel, int header) {
     size(parcel, header);
     return parcel.readInt();
   }
 
   /** Reads a long field. */
-  public static long s(Parcel parcel, int header) {
+  public static long readLong(Parcel parcel, int header) {
     size(parcel, header);
     return parcel.readLong();
   }
 
   /** Reads a nested parcelable field with its creator. */
-  public static <T extends Parcelable> T g(
+  public static <T extends Parcelable> T createParcelable(
       Parcel parcel, int header, Parcelable.Creator<T> creator) {
     int size = size(parcel, header);
     int position = parcel.dataPosition();
@@ -70,13 +70,13 @@ public final class SafeParcelReader {
   }
 
   /** Skips a field this reader does not know. */
-  public static void v(Parcel parcel, int header) {
+  public static void skipUnknownField(Parcel parcel, int header) {
     int size = size(parcel, header);
     parcel.setDataPosition(parcel.dataPosition() + size);
   }
 
   /** Fails unless reading stopped exactly at the object's end. */
-  public static void m(Parcel parcel, int end) {
+  public static void ensureAtEnd(Parcel parcel, int end) {
     if (parcel.dataPosition() != end) {
       throw new BadParcelableException("Overread allowed size end=" + end);
     }

@@ -14,9 +14,9 @@ public class GeneralUtils {
     /**
      * Copies a labelled plain text to the clipboard.
      */
-    public static void copyToClipboard(Activity activity, String label, String s) {
-        ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        cm.setPrimaryClip(ClipData.newPlainText(label, s));
+    public static void copyToClipboard(Activity activity, String label, String text) {
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(label, text));
     }
 
     /**

@@ -39,23 +39,23 @@ public class CallStateUpdateRunnable implements Runnable {
       }
 
       try {
-         Call primaryCall = CallManager.getPrimaryCall(activity.getApplicationContext());
+         Call conferenceCall = CallManager.getConferenceCall(activity.getApplicationContext());
          Call infoCall = callInfo.call;
          int state = callInfo.state;
          android.util.Log.d("checkpermissionac", "ss_call:-----------" + infoCall);
          android.util.Log.d("checkpermissionac", "ss_state:----------" + state);
-         boolean isPrimaryCall;
-         // Marks whether the reported call is the primary call; with no primary, true only when
-         // the reported call is also null.
-         if (primaryCall == null) {
-            isPrimaryCall = (infoCall == null);
+         boolean isConferenceCall;
+         // Marks whether the reported call is the conference call; with no conference, true only
+         // when the reported call is also null.
+         if (conferenceCall == null) {
+            isConferenceCall = (infoCall == null);
          } else {
-            isPrimaryCall = primaryCall.equals(infoCall);
+            isConferenceCall = conferenceCall.equals(infoCall);
          }
-         activity.callEnded = isPrimaryCall;
-         // Caller info is shown directly only when CallManager finds no call in the list.
-         if (CallManager.findCall(callList) == null) {
-            activity.updateCallerInfo(false, infoCall, isPrimaryCall);
+         activity.callEnded = isConferenceCall;
+         // Caller info is shown directly only when CallManager finds no held call in the list.
+         if (CallManager.getHeldCall(callList) == null) {
+            activity.updateCallerInfo(false, infoCall, isConferenceCall);
          }
 
          ss_CallService service = ((ICallApplication) activity.getApplicationContext()).callService;
@@ -86,92 +86,92 @@ public class CallStateUpdateRunnable implements Runnable {
                activity.incomingCallController.hide();
                activity.audioRouteHelper.outgoingLayout.setVisibility(View.VISIBLE);
 
-               activity.updateCallDisplay(infoCall, isPrimaryCall);
+               activity.updateCallDisplay(infoCall, isConferenceCall);
                SharedPreferences.Editor editor = activity.getSharedPreferences("values", android.content.Context.MODE_PRIVATE).edit();
                editor.putInt("idName", 0);
                editor.apply();
             } else {
                activity.incomingCallController.ss_show(infoCall);
                activity.audioRouteHelper.outgoingLayout.setVisibility(View.GONE);
-               activity.updateCallDisplay(infoCall, isPrimaryCall);
+               activity.updateCallDisplay(infoCall, isConferenceCall);
             }
 
          } else if (state != Call.STATE_NEW) {
             if (state == Call.STATE_DIALING) {
-               activity.loadContactPhoto(service, infoCall, isPrimaryCall);
-               activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
+               activity.loadContactPhoto(service, infoCall, isConferenceCall);
+               activity.audioRouteHelper.updateCall(infoCall, isConferenceCall);
                activity.incomingCallController.hide();
-               activity.updateCallDisplay(infoCall, isPrimaryCall);
+               activity.updateCallDisplay(infoCall, isConferenceCall);
             } else if (state == Call.STATE_CONNECTING) {
-               activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
+               activity.audioRouteHelper.updateCall(infoCall, isConferenceCall);
                activity.incomingCallController.hide();
             } else if (state == Call.STATE_PULLING_CALL) {
-               activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
+               activity.audioRouteHelper.updateCall(infoCall, isConferenceCall);
                activity.incomingCallController.hide();
             } else if (state == Call.STATE_SELECT_PHONE_ACCOUNT) {
-               activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
+               activity.audioRouteHelper.updateCall(infoCall, isConferenceCall);
                activity.incomingCallController.hide();
             } else if (state == Call.STATE_DISCONNECTING) {
-               activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
+               activity.audioRouteHelper.updateCall(infoCall, isConferenceCall);
                activity.incomingCallController.hide();
             } else if (state == Call.STATE_HOLDING) {
                activity.incomingCallController.hide();
                // True when the reported call has no parent; a null call also counts as true.
                boolean isSingleCallActive = (infoCall != null ? infoCall.getParent() : null) == null;
-               if (primaryCall == null) {
+               if (conferenceCall == null) {
                   if (isSingleCallActive) {
                      // With more than one call in the filtered list, the held call is shown in the
                      // multi-call layout.
                      if (CallManager.filterCalls(callList).size() > 1) {
-                        activity.updateCallerInfo(true, infoCall, isPrimaryCall);
+                        activity.updateCallerInfo(true, infoCall, isConferenceCall);
                      } else {
-                        activity.loadContactPhoto(service, infoCall, isPrimaryCall);
-                        activity.updateCallerInfo(false, infoCall, isPrimaryCall);
-                        activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
+                        activity.loadContactPhoto(service, infoCall, isConferenceCall);
+                        activity.updateCallerInfo(false, infoCall, isConferenceCall);
+                        activity.audioRouteHelper.updateCall(infoCall, isConferenceCall);
                      }
                   }
-               } else if (primaryCall.equals(infoCall)) {
+               } else if (conferenceCall.equals(infoCall)) {
                   if (CallManager.filterCalls(callList).size() > 1) {
-                     activity.updateCallerInfo(true, infoCall, isPrimaryCall);
+                     activity.updateCallerInfo(true, infoCall, isConferenceCall);
                   } else {
-                     activity.loadContactPhoto(service, infoCall, isPrimaryCall);
-                     activity.updateCallerInfo(false, infoCall, isPrimaryCall);
+                     activity.loadContactPhoto(service, infoCall, isConferenceCall);
+                     activity.updateCallerInfo(false, infoCall, isConferenceCall);
                      // The held layout is applied only if the call still reports holding when
                      // rechecked.
                      if (infoCall != null && infoCall.getState() == Call.STATE_HOLDING) {
-                        activity.updateCallerInfo(true, infoCall, isPrimaryCall);
+                        activity.updateCallerInfo(true, infoCall, isConferenceCall);
                      }
                   }
                } else if (isSingleCallActive) {
                   if (CallManager.filterCalls(callList).size() > 1) {
-                     activity.updateCallerInfo(true, infoCall, isPrimaryCall);
+                     activity.updateCallerInfo(true, infoCall, isConferenceCall);
                   } else {
-                     activity.loadContactPhoto(service, infoCall, isPrimaryCall);
-                     activity.updateCallerInfo(false, infoCall, isPrimaryCall);
-                     activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
+                     activity.loadContactPhoto(service, infoCall, isConferenceCall);
+                     activity.updateCallerInfo(false, infoCall, isConferenceCall);
+                     activity.audioRouteHelper.updateCall(infoCall, isConferenceCall);
                   }
                }
             } else if (state == Call.STATE_ACTIVE) {
-               // A different primary call that is already active takes the screen instead of the
+               // A conference call that is already active takes the screen instead of the
                // reported call.
-               if (primaryCall != null && primaryCall.getState() == Call.STATE_ACTIVE) {
-                  activity.audioRouteHelper.updateCall(primaryCall, true);
+               if (conferenceCall != null && conferenceCall.getState() == Call.STATE_ACTIVE) {
+                  activity.audioRouteHelper.updateCall(conferenceCall, true);
                   activity.incomingCallController.hide();
                   activity.callEnded = true;
-                  activity.updateCallDisplay(primaryCall, true);
-                  activity.loadContactPhoto(service, primaryCall, true);
+                  activity.updateCallDisplay(conferenceCall, true);
+                  activity.loadContactPhoto(service, conferenceCall, true);
                } else {
-                  activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
+                  activity.audioRouteHelper.updateCall(infoCall, isConferenceCall);
                   activity.incomingCallController.hide();
-                  activity.callEnded = isPrimaryCall;
-                  activity.updateCallDisplay(infoCall, isPrimaryCall);
-                  activity.loadContactPhoto(service, infoCall, isPrimaryCall);
+                  activity.callEnded = isConferenceCall;
+                  activity.updateCallDisplay(infoCall, isConferenceCall);
+                  activity.loadContactPhoto(service, infoCall, isConferenceCall);
                }
             }
          } else {
-            activity.audioRouteHelper.updateCall(infoCall, isPrimaryCall);
+            activity.audioRouteHelper.updateCall(infoCall, isConferenceCall);
             activity.incomingCallController.hide();
-            activity.updateCallDisplay(infoCall, isPrimaryCall);
+            activity.updateCallDisplay(infoCall, isConferenceCall);
          }
          StringBuilder sb = new StringBuilder();
          sb.append("setCallUi: ");

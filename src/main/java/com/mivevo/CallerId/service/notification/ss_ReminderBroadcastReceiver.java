@@ -47,7 +47,7 @@ public class ss_ReminderBroadcastReceiver extends BroadcastReceiver {
         String channelID = reminderContext.getString(R.string.default_reminder_notification_channel_id);
         NotificationManager notificationManager = (NotificationManager) reminderContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        String contactName = CallUtils.findContactNameByNumberCtx(reminderContext, reminderNumber);
+        String contactName = CallUtils.findContactNameByNumber(reminderContext, reminderNumber);
         Bitmap largeIcon;
         String contactId;
         Cursor cursor = null;

@@ -75,9 +75,9 @@ public class AdManager {
     public static boolean interstitialLoaded2 = false;
     public static boolean interstitialLoaded3 = false;
     public static boolean interstitialEnabled = true;
-    public static boolean bannerEnabled1 = true;
-    public static boolean bannerEnabled2 = true;
-    public static boolean bannerEnabled3 = true;
+    public static boolean interstitialLoadEnabled1 = true;
+    public static boolean interstitialLoadEnabled2 = true;
+    public static boolean interstitialLoadEnabled3 = true;
 
     public static NativeAd nativeAd1 = null;
     public static NativeAd nativeAd2 = null;
@@ -140,9 +140,9 @@ public class AdManager {
 
             AdRequest adRequest;
             if (isCollapsable) {
-                AdRequest.Builder Extras = new AdRequest.Builder();
-                Extras.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-                 adRequest = Extras.build();
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                 adRequest = requestBuilder.build();
             } else {
                  adRequest = new AdRequest.Builder().build();
             }
@@ -228,9 +228,9 @@ public class AdManager {
 
             AdRequest adRequest;
             if (isCollapsable) {
-                AdRequest.Builder Extras = new AdRequest.Builder();
-                Extras.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-                adRequest = Extras.build();
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                adRequest = requestBuilder.build();
             } else {
                 adRequest = new AdRequest.Builder().build();
             }
@@ -315,9 +315,9 @@ public class AdManager {
 
             AdRequest adRequest;
             if (isCollapsable) {
-                AdRequest.Builder Extras = new AdRequest.Builder();
-                Extras.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-                adRequest = Extras.build();
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                adRequest = requestBuilder.build();
             } else {
                 adRequest = new AdRequest.Builder().build();
             }
@@ -392,7 +392,7 @@ public class AdManager {
                             // attached on the next line.
                             callback.onAdLoad();
 
-                            splashAd.setFullScreenContentCallback(new AdFullScreenCallback1(this));
+                            splashAd.setFullScreenContentCallback(new SplashAdFullScreenCallback(this));
 
                         }
 
@@ -455,9 +455,9 @@ public class AdManager {
 
             AdRequest adRequest;
             if (isCollapsable) {
-                AdRequest.Builder Extras = new AdRequest.Builder();
-                Extras.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-                adRequest = Extras.build();
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                adRequest = requestBuilder.build();
             } else {
                 adRequest = new AdRequest.Builder().build();
             }
@@ -538,9 +538,9 @@ public class AdManager {
             AdLoader.Builder nativeAdBuilder = new AdLoader.Builder(activity, nativeId1);
             nativeAdBuilder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
-                public void onNativeAdLoaded(NativeAd NativeAdV1) {
+                public void onNativeAdLoaded(NativeAd nativeAd) {
                     if (nativeAd1 != null) nativeAd1.destroy();
-                    nativeAd1 = NativeAdV1;
+                    nativeAd1 = nativeAd;
                     Log.d("NativeAd", "AdmobNativeAdLoaded1: ");
 
 
@@ -606,9 +606,9 @@ public class AdManager {
             AdLoader.Builder nativeAdBuilder = new AdLoader.Builder(activity, nativeId2);
             nativeAdBuilder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
-                public void onNativeAdLoaded(NativeAd NativeAdV2) {
+                public void onNativeAdLoaded(NativeAd nativeAd) {
                     if (nativeAd2 != null) nativeAd2.destroy();
-                    nativeAd2 = NativeAdV2;
+                    nativeAd2 = nativeAd;
                     Log.d("NativeAd", "AdmobNativeload2: ");
 
                 }
@@ -671,11 +671,11 @@ public class AdManager {
             AdLoader.Builder nativeAdBuilder = new AdLoader.Builder(activity, nativeId3);
             nativeAdBuilder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
-                public void onNativeAdLoaded(NativeAd NativeAdV3) {
+                public void onNativeAdLoaded(NativeAd nativeAd) {
                     Log.d("NativeAd", "AdmobNativeAdLoaded3: ");
 
                     if (nativeAd3 != null) nativeAd3.destroy();
-                    nativeAd3 = NativeAdV3;
+                    nativeAd3 = nativeAd;
 
                 }
             });
@@ -704,7 +704,7 @@ public class AdManager {
      * Shows at most one preloaded native ad, trying slots 1, 2, 3 in that order. The ad shown is
      * removed from its slot so it is never handed to a second view.
      */
-    public static void showNativeAd(Activity mContext, IS_TemplateView nativeTntAdView) {
+    public static void showNativeAd(Activity activity, IS_TemplateView templateView) {
 
         Log.d("AddNative", "AddNative nativeCount " + 0);
 
@@ -712,7 +712,7 @@ public class AdManager {
         if (nativeAd1 != null) {
 
             Log.d("NativeAd", "show native 1: ");
-            nativeTntAdView.setVisibility(View.VISIBLE);
+            templateView.setVisibility(View.VISIBLE);
 
 
             NativeStyles styles = new NativeStyles();
@@ -721,43 +721,43 @@ public class AdManager {
             styles.backgroundColor = null;
 
 
-            nativeTntAdView.setNts_Styles(styles);
-            nativeTntAdView.setAadd_NativeAd(nativeAd1);
+            templateView.setNts_Styles(styles);
+            templateView.setAadd_NativeAd(nativeAd1);
             nativeAd1 = null;
 
         } else if (nativeAd2 != null) {
             Log.d("NativeAd", "show native 2: ");
-            nativeTntAdView.setVisibility(View.VISIBLE);
+            templateView.setVisibility(View.VISIBLE);
 
             NativeStyles styles = new NativeStyles();
             styles.backgroundColor = null;
 
 
-            nativeTntAdView.setNts_Styles(styles);
-            nativeTntAdView.setAadd_NativeAd(nativeAd2);
+            templateView.setNts_Styles(styles);
+            templateView.setAadd_NativeAd(nativeAd2);
             nativeAd2 = null;
 
         } else if (nativeAd3 != null) {
             Log.d("NativeAd", "show native 3: ");
-            nativeTntAdView.setVisibility(View.VISIBLE);
+            templateView.setVisibility(View.VISIBLE);
 
 
             NativeStyles styles = new NativeStyles();
             styles.backgroundColor = null;
 
 
-            nativeTntAdView.setNts_Styles(styles);
-            nativeTntAdView.setAadd_NativeAd(nativeAd3);
+            templateView.setNts_Styles(styles);
+            templateView.setAadd_NativeAd(nativeAd3);
             nativeAd3 = null;
 
         } else {
 
             // Nothing is ready: the view is hidden and all three slots are requested. Whatever
             // loads only becomes visible on a later call, because this call does not wait for it.
-            nativeTntAdView.setVisibility(View.GONE);
-            loadNativeAd1(mContext);
-            loadNativeAd2(mContext);
-            loadNativeAd3(mContext);
+            templateView.setVisibility(View.GONE);
+            loadNativeAd1(activity);
+            loadNativeAd2(activity);
+            loadNativeAd3(activity);
 
         }
     }
@@ -789,7 +789,7 @@ public class AdManager {
                             Log.d("InterstitialAds", "Admob load 1");
                             interstitialAd1 = interstitialAd;
                             interstitialLoaded1 = true;
-                            interstitialAd1.setFullScreenContentCallback(new AdFullScreenCallback2(this));
+                            interstitialAd1.setFullScreenContentCallback(new Interstitial1FullScreenCallback(this));
                         }
 
                         @Override
@@ -846,7 +846,7 @@ public class AdManager {
                                 interstitialAd2 = interstitialAd;
                                 interstitialLoaded2 = true;
                                 interstitialAd2.setFullScreenContentCallback(
-                                        new AdFullScreenCallback3(this)
+                                        new Interstitial2FullScreenCallback(this)
                                 );
                             }
 
@@ -906,7 +906,7 @@ public class AdManager {
                                 Log.d("InterstitialAds", "Admob load 3");
                                 interstitialLoaded3 = true;
                                 interstitialAd3.setFullScreenContentCallback(
-                                        new AdFullScreenCallback4(this)
+                                        new Interstitial3FullScreenCallback(this)
                                 );
                             }
 
@@ -952,8 +952,6 @@ public class AdManager {
             @Override
             public void onComplete(@NonNull Task<Boolean> task) {
                 if (task.isSuccessful()) {
-                    boolean update = task.getResult();
-
                     // The ids are only filled in after a successful activation. Until then, the
                     // loaders keep seeing null and keep retrying.
                     fetchConfigValues();
@@ -989,9 +987,7 @@ public class AdManager {
         }
 
         int adWidth = (int) (adWidthPixels / density);
-        AdSize ARB = AdSize.BANNER;
-        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
-        return adSize;
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
 
     }
 
@@ -1028,22 +1024,22 @@ public class AdManager {
      * Requests only the native slots that are currently empty, so a ready ad is not replaced. A
      * failure in one slot may still chain a request into the next slot while that one is empty.
      */
-    public static void reloadNativeAds(Activity CurrentActivity) {
+    public static void reloadNativeAds(Activity activity) {
 
         if (nativeAd1 == null) {
             Log.d("NativeAd", "reload 1: ");
 
-            loadNativeAd1(CurrentActivity);
+            loadNativeAd1(activity);
         }
         if (nativeAd2 == null) {
             Log.d("NativeAd", "reload 2: ");
 
-            loadNativeAd2(CurrentActivity);
+            loadNativeAd2(activity);
         }
         if (nativeAd3 == null) {
             Log.d("NativeAd", "reload 3: ");
 
-            loadNativeAd3(CurrentActivity);
+            loadNativeAd3(activity);
         }
 
     }

@@ -190,7 +190,7 @@ public class ss_SettingController extends BaseActivity {
         // only logged. Any exception is caught so ad state can never stop the screen from
         // resuming.
         try {
-            if(AdManager.bannerEnabled1){
+            if(AdManager.interstitialLoadEnabled1){
 
                 if(!AdManager.interstitialLoaded1){
                     if(AdManager.interstitialAd1 == null){
@@ -206,7 +206,7 @@ public class ss_SettingController extends BaseActivity {
 
             }
 
-            if(AdManager.bannerEnabled2){
+            if(AdManager.interstitialLoadEnabled2){
 
                 if(!AdManager.interstitialLoaded2){
                     if(AdManager.interstitialAd2 == null){
@@ -222,7 +222,7 @@ public class ss_SettingController extends BaseActivity {
 
             }
 
-            if(AdManager.bannerEnabled3){
+            if(AdManager.interstitialLoadEnabled3){
 
                 if(!AdManager.interstitialLoaded3){
                     if(AdManager.interstitialAd3 == null){

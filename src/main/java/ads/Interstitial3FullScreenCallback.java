@@ -1,6 +1,6 @@
 package ads;
 
-import static ads.AdManager.bannerEnabled3;
+import static ads.AdManager.interstitialLoadEnabled3;
 import static ads.AdManager.interstitialAd3;
 import static ads.AdManager.interstitialEnabled;
 import static ads.AdManager.interstitialLoadTime3;
@@ -18,9 +18,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  * Callback for the third interstitial; dismissal resets slot 3 and starts the shared show-time
  * cooldown plus a slot-specific load cooldown.
  */
-public class AdFullScreenCallback4 extends FullScreenContentCallback {
+public class Interstitial3FullScreenCallback extends FullScreenContentCallback {
 
-    public AdFullScreenCallback4(InterstitialAdLoadCallback loadCallback) {}
+    public Interstitial3FullScreenCallback(InterstitialAdLoadCallback loadCallback) {}
 
     @Override
     public void onAdShowedFullScreenContent() {
@@ -57,13 +57,13 @@ public class AdFullScreenCallback4 extends FullScreenContentCallback {
         Log.d("InterstitialAds", "Interstitial3-dismiss");
         // Cleared after the show timer is already posted; both timers still start from this
         // dismissal.
-        bannerEnabled3 = false;
+        interstitialLoadEnabled3 = false;
         // Delay is cast to int, so very large load times would wrap and fire at once.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.d("InterstitialAds", "admob_interstial_id 33, ----load-------------- time complete");
-                bannerEnabled3 = true;
+                interstitialLoadEnabled3 = true;
             }
         }, (int) interstitialLoadTime3);
     }

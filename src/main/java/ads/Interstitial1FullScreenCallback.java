@@ -1,6 +1,6 @@
 package ads;
 
-import static ads.AdManager.bannerEnabled1;
+import static ads.AdManager.interstitialLoadEnabled1;
 import static ads.AdManager.interstitialAd1;
 import static ads.AdManager.interstitialEnabled;
 import static ads.AdManager.interstitialLoadTime1;
@@ -20,9 +20,9 @@ import logging.AdLogger;
  * Callback for the first interstitial; dismissal starts two independent cooldowns, one re-enabling
  * interstitials globally and one re-enabling this slot.
  */
-public class AdFullScreenCallback2 extends FullScreenContentCallback {
+public class Interstitial1FullScreenCallback extends FullScreenContentCallback {
 
-    public AdFullScreenCallback2(InterstitialAdLoadCallback loadCallback) {}
+    public Interstitial1FullScreenCallback(InterstitialAdLoadCallback loadCallback) {}
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
@@ -46,7 +46,7 @@ public class AdFullScreenCallback2 extends FullScreenContentCallback {
         // until the show-time delay elapses.
         interstitialEnabled = false;
         interstitialLoaded1 = false;
-        bannerEnabled1 = false;
+        interstitialLoadEnabled1 = false;
         // Handler() binds to the calling thread's looper, so this relies on the SDK delivering the
         // dismiss callback on a looper thread.
         new Handler().postDelayed(new Runnable() {
@@ -61,7 +61,7 @@ public class AdFullScreenCallback2 extends FullScreenContentCallback {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                bannerEnabled1 = true;
+                interstitialLoadEnabled1 = true;
                 Log.d("InterstitialAds", "admob_interstial_id 11, ----load-------------- time complete");
             }
         }, (int) interstitialLoadTime1);

@@ -14,9 +14,9 @@ import logging.AdLogger;
  * Full-screen callback for the splash ad; the load callback passed in is not kept, and the shared
  * AdManager.splashAd reference is cleared once the ad is shown or dismissed.
  */
-public class AdFullScreenCallback1 extends FullScreenContentCallback {
+public class SplashAdFullScreenCallback extends FullScreenContentCallback {
 
-    public AdFullScreenCallback1(InterstitialAdLoadCallback loadCallback) {}
+    public SplashAdFullScreenCallback(InterstitialAdLoadCallback loadCallback) {}
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {

@@ -1,6 +1,6 @@
 package ads;
 
-import static ads.AdManager.bannerEnabled2;
+import static ads.AdManager.interstitialLoadEnabled2;
 import static ads.AdManager.interstitialAd2;
 import static ads.AdManager.interstitialEnabled;
 import static ads.AdManager.interstitialLoadTime2;
@@ -16,11 +16,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Callback for the second interstitial; same cooldown scheme as the first slot but driven by
- * interstitialLoadTime2 and bannerEnabled2.
+ * interstitialLoadTime2 and interstitialLoadEnabled2.
  */
-public class AdFullScreenCallback3 extends FullScreenContentCallback {
+public class Interstitial2FullScreenCallback extends FullScreenContentCallback {
 
-    public AdFullScreenCallback3(InterstitialAdLoadCallback loadCallback) {}
+    public Interstitial2FullScreenCallback(InterstitialAdLoadCallback loadCallback) {}
 
     @Override
     public void onAdShowedFullScreenContent() {
@@ -46,7 +46,7 @@ public class AdFullScreenCallback3 extends FullScreenContentCallback {
         interstitialEnabled = false;
         // Marks slot 2 empty so it is not treated as ready before a new load.
         interstitialLoaded2 = false;
-        bannerEnabled2 = false;
+        interstitialLoadEnabled2 = false;
         // The long delay is cast to int; a value above Integer.MAX_VALUE would wrap to a negative
         // delay and run immediately.
         new Handler().postDelayed(new Runnable() {
@@ -57,13 +57,13 @@ public class AdFullScreenCallback3 extends FullScreenContentCallback {
             }
         }, (int) interstitialShowTime);
 
-        // bannerEnabled2 stays false until this fires, so slot 2 remains gated for
+        // interstitialLoadEnabled2 stays false until this fires, so slot 2 remains gated for
         // interstitialLoadTime2 milliseconds after dismissal.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.d("InterstitialAds", "admob_interstial_id 22, ----load-------------- time complete");
-                bannerEnabled2 = true;
+                interstitialLoadEnabled2 = true;
             }
         }, (int) interstitialLoadTime2);
         Log.d("InterstitialAds", "Interstitial2-dismiss");

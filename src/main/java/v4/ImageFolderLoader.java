@@ -21,10 +21,10 @@ import w4.ImageItem;
  * The picker's loader (run off the main thread): reads the phone's images, newest first, into an
  * "all images" folder and one folder per bucket, and makes "all images" the chosen folder.
  */
-public class AdFullScreenCallback3 implements Function<Object, ObservableSource<Object>> {
+public class ImageFolderLoader implements Function<Object, ObservableSource<Object>> {
     public final ss_ImagesSelectorActivity activity;
 
-    public AdFullScreenCallback3(ss_ImagesSelectorActivity activity) {
+    public ImageFolderLoader(ss_ImagesSelectorActivity activity) {
         this.activity = activity;
     }
 

@@ -1,5 +1,5 @@
 package v4;
 
 /** Marks the image picker screen (it declares nothing). */
-public interface AdFullScreenCallback4 {
+public interface ImagePickerScreen {
 }

@@ -10,10 +10,10 @@ import io.reactivex.disposables.Disposable;
 import w4.FolderInfo;
 
 /** Shows the loaded "all images" folder in the picker's grid once the loader is done. */
-public class AdFullScreenCallback2 implements Observer<Object> {
+public class ImagesLoadedObserver implements Observer<Object> {
     public final ss_ImagesSelectorActivity activity;
 
-    public AdFullScreenCallback2(ss_ImagesSelectorActivity activity) {
+    public ImagesLoadedObserver(ss_ImagesSelectorActivity activity) {
         this.activity = activity;
     }
 

@@ -26,9 +26,9 @@ import com.mivevo.iosdialpad.customGallery.dragRv.ss_DragSelectRecyclerView;
 
 import java.util.ArrayList;
 
-import v4.AdFullScreenCallback2;
-import v4.AdFullScreenCallback3;
-import v4.AdFullScreenCallback4;
+import v4.ImagesLoadedObserver;
+import v4.ImageFolderLoader;
+import v4.ImagePickerScreen;
 import v4.FolderAdapter;
 import v4.FolderChangeListener;
 import v4.FolderDividerDecoration;
@@ -52,7 +52,7 @@ import androidx.appcompat.app.ActionBar;
  * finishes with RESULT_OK and a path, or RESULT_CANCELED.
  */
 public class ss_ImagesSelectorActivity extends AppCompatActivity implements
-        FolderChangeListener, AdFullScreenCallback4, View.OnClickListener,
+        FolderChangeListener, ImagePickerScreen, View.OnClickListener,
         ImageAdapter.ImageSelectListener {
     public ss_DragSelectRecyclerView imageRecyclerView;
     public TextView emptyMessage;
@@ -217,7 +217,7 @@ public class ss_ImagesSelectorActivity extends AppCompatActivity implements
         if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 197);
         } else {
-            Observable.just("").flatMap(new AdFullScreenCallback3(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AdFullScreenCallback2(this));
+            Observable.just("").flatMap(new ImageFolderLoader(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ImagesLoadedObserver(this));
         }
     }
 

@@ -19,10 +19,7 @@ public class AppConstants {
 
     /** Glide options for the theme and category thumbnails. */
     public static final RequestOptions requestOptions = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
-    public static final RequestOptions thumbOptions = requestOptions;
-    public static final RequestOptions IMAGE_OPTIONS = requestOptions;
-    public static final RequestOptions logTag = requestOptions;
-    public static final RequestOptions diskCacheStrategy = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL);
+    public static final RequestOptions cacheAllOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL);
 
     public static int dpToPx(int dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics()));

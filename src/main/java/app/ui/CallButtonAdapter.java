@@ -63,7 +63,7 @@ public class CallButtonAdapter extends RecyclerView.Adapter {
         // still show the highlight.
         viewHolder.loutSelected.setVisibility(8);
         String str = "file:///android_asset/" + this.lists.get(i);
-        RequestOptions logTag = AppConstants.logTag;
+        RequestOptions logTag = AppConstants.requestOptions;
         // With no saved choice, the first asset in the list counts as selected, so lists must not
         // be empty.
         if (this.prefs.sharedPreferences.getString("SelectedCall", "file:///android_asset/" + this.lists.get(0)).equals(str)) {

@@ -65,7 +65,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
         // Cell 0 skips image loading and is painted as the gallery tile instead.
         if (i != 0) {
             ImageView imageView = imageViewHolder.imageView;
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView.getContext()).asBitmap().load(thumb).apply(AppConstants.diskCacheStrategy).thumbnail(0.01f).centerCrop()).placeholder(R.drawable.background_set_all)).into(imageView);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView.getContext()).asBitmap().load(thumb).apply(AppConstants.cacheAllOptions).thumbnail(0.01f).centerCrop()).placeholder(R.drawable.background_set_all)).into(imageView);
             // Binding the cell that matches the saved thumbnail also writes "result" and
             // "listData" to preferences, so scrolling that cell back into view repeats the writes.
             if (savedThumb != null && savedThumb.equals(thumb)) {

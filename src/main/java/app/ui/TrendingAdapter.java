@@ -101,7 +101,7 @@ public class TrendingAdapter extends RecyclerView.Adapter {
             }
         }
         else {
-            RequestOptions logTag = AppConstants.logTag;
+            RequestOptions logTag = AppConstants.requestOptions;
             // With no saved thumbnail, the "IOSDefault" entry is shown as selected.
             if (titleName.equals("IOSDefault"))
                 viewHolder.loutDefault.setVisibility(View.VISIBLE);

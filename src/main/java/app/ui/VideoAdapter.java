@@ -112,7 +112,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         }
         else
         {
-            RequestOptions logTag = AppConstants.logTag;
+            RequestOptions logTag = AppConstants.requestOptions;
             // With no saved thumbnail, the "IOSDefault" entry is marked as the current choice.
             if (titleNeme.equals("IOSDefault"))
                 videoViewHolder.loutDefault.setVisibility(View.VISIBLE);

@@ -272,7 +272,7 @@ public class ss_ContactListActivity extends AppCompatActivity {
         try {
 
             headerText.setText(R.string.contact_list);
-            RequestOptions logTag = AppConstants.logTag;
+            RequestOptions logTag = AppConstants.requestOptions;
 
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             recyclerView.setVisibility(View.GONE);

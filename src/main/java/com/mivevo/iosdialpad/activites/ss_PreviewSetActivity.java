@@ -273,12 +273,12 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
             } else {
                 Glide.with(context)
                         .load(thumbPath)
-                        .apply(AppConstants.IMAGE_OPTIONS)
+                        .apply(AppConstants.requestOptions)
                         .into(thumbImage);
 
                 Glide.with(context)
                         .load(thumbPath)
-                        .apply(AppConstants.IMAGE_OPTIONS)
+                        .apply(AppConstants.requestOptions)
                         .into(themeBackground);
             }
             // The file name is the title plus the extension, for example "Rain" + ".mp4" gives
@@ -362,7 +362,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
             } else {
                 Glide.with(context)
                         .load(thumbPath)
-                        .apply(AppConstants.IMAGE_OPTIONS)
+                        .apply(AppConstants.requestOptions)
                         .into(themeBackground);
             }
 
@@ -459,7 +459,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
             }
 
             // Call Accept and Reject Buttons Set//
-            RequestOptions imageOptions = AppConstants.IMAGE_OPTIONS;
+            RequestOptions imageOptions = AppConstants.requestOptions;
 
             // The "default" value (or any value containing it) means no custom button icons were
             // chosen, so the slide-to-answer control is shown instead of the icon pair.

@@ -260,7 +260,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
         // thumbnail and the contact list are reloaded from preferences.
         if (i == 30 || i == 9 || i == 50) {
             this.videoUri = this.videoPrefs.pref.getString("videouri", null);
-            Glide.with(getActivity()).load(this.videoPrefs.pref.getString("videoThumb", null)).apply(AppConstants.thumbOptions).into(themeImage);
+            Glide.with(getActivity()).load(this.videoPrefs.pref.getString("videoThumb", null)).apply(AppConstants.requestOptions).into(themeImage);
             ArrayList<String> videoContacts = this.videoContacts;
             if (videoContacts != null) {
                 videoContacts.clear();
@@ -975,7 +975,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
                 ss_findViewId();
                 ss_WallpaperActivity.this.videoUri = ss_WallpaperActivity.this.videoPrefs.pref.getString("videouri", null);
                 RequestBuilder create = Glide.with(getActivity()).load(videoUri);
-                ((RequestBuilder) create.set(VideoDecoder.TARGET_FRAME, 2000000L)).apply(AppConstants.thumbOptions).into(themeImage);
+                ((RequestBuilder) create.set(VideoDecoder.TARGET_FRAME, 2000000L)).apply(AppConstants.requestOptions).into(themeImage);
                 ArrayList<String> arrayList = videoContacts;
                 if (arrayList != null) {
                     arrayList.clear();
@@ -1061,7 +1061,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
                 myViewHolder.numberText.setText(get);
                 myViewHolder.nameText.setText(string);
                 RequestBuilder g = Glide.with(this.ss_activity).asDrawable().load(s5);
-                ((RequestBuilder) g.set(VideoDecoder.TARGET_FRAME, 2000000L)).apply(AppConstants.thumbOptions).into(myViewHolder.thumbImage);
+                ((RequestBuilder) g.set(VideoDecoder.TARGET_FRAME, 2000000L)).apply(AppConstants.requestOptions).into(myViewHolder.thumbImage);
 
                 myViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override

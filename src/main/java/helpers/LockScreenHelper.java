@@ -18,14 +18,6 @@ public class LockScreenHelper {
         start(activity, intent);
     }
 
-    public static void openLockScreenSettings(Activity activity) {
-        openSettings(activity);
-    }
-
-    public static void requestShowOnLockScreen(Activity activity) {
-        openSettings(activity);
-    }
-
     public static void openComponent(Activity activity, String packageName, String className) {
         start(activity, new Intent().setComponent(new ComponentName(packageName, className)));
     }

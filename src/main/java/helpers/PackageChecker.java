@@ -31,10 +31,6 @@ public class PackageChecker {
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
-    public static void showDefaultDialerPrompt(Activity activity) {
-        requestDefaultDialer(activity);
-    }
-
     public static boolean hasOverlayPermission(Context context) {
         return Settings.canDrawOverlays(context);
     }

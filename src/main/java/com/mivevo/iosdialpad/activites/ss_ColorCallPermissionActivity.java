@@ -284,7 +284,7 @@ public class ss_ColorCallPermissionActivity extends BaseActivity {
             // screen opens at most once. After that, SetShowLockScreen stays true whether or not
             // the user changed anything there.
             if (preference.prefs.getBoolean("CheckShowLockScreen", true)) {
-                LockScreenHelper.openLockScreenSettings(ss_ColorCallPermissionActivity.this);
+                LockScreenHelper.openSettings(ss_ColorCallPermissionActivity.this);
                 txtShowOnLockScreen.setVisibility(View.GONE);
                 imgShowOnLockScreen.setVisibility(View.VISIBLE);
                 preference.editor.putBoolean("SetShowLockScreen", true);
@@ -479,7 +479,7 @@ public class ss_ColorCallPermissionActivity extends BaseActivity {
         if (PackageChecker.isDefaultDialer(this)) {
             return;
         }
-        PackageChecker.showDefaultDialerPrompt(this);
+        PackageChecker.requestDefaultDialer(this);
     }
 
 

@@ -275,7 +275,7 @@ public class ss_ColorCallPermissionActivity12 extends BaseActivity {
         // checking the outcome of that request.
         loutShowOnLockScreen.setOnClickListener(v -> {
             if (Boolean.valueOf(preference.sharedPreferences.getBoolean("CheckShowLockScreen", true))) {
-                LockScreenHelper.requestShowOnLockScreen(this);
+                LockScreenHelper.openSettings(this);
 
                 txtShowOnLockScreen.setVisibility(View.GONE);
                 imgShowOnLockScreen.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.Options;
 public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawable, byte[]> {
   public final BitmapPool bitmapPool;
   public final ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder;
-  public final ResourceTranscoder<GifDrawable, byte[]> drawableTranscoder;
+  public final ResourceTranscoder<GifDrawable, byte[]> gifDrawableTranscoder;
 
   public DrawableBytesTranscoder(
     BitmapPool bitmapPool,
@@ -25,7 +25,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
     ResourceTranscoder<GifDrawable, byte[]> gifDrawableBytesTranscoder) {
     this.bitmapPool = bitmapPool;
     bitmapTranscoder = bitmapBytesTranscoder;
-    drawableTranscoder = gifDrawableBytesTranscoder;
+    gifDrawableTranscoder = gifDrawableBytesTranscoder;
   }
 
   @Override
@@ -41,7 +41,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
     } else if (drawable instanceof GifDrawable) {
       // The double cast is needed because Java forbids casting Resource<Drawable> directly to
       // Resource<GifDrawable>; the instanceof check makes it hold.
-      return drawableTranscoder.transcode((Resource<GifDrawable>) (Resource<?>) toTranscode, options);
+      return gifDrawableTranscoder.transcode((Resource<GifDrawable>) (Resource<?>) toTranscode, options);
     }
     // Any other drawable type yields null, so callers must handle a null result.
     return null;

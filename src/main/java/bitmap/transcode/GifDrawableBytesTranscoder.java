@@ -2,7 +2,6 @@ package bitmap.transcode;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
-import java.util.concurrent.atomic.AtomicReference;
 
 import com.bumptech.glide.load.engine.Resource;
 
@@ -12,7 +11,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import com.bumptech.glide.load.Options;
 
-public class ByteBufferTranscoder implements ResourceTranscoder {
+public class GifDrawableBytesTranscoder implements ResourceTranscoder {
   @Override
   public Resource transcode(Resource toTranscode, Options options) {
     // Assumes the resource holds a GifDrawable; any other type fails with ClassCastException.
@@ -20,7 +19,6 @@ public class ByteBufferTranscoder implements ResourceTranscoder {
     ByteBuffer byteBuffer = gifData
       .getBuffer()
       .asReadOnlyBuffer();
-    AtomicReference bufferRef = new AtomicReference();
     BackingArray backingArray;
     if (!byteBuffer.isReadOnly() && byteBuffer.hasArray()) {
       backingArray = new BackingArray(

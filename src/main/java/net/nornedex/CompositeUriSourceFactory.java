@@ -23,14 +23,14 @@ public class CompositeUriSourceFactory implements UriSourceFactory {
    * Null or empty input yields null; http, asset and content strings are parsed as URIs, anything
    * else becomes a file URI.
    */
-  public Uri toUri(final String mOriginal) {
-    if (TextUtils.isEmpty(mOriginal)) {
+  public Uri toUri(final String path) {
+    if (TextUtils.isEmpty(path)) {
       return null;
-    } else if (mOriginal.startsWith("http") || mOriginal.startsWith("asset:///") || mOriginal.startsWith(
+    } else if (path.startsWith("http") || path.startsWith("asset:///") || path.startsWith(
       "content://")) {
-      return Uri.parse(mOriginal);
+      return Uri.parse(path);
     } else {
-      return Uri.fromFile(new File(mOriginal));
+      return Uri.fromFile(new File(path));
     }
   }
 }

@@ -12,6 +12,7 @@ import com.google.android.exoplayer2.util.Util;
 
 import com.mivevo.CallerId.application.ICallApplication;
 
+import com.google.android.exoplayer2.ExoPlayerLibraryInfo;
 import com.google.android.exoplayer2.MediaItem;
 
 import java.util.Objects;
@@ -39,14 +40,12 @@ public class DefaultUriSourceFactory implements UriSourceFactory {
     // A null URI yields no source rather than an exception.
     if (uri == null) return null;
     Context context = ICallApplication.getContext();
-    Context appContext = ICallApplication.getContext();
-    String packageName = appContext.getPackageName();
-    int sdkInt = Util.SDK_INT;
+    String packageName = context.getPackageName();
     String versionName = "?";
     // If the package lookup fails, the version stays "?" in the user agent.
     try {
-      versionName = appContext.getPackageManager()
-        .getPackageInfo(appContext.getPackageName(), 0).versionName;
+      versionName = context.getPackageManager()
+        .getPackageInfo(context.getPackageName(), 0).versionName;
     } catch (PackageManager.NameNotFoundException e) {
     }
     // For example "pkg/1.0 (Linux;Android 13) ExoPlayerLib/2.19.1".
@@ -57,7 +56,7 @@ public class DefaultUriSourceFactory implements UriSourceFactory {
       .append(" (Linux;Android ")
       .append(Build.VERSION.RELEASE)
       .append(") ")
-      .append("ExoPlayerLib/2.19.1")
+      .append(ExoPlayerLibraryInfo.VERSION_SLASHY)
       .toString();
     final DefaultDataSourceFactory factory = new DefaultDataSourceFactory(
       context,
@@ -70,12 +69,11 @@ public class DefaultUriSourceFactory implements UriSourceFactory {
     final DefaultLoadErrorHandlingPolicy policy = new DefaultLoadErrorHandlingPolicy();
     final MediaItem mediaItem = MediaItem.fromUri(uri);
     Objects.requireNonNull(mediaItem.localConfiguration);
-    Objects.requireNonNull(mediaItem.localConfiguration);
     MediaItem.DrmConfiguration drmConfiguration = mediaItem.localConfiguration.drmConfiguration;
     DrmSessionManager manager;
     // DRM is used only when the item declares it and the platform is API 18 or newer; otherwise
     // sessions are unsupported.
-    if (drmConfiguration != null && Util.SDK_INT >= 18) {
+    if (drmConfiguration != null && Util.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
       synchronized (drmSessionCache.lock) {
         // Reuse the cached manager unless the DRM configuration changed.
         if (!Util.areEqual(drmConfiguration, drmSessionCache.drmConfiguration)) {
@@ -88,13 +86,12 @@ public class DefaultUriSourceFactory implements UriSourceFactory {
     } else {
       manager = DrmSessionManager.DRM_UNSUPPORTED;
     }
-    final ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(
+    return new ProgressiveMediaSource.Factory(
       factory,
       provider,
       item -> manager,
       policy,
-      1048576
+      ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES
     ).createMediaSource(mediaItem);
-    return mediaSource;
   }
 }

@@ -79,12 +79,12 @@ public class FallbackUriSourceFactory implements UriSourceFactory {
   }
 
   @Override
-  public MediaSource createDataSource(final Uri mCrop) {
-    if (mCrop == null) {
+  public MediaSource createDataSource(final Uri uri) {
+    if (uri == null) {
       return null;
     }
-    return (TextUtils.isEmpty(mCrop.getScheme())
+    return (TextUtils.isEmpty(uri.getScheme())
       ? new DefaultUriSourceFactory()
-      : new DefaultUriSourceFactory()).createDataSource(mCrop);
+      : new DefaultUriSourceFactory()).createDataSource(uri);
   }
 }

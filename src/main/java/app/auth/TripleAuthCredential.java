@@ -1,6 +1,6 @@
 package app.auth;
 
-public final class TripleAuthCredential extends BaseCredential2 {
+public final class TripleAuthCredential extends AuthCredential {
     /**
      * The third argument is accepted but never stored or passed on.
      */

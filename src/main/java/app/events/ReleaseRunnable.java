@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.android.exoplayer2.util.ConditionVariable;
 
-import audio.AudioTrackHolder;
+import audio.DefaultAudioSink;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -61,18 +61,18 @@ public final class ReleaseRunnable implements Runnable{
             default: {
                 AudioTrack track = (AudioTrack) target;
                 ConditionVariable buffer = (ConditionVariable) extra;
-                Object lock = AudioTrackHolder.lock;
+                Object lock = DefaultAudioSink.releaseExecutorLock;
                 try {
                     track.flush();
                     track.release();
                 } finally {
                     buffer.open();
                     synchronized (lock) {
-                        AudioTrackHolder.refCount--;
+                        DefaultAudioSink.pendingReleaseCount--;
                         // The last release shuts the shared executor down and clears it.
-                        if (AudioTrackHolder.refCount == 0) {
-                            AudioTrackHolder.executor.shutdown();
-                            AudioTrackHolder.executor = null;
+                        if (DefaultAudioSink.pendingReleaseCount == 0) {
+                            DefaultAudioSink.releaseExecutor.shutdown();
+                            DefaultAudioSink.releaseExecutor = null;
                         }
                     }
                 }

@@ -4,8 +4,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.ump.ConsentInformation;
 
-import h7.j2_2;
-import h7.v0_2;
+import h7.PlaybackInfo;
 
 public final class ConsentSuccessCallback implements
         ConsentInformation.OnConsentInfoUpdateSuccessListener,
@@ -21,12 +20,11 @@ public final class ConsentSuccessCallback implements
     @Override
     public void invoke(Object t)
     {
-        // For invoke, t holds a j2_2 state whose field m is passed on to the argument.
-        j2_2 state  = (j2_2) this.t;
+        // For invoke, t holds a PlaybackInfo whose suppression reason is passed on to the argument.
+        PlaybackInfo state  = (PlaybackInfo) this.t;
         Player.Listener it = (Player.Listener) t;
-        int ignored = v0_2.k0;
 
-        it.onPlaybackSuppressionReasonChanged(state.m);
+        it.onPlaybackSuppressionReasonChanged(state.playbackSuppressionReason);
     }
 
     @Override

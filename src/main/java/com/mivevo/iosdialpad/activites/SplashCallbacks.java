@@ -5,8 +5,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 
-import h7.j2_2;
-import h7.v0_2;
+import h7.PlaybackInfo;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -209,11 +208,10 @@ public final class SplashCallbacks implements
     @Override
     public void invoke(Object t)
     {
-        j2_2 state = (j2_2) this.t;
+        PlaybackInfo state = (PlaybackInfo) this.t;
         Player.Listener it = (Player.Listener) t;
-        int ignored = v0_2.k0;
 
-        it.onIsPlayingChanged(state.j());
+        it.onIsPlayingChanged(state.isPlaying());
     }
 
     /**

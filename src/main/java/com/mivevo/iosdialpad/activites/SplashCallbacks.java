@@ -24,14 +24,14 @@ import kotlin.text.Charsets;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import s5.i_2;
+import s5.FileDownloadTask;
 
-import t5.f_2;
-import t5.g_2;
+import t5.ModelManager;
+import t5.RuleFileCallback;
 
 public final class SplashCallbacks implements
         ConsentInformation.OnConsentInfoUpdateFailureListener,
-        i_2.a_2,
+        FileDownloadTask.Callback,
         ListenerSet.Event
 {
     public final Object t;
@@ -42,17 +42,17 @@ public final class SplashCallbacks implements
     }
 
     @Override
-    public void a(File data)
+    public void onComplete(File data)
     {
         // Here t holds the list of slaves; the same field holds other types for the other
         // callbacks, so each use casts it as needed.
-        List<f_2.b_2> slaves = (List<f_2.b_2>) this.t;
+        List<ModelManager.TaskHandler> slaves = (List<ModelManager.TaskHandler>) this.t;
 
         Intrinsics.checkNotNullParameter(slaves, "$slaves");
         Intrinsics.checkNotNullParameter(data, "file");
 
-        t5.b_2 model = t5.b_2.m;
-        HashMap<String, t5.a_2> hashMap = null;
+        t5.Model model = t5.Model.current;
+        HashMap<String, t5.MTensor> hashMap = null;
         try
         {
             InputStream is = new FileInputStream(data);
@@ -91,7 +91,7 @@ public final class SplashCallbacks implements
                         Arrays.sort(arr);
                     }
 
-                    HashMap<String, t5.a_2> hashMapTemp = new HashMap<>();
+                    HashMap<String, t5.MTensor> hashMapTemp = new HashMap<>();
 
                     for (int c = 0; c < tensors; ++c)
                     {
@@ -125,8 +125,8 @@ public final class SplashCallbacks implements
 
                         ByteBuffer bf = ByteBuffer.wrap(buffer, pos, byteCount);
                         bf.order(ByteOrder.LITTLE_ENDIAN);
-                        t5.a_2 tensor = new t5.a_2(shape);
-                        bf.asFloatBuffer().get(tensor.c, 0, n);
+                        t5.MTensor tensor = new t5.MTensor(shape);
+                        bf.asFloatBuffer().get(tensor.data, 0, n);
                         hashMapTemp.put(name, tensor);
 
                         pos = end;
@@ -142,12 +142,12 @@ public final class SplashCallbacks implements
             hashMap = null;
         }
 
-        HashMap<String, t5.a_2> renamed = null;
+        HashMap<String, t5.MTensor> renamed = null;
         if (hashMap != null)
         {
             renamed = new HashMap<>();
-            Map<String, String> keyMap = t5.b_2.n;
-            for (Map.Entry<String, t5.a_2> entry : hashMap.entrySet())
+            Map<String, String> keyMap = t5.Model.mapping;
+            for (Map.Entry<String, t5.MTensor> entry : hashMap.entrySet())
             {
                 String name = entry.getKey();
                 // Names found in the key map are renamed; a name that maps to null cancels the
@@ -165,12 +165,12 @@ public final class SplashCallbacks implements
             }
         }
 
-        t5.b_2 local = null;
+        t5.Model local = null;
         if (renamed != null)
         {
             try
             {
-                local = new t5.b_2(renamed, null);
+                local = new t5.Model(renamed, null);
             }
             catch (Exception e)
             {
@@ -181,24 +181,24 @@ public final class SplashCallbacks implements
 
         if (local != null)
         {
-            for (f_2.b_2 s : slaves)
+            for (ModelManager.TaskHandler s : slaves)
             {
-                // The rule file is named from s.a, an underscore, s.d, then "_rule".
-                String s1 = new StringBuilder().append(s.a).append('_').append(s.d).append("_rule").toString();
-                String ruleUrl = s.c;
+                // The rule file is named from s.useCase, an underscore, s.versionId, then "_rule".
+                String s1 = new StringBuilder().append(s.useCase).append('_').append(s.versionId).append("_rule").toString();
+                String ruleUrl = s.ruleUri;
 
-                g_2 handler = new g_2(s, local);
-                File fileCopy = new File(ob.b_2.a(), s1);
+                RuleFileCallback handler = new RuleFileCallback(s, local);
+                File fileCopy = new File(ob.Utils.getMlDir(), s1);
                 // Downloads only when a URL is given and no copy exists yet; otherwise the handler
                 // gets the file straight away, which may be missing when there is no URL.
                 if (ruleUrl != null && !fileCopy.exists())
                 {
-                    i_2 task = new i_2(ruleUrl, fileCopy, handler);
+                    FileDownloadTask task = new FileDownloadTask(ruleUrl, fileCopy, handler);
                     task.execute(new String[0]);
                 }
                 else
                 {
-                    handler.a(fileCopy);
+                    handler.onComplete(fileCopy);
                 }
             }
         }

@@ -9,19 +9,19 @@ import java.io.OutputStream;
 import java.net.URL;
 
 /**
- * Stand-in for the Facebook SDK's FileDownloadTask under the name R8 gave it (s5.i): downloads a URL into
- * a file in the background and hands the file to its callback once it is there.
+ * Stand-in for the Facebook SDK's FileDownloadTask (not served): downloads a URL into a file in the
+ * background and hands the file to its callback once it is there.
  */
-public class i_2 extends AsyncTask<String, Void, Boolean> {
-    public interface a_2 {
-        void a(File file);
+public class FileDownloadTask extends AsyncTask<String, Void, Boolean> {
+    public interface Callback {
+        void onComplete(File file);
     }
 
     private final String uriStr;
     private final File destFile;
-    private final a_2 onSuccess;
+    private final Callback onSuccess;
 
-    public i_2(String uriStr, File destFile, a_2 onSuccess) {
+    public FileDownloadTask(String uriStr, File destFile, Callback onSuccess) {
         this.uriStr = uriStr;
         this.destFile = destFile;
         this.onSuccess = onSuccess;
@@ -43,7 +43,7 @@ public class i_2 extends AsyncTask<String, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean done) {
         if (done) {
-            onSuccess.a(destFile);
+            onSuccess.onComplete(destFile);
         }
     }
 }

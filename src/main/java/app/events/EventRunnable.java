@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.google.android.exoplayer2.util.Util;
 
-import sdk.Analytics;
+import sdk.FacebookSdk;
 
 import audio.Queue;
 
@@ -45,7 +45,7 @@ public final class EventRunnable implements Runnable{
             case 0 : {
                 String eventName = (String) payload;
                 Bundle parameters = (Bundle) extra;
-                Context context = Analytics.getContext();
+                Context context = FacebookSdk.getApplicationContext();
                 new EventLogger(context, null, null)
                     .log(eventName, parameters);
                 break;

@@ -5,20 +5,20 @@ import android.view.View;
 
 import java.lang.ref.WeakReference;
 
-import touch.Owner;
+import touch.EventBinding;
 
-import touch.TouchHelper;
+import touch.ViewHierarchy;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Passes touches on to the view's previous listener and, on ACTION_UP, hands the owner and both views to Popups.
+ * Passes touches on to the view's previous listener and, on ACTION_UP, hands the owner and both views to CodelessLoggingEventListener.
  */
 public final class OwnerTouchListener implements View.OnTouchListener {
     /**
      * The Owner.
      */
-    public final Owner owner;
+    public final EventBinding owner;
     /**
      * Weak references keep this listener from holding the views alive; both are checked before
      * use.
@@ -31,13 +31,13 @@ public final class OwnerTouchListener implements View.OnTouchListener {
     public final View.OnTouchListener delegate;
     public boolean armed;
 
-    public OwnerTouchListener(Owner owner, View ownerView, View anchorView) {
+    public OwnerTouchListener(EventBinding owner, View ownerView, View anchorView) {
         this.owner = owner;
         this.ownerView = new WeakReference<>(ownerView);
         this.anchorView = new WeakReference<>(anchorView);
-        TouchHelper touchHelper = TouchHelper.instance;
+        ViewHierarchy touchHelper = ViewHierarchy.INSTANCE;
         // The previous listener is kept so onTouch can forward every event to it.
-        this.delegate = TouchHelper.getListener(anchorView);
+        this.delegate = ViewHierarchy.getExistingOnTouchListener(anchorView);
         this.armed = true;
     }
 
@@ -48,11 +48,11 @@ public final class OwnerTouchListener implements View.OnTouchListener {
         View anView = this.anchorView.get();
         View ownerView = this.ownerView.get();
         if (anView != null && ownerView != null) {
-            // Action 1 is MotionEvent.ACTION_UP; Popups.dismiss runs only on release and only
+            // Action 1 is MotionEvent.ACTION_UP; logEvent runs only on release and only
             // while both views are still reachable.
             if (motionEvent.getAction() == 1) {
-                Owner kind = this.owner;
-                Popups.dismiss(kind, anView, ownerView);
+                EventBinding kind = this.owner;
+                CodelessLoggingEventListener.logEvent(kind, anView, ownerView);
             }
         }
         // Without a previous listener the event is reported as not consumed.

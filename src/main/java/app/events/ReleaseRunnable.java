@@ -32,28 +32,28 @@ public final class ReleaseRunnable implements Runnable{
 
     @Override
     public final void run() {
-        // Kind 0 reschedules an Indexer's timer task; any other kind releases an AudioTrack and
+        // Kind 0 reschedules a ViewIndexer's timer task; any other kind releases an AudioTrack and
         // its buffer.
         switch (kind) {
             case 0 : {
-                Indexer indexer = (Indexer) target;
+                ViewIndexer indexer = (ViewIndexer) target;
                 TimerTask indexingTask = (TimerTask) extra;
                 Intrinsics.checkNotNullParameter(indexer, "this$0");
                 Intrinsics.checkNotNullParameter(indexingTask, "$indexingTask");
                 try {
-                    Timer timer = indexer.timer;
+                    Timer timer = indexer.indexingTimer;
                     // Cancelling the previous timer before replacing it leaves at most one indexer
                     // timer running.
                     if (timer != null) {
                         timer.cancel();
                     }
-                    indexer.state = null;
+                    indexer.previousDigest = null;
                     Timer newTimer = new Timer();
                     // Runs at once, then every 1000 ms at a fixed rate.
                     newTimer.scheduleAtFixedRate(indexingTask, 0L, 1000L);
-                    indexer.timer = newTimer;
+                    indexer.indexingTimer = newTimer;
                 } catch (Exception e) {
-                    Log.e(Indexer.TAG, "Error scheduling indexing job", e);
+                    Log.e(ViewIndexer.TAG, "Error scheduling indexing job", e);
                 }
                 break;
             }

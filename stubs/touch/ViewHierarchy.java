@@ -5,14 +5,14 @@ import android.view.View;
 import java.lang.reflect.Field;
 
 /**
- * Stand-in for the Facebook SDK's view helper (not served): finds the touch listener a view
- * already has, so a new listener can pass events on to it.
+ * Stand-in for the Facebook SDK's view helper, ViewHierarchy (not served): finds the touch listener
+ * a view already has, so a new listener can pass events on to it.
  */
-public final class TouchHelper {
-  public static final TouchHelper instance = new TouchHelper();
+public final class ViewHierarchy {
+  public static final ViewHierarchy INSTANCE = new ViewHierarchy();
 
   /** Returns the view's current OnTouchListener, or null when it has none or it can't be read. */
-  public static View.OnTouchListener getListener(View view) {
+  public static View.OnTouchListener getExistingOnTouchListener(View view) {
     try {
       Field infoField = View.class.getDeclaredField("mListenerInfo");
       infoField.setAccessible(true);

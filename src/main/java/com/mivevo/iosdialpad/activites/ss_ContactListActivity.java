@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.contacts.dialpad.callerid.phonebook.R;
 import com.mivevo.library.PinnedHeaderListView;
 
-import adapter.ContactListAdapter;
+import adapter.ContactPickerAdapter;
 import util.AppConstants;
 import database.DataBaseHandler;
 import model.Contact;
@@ -61,7 +61,7 @@ public class ss_ContactListActivity extends AppCompatActivity {
     public ArrayList<Contact> ss_contactsList;
     public ArrayList<String> selectedNumbers = new ArrayList<>(),
             blockNumbers = new ArrayList<>(), blockNames = new ArrayList<>();
-    public ContactListAdapter contactAdapter;
+    public ContactPickerAdapter contactAdapter;
     public Context context;
     public LayoutInflater ss_mInflater;
     public PinnedHeaderListView ss_listContacts;
@@ -303,7 +303,7 @@ public class ss_ContactListActivity extends AppCompatActivity {
                     public void onComplete() {
                         // The adapter gets the live selectedNumbers list and mode flag rather than
                         // copies of them, so edits made in this activity show up in the adapter.
-                        contactAdapter = new ContactListAdapter(ss_ContactListActivity.this, ss_contactsList, selectedNumbers, checkBlockActivity, videoUri);
+                        contactAdapter = new ContactPickerAdapter(ss_ContactListActivity.this, ss_contactsList, selectedNumbers, checkBlockActivity, videoUri);
                         ss_listContacts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {

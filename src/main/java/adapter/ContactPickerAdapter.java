@@ -17,12 +17,12 @@ import model.Contact;
  * with one row per number, checked while selectedNumbers holds the number; the activity toggles
  * the selection on a tap.
  */
-public class ContactListAdapter extends app.ui.ContactListAdapter {
+public class ContactPickerAdapter extends app.ui.ContactListAdapter {
 
     public final ArrayList<String> selectedNumbers;
     public int headerTextColor = textColor;
 
-    public ContactListAdapter(Activity activity, ArrayList<Contact> contacts, ArrayList<String> selectedNumbers,
+    public ContactPickerAdapter(Activity activity, ArrayList<Contact> contacts, ArrayList<String> selectedNumbers,
                               Boolean blockMode, String videoUri) {
         super(activity, contacts, null);
         this.selectedNumbers = selectedNumbers;

@@ -4,10 +4,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.mivevo.ads.HR_AppOpenManager;
 
 /** Follows the app-open ad on screen: marks it showing, and once dismissed drops it and loads the next. */
-public class FullScreenCallback extends FullScreenContentCallback {
+public class AppOpenFullScreenCallback extends FullScreenContentCallback {
     private final HR_AppOpenManager manager;
 
-    public FullScreenCallback(HR_AppOpenManager manager) {
+    public AppOpenFullScreenCallback(HR_AppOpenManager manager) {
         this.manager = manager;
     }
 

@@ -18,7 +18,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import ads.FetchCompleteListener;
-import ads.FullScreenCallback;
+import ads.AppOpenFullScreenCallback;
 
 public class HR_AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {  
     public static ICallApplication application;
@@ -107,7 +107,7 @@ public class HR_AppOpenManager implements LifecycleObserver, Application.Activit
         if (!skipNextStart) {
             if (!isShowingAd && appOpenAd != null) {
                 Log.d("AppOpenManagerResume","Will show ad.");
-                FullScreenCallback fullScreenContentCallback = new FullScreenCallback(this);
+                AppOpenFullScreenCallback fullScreenContentCallback = new AppOpenFullScreenCallback(this);
                 appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
                 // Shown on the last started or resumed activity; currentActivity is null if the
                 // last event was a destroy.

@@ -15,7 +15,7 @@ import java.util.Set;
 public class SwipeItemManager {
     public final RecyclerView.Adapter adapter;
     public final Set<SwipeLayout> swipeLayouts = new HashSet<>();
-    public int openPosition = -1;
+    public int openPosition = RecyclerView.NO_POSITION;
 
     public SwipeItemManager(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
@@ -62,7 +62,7 @@ public class SwipeItemManager {
         @Override
         public void onClose(SwipeLayout layout) {
             if (openPosition == position) {
-                openPosition = -1;
+                openPosition = RecyclerView.NO_POSITION;
             }
         }
     }

@@ -9,7 +9,6 @@ import android.view.Window;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.util.Arrays;
 
 import com.google.android.exoplayer2.source.MediaSource;
 
@@ -31,8 +30,7 @@ public class FallbackUriSourceFactory implements UriSourceFactory {
       i++;
       // Each byte gives two lowercase hex digits; a negative byte prints its low eight bits, e.g.
       // -1 gives "ff".
-      String hex = String.format("%02x", Arrays.copyOf(new Object[]{b}, 1));
-      buffer.append(hex);
+      buffer.append(String.format("%02x", b));
     }
     return buffer.toString();
   }

@@ -2,7 +2,7 @@ package app.events;
 
 import android.os.Bundle;
 
-import sdk.Analytics;
+import sdk.FacebookSdk;
 
 import audio.Queue;
 
@@ -42,7 +42,7 @@ public final class EventRunnable implements Runnable{
             case 0 : {
                 String eventName = (String) payload;
                 Bundle parameters = (Bundle) extra;
-                new EventLogger(Analytics.getContext(), null, null)
+                new EventLogger(FacebookSdk.getApplicationContext(), null, null)
                     .log(eventName, parameters);
                 break;
             }

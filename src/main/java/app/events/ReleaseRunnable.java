@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.android.exoplayer2.util.ConditionVariable;
 
-import audio.AudioTrackHolder;
+import audio.DefaultAudioSink;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,28 +32,28 @@ public final class ReleaseRunnable implements Runnable{
 
     @Override
     public final void run() {
-        // Kind 0 reschedules an Indexer's timer task; any other kind releases an AudioTrack and
+        // Kind 0 reschedules a ViewIndexer's timer task; any other kind releases an AudioTrack and
         // its buffer.
         switch (kind) {
             case 0 : {
-                Indexer indexer = (Indexer) target;
+                ViewIndexer indexer = (ViewIndexer) target;
                 TimerTask indexingTask = (TimerTask) extra;
                 Intrinsics.checkNotNullParameter(indexer, "this$0");
                 Intrinsics.checkNotNullParameter(indexingTask, "$indexingTask");
                 try {
-                    Timer timer = indexer.timer;
+                    Timer timer = indexer.indexingTimer;
                     // Cancelling the previous timer before replacing it leaves at most one indexer
                     // timer running.
                     if (timer != null) {
                         timer.cancel();
                     }
-                    indexer.state = null;
+                    indexer.previousDigest = null;
                     Timer newTimer = new Timer();
                     // Runs at once, then every 1000 ms at a fixed rate.
                     newTimer.scheduleAtFixedRate(indexingTask, 0L, 1000L);
-                    indexer.timer = newTimer;
+                    indexer.indexingTimer = newTimer;
                 } catch (Exception e) {
-                    Log.e(Indexer.TAG, "Error scheduling indexing job", e);
+                    Log.e(ViewIndexer.TAG, "Error scheduling indexing job", e);
                 }
                 break;
             }
@@ -66,12 +66,12 @@ public final class ReleaseRunnable implements Runnable{
                     track.release();
                 } finally {
                     buffer.open();
-                    synchronized (AudioTrackHolder.lock) {
-                        AudioTrackHolder.refCount--;
+                    synchronized (DefaultAudioSink.releaseExecutorLock) {
+                        DefaultAudioSink.pendingReleaseCount--;
                         // The last release shuts the shared executor down and clears it.
-                        if (AudioTrackHolder.refCount == 0) {
-                            AudioTrackHolder.executor.shutdown();
-                            AudioTrackHolder.executor = null;
+                        if (DefaultAudioSink.pendingReleaseCount == 0) {
+                            DefaultAudioSink.releaseExecutor.shutdown();
+                            DefaultAudioSink.releaseExecutor = null;
                         }
                     }
                 }

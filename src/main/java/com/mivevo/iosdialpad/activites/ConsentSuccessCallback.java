@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.ump.ConsentInformation;
 
-import h7.j2_2;
+import h7.PlaybackInfo;
 
 public final class ConsentSuccessCallback implements
         ConsentInformation.OnConsentInfoUpdateSuccessListener,
@@ -20,11 +20,11 @@ public final class ConsentSuccessCallback implements
     @Override
     public void invoke(Object listener)
     {
-        // For invoke, target holds a j2_2 state whose field m is passed on to the argument.
-        j2_2 state  = (j2_2) this.target;
+        // For invoke, target holds a PlaybackInfo whose suppression reason is passed on to the argument.
+        PlaybackInfo state  = (PlaybackInfo) this.target;
         Player.Listener it = (Player.Listener) listener;
 
-        it.onPlaybackSuppressionReasonChanged(state.m);
+        it.onPlaybackSuppressionReasonChanged(state.playbackSuppressionReason);
     }
 
     @Override

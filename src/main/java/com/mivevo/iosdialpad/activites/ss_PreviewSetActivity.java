@@ -274,12 +274,12 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
             } else {
                 Glide.with(context)
                         .load(thumbPath)
-                        .apply(AppConstants.IMAGE_OPTIONS)
+                        .apply(AppConstants.requestOptions)
                         .into(thumbImage);
 
                 Glide.with(context)
                         .load(thumbPath)
-                        .apply(AppConstants.IMAGE_OPTIONS)
+                        .apply(AppConstants.requestOptions)
                         .into(themeBackground);
             }
             // The file name is the title plus the extension, for example "Rain" + ".mp4" gives
@@ -361,7 +361,7 @@ public class ss_PreviewSetActivity extends AppCompatActivity {
             } else {
                 Glide.with(context)
                         .load(thumbPath)
-                        .apply(AppConstants.IMAGE_OPTIONS)
+                        .apply(AppConstants.requestOptions)
                         .into(themeBackground);
             }
 

@@ -259,7 +259,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
         // thumbnail and the contact list are reloaded from preferences.
         if (requestCode == 30 || requestCode == 9 || requestCode == 50) {
             this.videoUri = this.videoPrefs.pref.getString("videouri", null);
-            Glide.with(getActivity()).load(this.videoPrefs.pref.getString("videoThumb", null)).apply(AppConstants.thumbOptions).into(themeImage);
+            Glide.with(getActivity()).load(this.videoPrefs.pref.getString("videoThumb", null)).apply(AppConstants.requestOptions).into(themeImage);
             if (this.videoContacts != null) {
                 this.videoContacts.clear();
             }
@@ -955,7 +955,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
                 ss_findViewId();
                 ss_WallpaperActivity.this.videoUri = ss_WallpaperActivity.this.videoPrefs.pref.getString("videouri", null);
                 RequestBuilder request = Glide.with(getActivity()).load(videoUri);
-                ((RequestBuilder) request.set(VideoDecoder.TARGET_FRAME, 2000000L)).apply(AppConstants.thumbOptions).into(themeImage);
+                ((RequestBuilder) request.set(VideoDecoder.TARGET_FRAME, 2000000L)).apply(AppConstants.requestOptions).into(themeImage);
                 if (videoContacts != null) {
                     videoContacts.clear();
                 }
@@ -1039,7 +1039,7 @@ public class ss_WallpaperActivity extends AppCompatActivity implements NetworkCh
                 myViewHolder.numberText.setText(number);
                 myViewHolder.nameText.setText(name);
                 RequestBuilder request = Glide.with(this.ss_activity).asDrawable().load(videoPath);
-                ((RequestBuilder) request.set(VideoDecoder.TARGET_FRAME, 2000000L)).apply(AppConstants.thumbOptions).into(myViewHolder.thumbImage);
+                ((RequestBuilder) request.set(VideoDecoder.TARGET_FRAME, 2000000L)).apply(AppConstants.requestOptions).into(myViewHolder.thumbImage);
 
                 myViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override

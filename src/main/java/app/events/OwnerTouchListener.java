@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class OwnerTouchListener implements View.OnTouchListener {
     /**
-     * The Owner.
+     * The event binding whose touches are logged.
      */
     public final EventBinding owner;
     /**

@@ -1,7 +1,7 @@
 package app.phone;
 
 /**
- * Constant read by the gallery's image click handler.
+ * An int value of the phone helpers; nothing in the app reads it.
  */
 public class PhoneConstants
 {

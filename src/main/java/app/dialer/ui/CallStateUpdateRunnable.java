@@ -52,7 +52,7 @@ public class CallStateUpdateRunnable implements Runnable {
          } else {
             isConferenceCall = conferenceCall.equals(infoCall);
          }
-         activity.callEnded = isConferenceCall;
+         activity.showsConference = isConferenceCall;
          // Caller info is shown directly only when CallManager finds no held call in the list.
          if (CallManager.getHeldCall(callList) == null) {
             activity.updateCallerInfo(false, infoCall, isConferenceCall);
@@ -157,13 +157,13 @@ public class CallStateUpdateRunnable implements Runnable {
                if (conferenceCall != null && conferenceCall.getState() == Call.STATE_ACTIVE) {
                   activity.audioRouteHelper.updateCall(conferenceCall, true);
                   activity.incomingCallController.hide();
-                  activity.callEnded = true;
+                  activity.showsConference = true;
                   activity.updateCallDisplay(conferenceCall, true);
                   activity.loadContactPhoto(service, conferenceCall, true);
                } else {
                   activity.audioRouteHelper.updateCall(infoCall, isConferenceCall);
                   activity.incomingCallController.hide();
-                  activity.callEnded = isConferenceCall;
+                  activity.showsConference = isConferenceCall;
                   activity.updateCallDisplay(infoCall, isConferenceCall);
                   activity.loadContactPhoto(service, infoCall, isConferenceCall);
                }

@@ -96,7 +96,7 @@ public class ss_ParentCallActivity extends AppCompatActivity {
     public InCallController audioRouteHelper;
     public Chronometer callTimer;
     public ScreenReceiver screenReceiver;
-    public boolean callEnded = false;
+    public boolean showsConference = false;
     public boolean observersAdded = false;
 
     public static final int defaultFlag = 0;
@@ -301,9 +301,9 @@ public class ss_ParentCallActivity extends AppCompatActivity {
                 final String number = call.getDetails().getHandle().getSchemeSpecificPart();
 
                 if (number != null) {
-                    // Once the call has ended the screen falls back to the conference-style
+                    // While the screen shows the conference it shows the conference-style
                     // placeholder instead of a contact lookup.
-                    if (callEnded) {
+                    if (showsConference) {
 
                         showConferenceInfo();
                     } else {
@@ -312,10 +312,10 @@ public class ss_ParentCallActivity extends AppCompatActivity {
                             @Override
                             public void run() {
 
-                                // callEnded is checked again inside the thread because the call
-                                // can end while the thread is starting, and once more before
+                                // showsConference is checked again inside the thread because it
+                                // can change while the thread is starting, and once more before
                                 // posting the result.
-                                if (callEnded) {
+                                if (showsConference) {
                                     showConferenceInfo();
                                 } else {
 
@@ -347,7 +347,7 @@ public class ss_ParentCallActivity extends AppCompatActivity {
                                     }
 
                                     String photoUri = CallUtils.lookupPhotoUri(ss_ParentCallActivity.this, number);
-                                    if (!callEnded) {
+                                    if (!showsConference) {
                                         runOnUiThread(new ContactInfoRunnable(ss_ParentCallActivity.this, contactName, number, photoUri));
                                     } else {
                                         showConferenceInfo();
